@@ -1,0 +1,3 @@
+package androidx.transition;
+
+public abstract class gz_2 {}

@@ -1,0 +1,3 @@
+package androidx.transition;
+
+public abstract class hz_2 {}

@@ -1,0 +1,52 @@
+package app.ad;
+
+import org.syvato.api.AdFormat2;
+import org.syvato.api.CloudParams;
+
+/**
+ * Config for one interstitial placement, shared through instance. Primary, backup and fallback
+ * formats are all INTERSTITIAL, and isEnabled always returns true.
+ */
+public final class AgentInterstitial extends CloudParams {
+    public static final AgentInterstitial instance = new AgentInterstitial();
+
+    @Override
+    public String backupUnitId() {
+        return "";
+    }
+
+    @Override
+    public AdFormat2 backupFormat() {
+        return AdFormat2.INTERSTITIAL;
+    }
+
+    @Override
+    public String unitId() {
+        return "YOUR_AD_UNIT_ID";
+    }
+
+    @Override
+    public AdFormat2 format() {
+        return AdFormat2.INTERSTITIAL;
+    }
+
+    @Override
+    public String fallbackUnitId() {
+        return "-1";
+    }
+
+    @Override
+    public AdFormat2 fallbackFormat() {
+        return AdFormat2.INTERSTITIAL;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    @Override
+    public String placementKey() {
+        return "chillie_agent_inter";
+    }
+}

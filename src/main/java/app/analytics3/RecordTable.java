@@ -1,0 +1,32 @@
+package app.analytics3;
+
+import com.google.flatbuffers.Table;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+public final class RecordTable extends Table {
+    /**
+     * Sets little-endian order on the caller's buffer itself, then reads the root offset relative
+     * to the current position.
+     */
+    public static RecordTable fromBuffer(ByteBuffer bb) {
+        RecordTable t = new RecordTable();
+        t.bb = bb;
+        bb.order(ByteOrder.LITTLE_ENDIAN);
+        t.az = bb.getInt(bb.position()) + bb.position();
+        return t;
+    }
+
+    /**
+     * Field slot 10. Returns null when the lookup gives 0.
+     */
+    public ConfigRecord getNestedTable() {
+        ConfigRecord t = new ConfigRecord();
+        int i = bz(10);
+        if (i != 0) {
+            return t.init(az(i + this.az), this.bb);
+        }
+        return null;
+    }
+}

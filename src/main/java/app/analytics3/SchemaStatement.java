@@ -1,0 +1,5 @@
+package app.analytics3;
+
+public abstract class SchemaStatement {
+   public String sql;
+}

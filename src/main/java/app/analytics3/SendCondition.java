@@ -1,0 +1,6 @@
+package app.analytics3;
+
+public interface SendCondition {
+    boolean matches(VersionInfo sys);
+
+}

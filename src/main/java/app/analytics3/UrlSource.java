@@ -1,0 +1,7 @@
+package app.analytics3;
+
+public interface UrlSource {
+
+    String getBaseUrl();
+
+}

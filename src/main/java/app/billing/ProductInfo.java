@@ -1,0 +1,7 @@
+package app.billing;
+
+public interface ProductInfo {
+    public String getSku();
+
+    public String getPriceText();
+}

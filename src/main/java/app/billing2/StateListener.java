@@ -1,0 +1,5 @@
+package app.billing2;
+
+public interface StateListener {
+    void onStateChanged(final RecordUri observable);
+}

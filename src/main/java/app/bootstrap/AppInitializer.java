@@ -1,0 +1,42 @@
+package app.bootstrap;
+
+import com.component.cornerstone.AppHolder;
+import com.component.cornerstone.SdkManager;
+import com.jaldera.basics.SdkBootstrap;
+
+/**
+ * Configures SDK modules and startup tasks.
+ */
+public final class AppInitializer {
+
+    /**
+     * The single shared instance.
+     */
+    public static final AppInitializer INSTANCE = new AppInitializer();
+
+    /**
+     * Runs the core initialization step.
+     */
+    public final void initCore() {
+        config.ConfigReader.init();
+    }
+
+    /**
+     * Configures service endpoints, analytics logging and the update dialog.
+     */
+    public final void initServices() {
+        // Endpoints are set first, ahead of the SDK restart and refresh below. The application
+        // context comes from AppHolder.
+        config.ConfigReader.initEndpoints(
+                AppHolder.getApplication(),
+                "https://rx.api.example/v2/re",
+                "https://plx.api.example/v6/lpe",
+                "https://cx.api.example"
+        );
+        SdkBootstrap.INSTANCE.restart();
+        // Routes AnalyticsParams events through FirebaseEventLogger.
+        AnalyticsParams.Companion.setEventLogger(new FirebaseEventLogger());
+        SdkManager.INSTANCE.requestRefresh();
+        update.UpdateManager.setDialogConfig(new UpdateDialogConfig());
+    }
+}

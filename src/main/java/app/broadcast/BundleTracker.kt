@@ -1,0 +1,18 @@
+package app.broadcast
+
+import analytics.EventLoggerFactory
+import android.os.Bundle
+
+object BundleTracker {
+    val bundleSink =
+        EventLoggerFactory(
+            StringDecoder.decoder.xorToString(
+                byteArrayOf(),
+                byteArrayOf(),
+            ),
+        )
+
+    fun logEvent(name: String, bundle: Bundle) {
+        bundleSink.logEvent(name, bundle)
+    }
+}

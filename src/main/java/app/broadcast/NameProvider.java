@@ -1,0 +1,5 @@
+package app.broadcast;
+
+public interface NameProvider {
+    String getName();
+}

@@ -1,0 +1,4 @@
+package app.broadcast;
+
+public final class NoopToken {
+}

@@ -1,0 +1,6 @@
+package app.broadcast;
+
+public interface TextProvider {
+    String getPrimary();
+    String getSecondary();
+}

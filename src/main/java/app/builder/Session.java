@@ -1,0 +1,7 @@
+package app.builder;
+
+public interface Session {
+    RequestBuilder createBuilder();
+
+    void close();
+}

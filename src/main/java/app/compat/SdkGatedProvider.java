@@ -1,0 +1,42 @@
+package app.compat;
+
+import app.handler.RequestHandler;
+import app.modern.ModernProvider;
+import app.provider.BaseProvider;
+
+/**
+ * Returns the newer request handler on API 34 and above, or when the SDK level
+ * cannot be read, and the base class handler otherwise.
+ */
+public class SdkGatedProvider extends BaseProvider {
+
+    /** Reads {@code Build.VERSION.SDK_INT} by reflection; null when unavailable or not positive. */
+    public static final class SdkVersion {
+        public static final SdkVersion instance = new SdkVersion();
+        public static final Integer sdkInt;
+
+        static {
+            Integer result = null;
+            try {
+                Class<?> buildVersion = Class.forName("android.os.Build$VERSION");
+                Object field = buildVersion.getField("SDK_INT").get(null);
+                if (field instanceof Integer) {
+                    result = (Integer) field;
+                }
+            } catch (Throwable ignored) {}
+            sdkInt = (result != null && result > 0) ? result : null;
+        }
+    }
+
+    private boolean isSdkAtLeast(int minVersion) {
+        Integer current = SdkVersion.sdkInt;
+        return current == null || current >= minVersion;
+    }
+
+    @Override
+    public RequestHandler createRequestHandler() {
+        return isSdkAtLeast(34)
+                ? new ModernProvider()
+                : super.createRequestHandler();
+    }
+}

@@ -1,0 +1,5 @@
+package app.http;
+
+public interface Compressor {
+    public byte[] compress(byte[] body);
+}

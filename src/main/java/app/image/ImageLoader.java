@@ -1,0 +1,98 @@
+package app.image;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import cache.DiskCacheStrategy;
+
+import com.bumptech.glide.kz_2;
+import com.component.cornerstone.utils.CommonExtKt;
+
+import image.decode.BitmapTransform;
+import image.decode.ImpressionTracker;
+import image.decode.RoundedCornerTransform;
+
+import app.request.ImageRequest;
+import app.request.RequestOptions;
+
+import res.Placeholders;
+
+import transform.MultiTransformation;
+
+/**
+ * Each loader catches every exception and only prints it, so callers never learn that a load
+ * failed. resId serves as both placeholder and error image.
+ */
+public final class ImageLoader {
+    public static final ImageLoader instance = new ImageLoader();
+
+    public final void loadUrl(Context context, String url, ImageView imageView, int resId) {
+        try {
+            // Skips the memory cache but caches every form on disk.
+            RequestOptions options = (RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.ALL);
+            ((kz_2) ((kz_2) ((kz_2) com.bumptech.glide.bz_2.tz(context).qz(url).error(resId)).az(options).centerCrop()).placeholder(resId)).D(imageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void loadRounded(Context context, Object url, ImageView imageView, float radius, int resId) {
+        try {
+            // The radius is in dp and is converted to pixels before being passed to each corner
+            // transform.
+            RequestOptions options = (RequestOptions) ((RequestOptions) new RequestOptions().transform(new RoundedCornerTransform(CommonExtKt.dp2px(radius))))
+                    .transforms(new BitmapTransform(), new RoundedCornerTransform(CommonExtKt.dp2px(radius)));
+            ((kz_2) ((kz_2) com.bumptech.glide.bz_2.tz(context).pz(url).az(options).error(resId)).placeholder(resId)).D(imageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void loadBlurred(Context context, String url, ImageView imageView, int resId) {
+        try {
+            // The radius 30 is passed as is, without the dp2px conversion the other loaders apply.
+            MultiTransformation multiTransformation = new MultiTransformation(new BitmapTransform(), new RoundedCornerTransform(30), new ImpressionTracker());
+            RequestOptions options = (RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().transform(multiTransformation)).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.ALL);
+            ((kz_2) ((kz_2) com.bumptech.glide.bz_2.tz(context).qz(url).az(options).error(resId)).placeholder(resId)).D(imageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void loadRoundedWithFlag(Context context, Object url, ImageView imageView, float radius, boolean skipDiskCache, int resId) {
+        try {
+            RequestOptions options = (RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().transform(new RoundedCornerTransform(CommonExtKt.dp2px(radius))))
+                    .transforms(new BitmapTransform(), new RoundedCornerTransform(CommonExtKt.dp2px(radius)))).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.ALL);
+            ImageRequest request = com.bumptech.glide.bz_2.tz(context).pz(url).az(options).error(resId);
+            // When the flag is set, the request asks for NONE on top of the ALL strategy in
+            // options.
+            if (skipDiskCache) {
+                request.diskCacheStrategy(DiskCacheStrategy.NONE);
+            }
+            ((kz_2) ((kz_2) request).placeholder(resId)).D(imageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Fills in defaults for the arguments whose bit is set in mask.
+    public static void loadRounded$default(ImageLoader imageLoader, Context context, Object model, ImageView imageView, float radius, int resId, int mask, Object ignored) {
+        // Bit 16 is the fifth parameter, resId (context 1, model 2, imageView 4, radius 8).
+        if ((mask & 16) != 0) {
+            resId = Placeholders.DEFAULT;
+        }
+        imageLoader.loadRounded(context, model, imageView, radius, resId);
+    }
+
+    // Fills in defaults for the arguments whose bit is set in mask.
+    public static void loadRoundedWithFlag$default(ImageLoader imageLoader, Context context, Object model, ImageView imageView, float radius, boolean skipDiskCache, int resId, int mask, Object ignored) {
+        // Bit 16 is skipDiskCache and bit 32 is resId, counting from context at bit 1.
+        if ((mask & 16) != 0) {
+            skipDiskCache = false;
+        }
+        if ((mask & 32) != 0) {
+            resId = Placeholders.DEFAULT;
+        }
+        imageLoader.loadRoundedWithFlag(context, model, imageView, radius, skipDiskCache, resId);
+    }
+}

@@ -1,0 +1,7 @@
+package app.nativead;
+
+import ads.AdConfigBase;
+
+public final class NativeAdRequest extends AdConfigBase {
+    public volatile NativeAdInnerListener listener;
+}

@@ -1,0 +1,6 @@
+package app.resource;
+
+/**
+ * Abstract with no members, so it cannot be instantiated and carries no state.
+ */
+public abstract class ResourceKeyD {}

@@ -1,0 +1,14 @@
+package app.schema;
+
+import com.google.flatbuffers.Table;
+
+import java.nio.ByteBuffer;
+
+public final class Item extends Table {
+    // オブジェクトを初期化
+    public Item init(int _i, ByteBuffer _bb) { initFields(_i, _bb); return this; }
+    // 位置とバッファをセット
+    public void initFields(int _i, ByteBuffer _bb) { this.az = _i; this.bz = _bb; }
+    // Nameを取得
+    public String getName() { int o = bz(4); return o != 0 ? cz(o + az) : null; }
+}

@@ -1,0 +1,23 @@
+package app.transcode;
+
+import android.content.res.Resources;
+
+import util.Preconditions;
+
+import load.TranscodeOptions;
+
+import engine.Resource;
+
+import image.decode.BitmapDrawableResource;
+
+public class ResourcesTranscoder implements ResourceTranscoder {
+  public final Resources resources;
+
+  public ResourcesTranscoder(Resources resources) {
+    this.resources = Preconditions.checkNotNull(resources);
+  }
+
+  @Override public Resource transcode(Resource resource, TranscodeOptions options) {
+    return BitmapDrawableResource.obtain(resources, resource);
+  }
+}

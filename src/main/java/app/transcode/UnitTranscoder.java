@@ -1,0 +1,21 @@
+package app.transcode;
+
+import load.TranscodeOptions;
+
+import engine.Resource;
+
+/**
+ * A transcoder that does nothing and returns the input resource.
+ */
+public class UnitTranscoder implements ResourceTranscoder {
+  public static final UnitTranscoder INSTANCE = new UnitTranscoder();
+
+  public static ResourceTranscoder getInstance() {
+      return INSTANCE;
+  }
+
+  @Override
+  public Resource transcode(Resource toTranscode, TranscodeOptions options) {
+    return toTranscode;
+  }
+}

@@ -1,0 +1,7 @@
+package app.update;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface UpdateCallback {
+}

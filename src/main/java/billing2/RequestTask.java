@@ -1,0 +1,72 @@
+package billing2;
+
+import java.io.IOException;
+
+import app.billing2.StringDecoder;
+import app.http2.HttpHelper;
+import app.http2.HttpRequest;
+import app.task.TaskExecutor;
+
+public class RequestTask extends HttpHelper
+{
+    public static final String DECODED_TEXT = StringDecoder.decode(new byte[] {}, new byte[] {});
+
+    public RequestRunnable runnable;
+
+    public HttpRequest request;
+
+    public BaseResponseParser parser;
+
+    public RequestTask(HttpRequest request, BaseResponseParser parser)
+    {
+        this.request = request;
+        this.parser = parser;
+    }
+
+    public void execute(ResponseCallback callback)
+    {
+        runnable = new RequestRunnable(request, parser, callback);
+        TaskExecutor.getInstance().post(runnable);
+    }
+
+    public class RequestRunnable implements Runnable
+    {
+        public ResponseCallback callback;
+
+        public HttpRequest request;
+
+        public BaseResponseParser parser;
+
+        public RequestRunnable(final HttpRequest request, final BaseResponseParser parser, final ResponseCallback callback)
+        {
+            this.callback = callback;
+            this.request = request;
+            this.parser = parser;
+        }
+
+        @Override
+        public void run()
+        {
+            try
+            {
+                HttpHelper.execute(request, parser);
+
+                ResponseWrapper result = parser.getResult();
+
+                if (result == null || result.code != 200 || result.payload == null)
+                {
+                    int code = result == null ? 0 : result.code;
+                    callback.onError(code, new Exception(StringDecoder.decode(new byte[] {}, new byte[] {})));
+                }
+                else
+                {
+                    callback.onSuccess(result);
+                }
+            }
+            catch (final Exception e)
+            {
+                callback.onError(-200, new IOException(e));
+            }
+        }
+    }
+}

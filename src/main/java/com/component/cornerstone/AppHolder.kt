@@ -1,0 +1,10 @@
+package com.component.cornerstone
+
+import android.app.Application
+
+object AppHolder {
+    /**
+     * 全局Application实例
+     */
+    lateinit var globalApp: Application
+}

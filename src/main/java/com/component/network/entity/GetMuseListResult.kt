@@ -1,0 +1,8 @@
+package com.component.network.entity
+
+/**
+ * res may be null, which is distinct from an empty map, so callers must check it.
+ */
+data class GetMuseListResult(
+    val res: HashMap<String, List<String>>?
+)

@@ -1,0 +1,108 @@
+package com.jaldera.tagent;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+
+import com.component.cornerstone.AppHolder;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.jaldera.basics.RemoteConfigManager;
+import com.jaldera.vip.VipManager;
+
+import app.ads5.AdManager;
+import app.bootstrap.AppInitializer;
+import callback.Callback0;
+import creator.RefreshFooterCreator;
+import creator.RefreshHeaderCreator;
+import d6.sz_2;
+import ui.refresh.WaveRefreshHeader;
+import logging.LogManager;
+import ui.refresh2.RefreshHeaderMarker;
+import ui.refresh2.RefreshLayoutHolder;
+import app.init.SdkInitializer;
+import service.ServiceInitializer;
+import app.util6.Prefs;
+
+import java.util.HashMap;
+
+public class JaldeRaApp extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set before any initializer below runs, so code reached from them can already read it.
+        AppHolder.application = this;
+
+        initLibraries();
+
+        LogManager.INSTANCE.setLogLevel(9);
+
+        Prefs.init(this);
+
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new RefreshHeaderCreator() {
+            @NonNull
+            @Override
+            public RefreshHeaderMarker createRefreshHeader(@NonNull Context context, @NonNull RefreshLayoutHolder layout) {
+                return new WaveRefreshHeader(JaldeRaApp.this);
+            }
+        });
+
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new RefreshFooterCreator() {
+            @NonNull
+            @Override
+            public k3.cz_2 createRefreshFooter(@NonNull Context context, @NonNull RefreshLayoutHolder layout) {
+                // These static texts are reassigned each time a footer is created, before it is
+                // built, so every footer reads the current string resources.
+                g3.az_2.h_y = getString(R.string.loading);
+                g3.az_2.g_y = getString(R.string.loading);
+                g3.az_2.i_y = getString(R.string.load_finish);
+                g3.az_2.j_y = getString(R.string.load_failed);
+                g3.az_2.k_y = getString(R.string.load_no_more_data);
+
+                return new g3.az_2(context);
+            }
+        });
+
+        // onCreate runs on the main thread, so the SDK start waits until the main queue first goes
+        // idle after launch work.
+        Looper.myQueue().addIdleHandler(this::runIdleInit);
+
+    }
+
+    /**
+     * 仅在 IdleHandler 时执行
+     */
+    private boolean runIdleInit() {
+        initSdk();
+        // Returning false removes the handler, so initSdk runs only once.
+        return false;
+    }
+
+    public final void initLibraries() {
+        AppInitializer.INSTANCE.initServices();
+
+        RemoteConfigManager remoteConfigManager = RemoteConfigManager.INSTANCE;
+        // Crash reporting starts before remote config setup and before the VIP, ad and service
+        // initializers that follow.
+        remoteConfigManager.initCrashlytics();
+        remoteConfigManager.setup(new Callback0() {
+            @Override
+            public sz_2 invoke() {
+                return null;
+            }
+        }, new HashMap<>());
+
+        VipManager.INSTANCE.initSdk(this);
+
+        AdManager.INSTANCE.initAds(this);
+
+        ServiceInitializer.INSTANCE.init();
+    }
+
+    public final void initSdk() {
+        SdkInitializer.initialize(this);
+    }
+
+}

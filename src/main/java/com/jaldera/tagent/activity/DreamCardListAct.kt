@@ -1,0 +1,58 @@
+package com.jaldera.tagent.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import com.component.cornerstone.base.BaseActivity
+import com.gyf.immersionbar.ImmersionBar
+import com.jaldera.tagent.R
+import com.jaldera.tagent.adapter.DreamViewPageAdapter
+import com.jaldera.tagent.databinding.ActMydreamCardBinding
+
+class DreamCardListAct : BaseActivity<ActMydreamCardBinding>() {
+
+    companion object {
+
+        fun start(context: Context, humanId: Int?) {
+            val intent = Intent(context, DreamCardListAct::class.java)
+            intent.putExtra("humanId", humanId)
+            context.startActivity(intent)
+        }
+
+    }
+
+    /**
+     * A missing or null humanId reads as -1.
+     */
+    private val humanId: Int by lazy {
+        this.intent.getIntExtra(
+            "humanId",
+            -1
+        )
+    }
+
+    override fun initImmersionBar() {
+        ImmersionBar.q(this).m()
+            .m_y(true)
+            .o_y(18).e_y()
+    }
+
+    private lateinit var cPageAdapter: DreamViewPageAdapter
+    override fun setupViews(binding: ActMydreamCardBinding, savedInstanceState: Bundle?) {
+        getBinding().titleBar.setTitle(getString(R.string.app_dream))
+        getBinding().titleBar.setBackButtonListener {
+            finish()
+        }
+        // The adapter is set before the tabs are linked, and pages load only after linking, so the
+        // tabs follow the adapter's pages.
+        cPageAdapter = DreamViewPageAdapter(supportFragmentManager)
+        getBinding().viewpager.adapter = cPageAdapter
+        getBinding().tablayout.setupWithViewPager(getBinding().viewpager)
+        cPageAdapter.loadFragments(humanId, null)
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater): ActMydreamCardBinding {
+        return ActMydreamCardBinding.inflate(inflater)
+    }
+}

@@ -1,0 +1,4 @@
+package io;
+
+public abstract class AbstractHelperB {
+}

@@ -1,0 +1,6 @@
+package okio;
+
+/**
+ * Abstract and empty, so it cannot be instantiated directly.
+ */
+public abstract class az_2 {}

@@ -1,0 +1,16 @@
+package org.syvato.mediation.common.baseApi.source.splash;
+
+import ads.AdError2;
+
+/**
+ * Unlike the reward listeners, load failures are reported here.
+ */
+public interface SplashListener {
+    void onSplashAdLoadFailed(AdError2 adError);
+
+    void onSplashAdClick();
+
+    void onSplashAdShow();
+
+    void onSplashAdDismiss();
+}

@@ -1,0 +1,7 @@
+package org.syvato.mediation.mediation.bannerAd;
+
+/**
+ * The interface CustomBannerEventListener
+ */
+public interface CustomBannerEventListener {
+}

@@ -1,0 +1,7 @@
+package org.syvato.mediation.mediation.basic.log;
+
+/**
+ * Declares no members. Implementing it only tags a type.
+ */
+public interface AdLogMarker {
+}

@@ -1,0 +1,7 @@
+package response;
+
+import app.builder.Session;
+
+public abstract class ResponseBase implements Session {
+
+}

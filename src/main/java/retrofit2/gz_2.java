@@ -1,0 +1,6 @@
+package retrofit2;
+
+/**
+ * Abstract with no members, so it cannot be instantiated and carries no state.
+ */
+public abstract class gz_2 {}

@@ -1,0 +1,5 @@
+package ui.refresh2;
+
+public interface RefreshFooter extends RefreshHeader {
+    boolean setNoMoreData(boolean noMoreData);
+}

@@ -1,0 +1,4 @@
+package ui.refresh2;
+
+public interface RefreshHeaderMarker  extends RefreshHeader {
+}
