@@ -1,0 +1,55 @@
+#!/usr/bin/env bash
+# Resource step of the build (generate-sources). Unpacks each AAR that Maven copied to
+# target/aar/files (its classes.jar and libs/*.jar into target/classes, so they are on every
+# class path), then aapt writes R.java for the app and for each library package, and the
+# resource APK that Robolectric reads (binary resource mode).
+# Usage: build/aapt.sh TARGET_DIR FRAMEWORK_RES_APK
+set -euo pipefail
+target=$1; framework=$2
+base=$(cd "$(dirname "$0")/.." && pwd)
+aars=$target/aar
+rdir=$target/generated-sources/r
+mkdir -p "$rdir" "$target/test-config/com/android/tools" "$target/classes"
+
+for f in "$aars"/files/*.aar; do
+  d=$aars/$(basename "$f" .aar)
+  [ -d "$d" ] && [ "$d" -nt "$f" ] && continue
+  rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$f" -d "$d"
+  for j in "$d"/classes.jar "$d"/libs/*.jar; do
+    [ -f "$j" ] || continue
+    unzip -q -o "$j" -x 'META-INF/*' -d "$target/classes" || [ $? = 11 ]   # 11: it holds only META-INF
+  done
+  true
+done
+
+resargs=(-S "$base/src/main/res")
+pkgs=()
+for d in "$aars"/*/; do
+  [ "$(basename "$d")" = files ] && continue
+  [ -f "$d/AndroidManifest.xml" ] || continue
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  if [ -d "$d/res" ]; then
+    # aapt reads ids declared as <id name="x"/> only in the <item type="id"> form
+    { grep -rlE '<id name=' "$d/res" --include='*.xml' || true; } | xargs -r sed -i -E 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g'
+    resargs+=(-S "$d/res")
+  fi
+  case "$pkg" in
+    ""|androidx.cardview|androidx.recyclerview) ;;   # their R classes are first-commit sources
+    *) pkgs+=("$pkg") ;;
+  esac
+done
+extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
+
+apk=$target/app-resources.ap_
+assets=()
+[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M "$base/src/main/AndroidManifest.xml" "${resargs[@]}" "${assets[@]}" \
+  -I "$framework" -J "$rdir" --extra-packages "$extra" -F "$apk"
+
+cat > "$target/test-config/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_merged_assets=$base/src/main/assets
+android_resource_apk=$apk
+android_custom_package=com.jaldera.tagent
+PROPS

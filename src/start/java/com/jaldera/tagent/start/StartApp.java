@@ -1,0 +1,102 @@
+package com.jaldera.tagent.start;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start command: runs the app in Robolectric as its host. Robolectric creates the Application that
+ * the manifest names, this starts the launcher activity, runs the main looper on past the splash delay
+ * and follows each activity that is started; for each one shown it prints the name and the texts on
+ * screen and saves a screenshot to out/screens/NN-Name.png.
+ */
+public class StartApp {
+    static final String[] START_CHAIN = {"com.jaldera.tagent.JaldeRaApp",
+            "com.jaldera.tagent.activity.SplashActivity", "com.jaldera.tagent.MainActivity"};
+    static final File SCREENS = new File(System.getProperty("screens", "out/screens"));
+
+    public static void main(String[] args) {
+        for (String name : START_CHAIN) {
+            try {
+                Class.forName(name, false, StartApp.class.getClassLoader());
+            } catch (Throwable e) {
+                System.out.println("The app cannot start yet: " + name + " is not in the build ("
+                        + e + "); see the README's list of what is left out.");
+                System.exit(2);
+            }
+        }
+        Result result = JUnitCore.runClasses(Run.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @LooperMode(LooperMode.Mode.PAUSED)
+    public static class Run {
+        @Test
+        public void start() throws Exception {
+            SCREENS.mkdirs();
+            Intent next = new Intent(Intent.ACTION_MAIN).setClassName("com.jaldera.tagent", START_CHAIN[1]);
+            for (int n = 1; next != null && n <= 10; n++) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                Activity activity = Robolectric.buildActivity(type, next).setup().get();
+                next = null;
+                for (int step = 0; step < 40 && next == null && !activity.isFinishing(); step++) {
+                    ShadowLooper.idleMainLooper(250, java.util.concurrent.TimeUnit.MILLISECONDS);
+                    next = Shadows.shadowOf(activity).getNextStartedActivity();
+                }
+                if (next == null) next = Shadows.shadowOf(activity).getNextStartedActivity();
+                report(n, activity);
+            }
+        }
+
+        static void report(int n, Activity activity) throws Exception {
+            View root = activity.getWindow().getDecorView();
+            List<String> texts = new ArrayList<>();
+            collect(root, texts);
+            System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finished)" : ""));
+            for (String t : texts) System.out.println("   " + t);
+            int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File png = new File(SCREENS, String.format("%02d-%s.png", n, activity.getClass().getSimpleName()));
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("   screenshot: " + png.getPath());
+        }
+
+        static void collect(View view, List<String> texts) {
+            if (view.getVisibility() != View.VISIBLE) return;
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
