@@ -17,7 +17,7 @@ for f in "$aars"/files/*.aar; do
   rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$f" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$j" ] || continue
-    unzip -q -o "$j" -x 'META-INF/*' -d "$target/classes" || [ $? = 11 ]   # 11: it holds only META-INF
+    unzip -qq -o "$j" -x 'META-INF/*' -d "$target/classes" 2>/dev/null || [ $? = 11 ]   # 11: it holds only META-INF
   done
   true
 done
@@ -31,6 +31,8 @@ for d in "$aars"/*/; do
   if [ -d "$d/res" ]; then
     # aapt reads ids declared as <id name="x"/> only in the <item type="id"> form
     { grep -rlE '<id name=' "$d/res" --include='*.xml' || true; } | xargs -r sed -i -E 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g'
+    # and an id a layout refers to before declaring it only as @+id
+    { grep -rl '"@id/' "$d"/res/layout* 2>/dev/null || true; } | xargs -r sed -i 's#"@id/#"@+id/#g'
     resargs+=(-S "$d/res")
   fi
   case "$pkg" in
