@@ -132,8 +132,8 @@ class RemoteConfig {
         val overrides = hashMapOf<String, Any>()
     }
 
-    /** 本地覆盖未启用，始终返回 null */
-    fun readLocal(key: String): String? = null
+    /** 本地覆盖: a JVM system property named after the key (how runs and tests point base_url / account_url at this machine); null on a device */
+    fun readLocal(key: String): String? = System.getProperty(key)
 
     fun orDefault(
         value: String,

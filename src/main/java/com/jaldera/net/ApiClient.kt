@@ -22,7 +22,7 @@ object ApiClient : BaseApiClient() {
 
     val fileUploadServiceApi: FileUploadServiceApi by lazy { createService(FileUploadServiceApi::class.java) }
 
-    override fun getBaseUrl(): String = RemoteConfig.getAccountUrl()
+    override fun getBaseUrl(): String = RemoteConfig.instance.getBaseUrl()
     /**
      * Blocks the calling thread until the login wait finishes.
      */

@@ -39,7 +39,7 @@ object DreamApi {
         val mediaType = "application/json; charset=utf-8".toMediaType()
         val requestBody = jsonBody.toString().toRequestBody(mediaType)
 
-        ApiClient.getAgentServiceApi().aiDrawPicture(requestBody)
+        ApiClient.agentServiceApi.aiDrawPicture(requestBody)
             .enqueue(object : Callback<ResponseAiDrawPicture> {
                 override fun onResponse(
                     call: Call<ResponseAiDrawPicture>,
@@ -87,7 +87,7 @@ object DreamApi {
         val mediaType = "application/json; charset=utf-8".toMediaType()
         val requestBody = jsonBody.toString().toRequestBody(mediaType)
 
-        ApiClient.getAgentServiceApi().autoFillImageDescriptionsNew(requestBody)
+        ApiClient.agentServiceApi.autoFillImageDescriptionsNew(requestBody)
             .enqueue(object : Callback<ResponseAutoFillImageDescriptions> {
                 override fun onResponse(
                     call: Call<ResponseAutoFillImageDescriptions>,
@@ -135,7 +135,7 @@ object DreamApi {
         val mediaType = "application/json".toMediaType()
         val requestBody = jsonBody.toString().toRequestBody(mediaType)
 
-        ApiClient.getAgentServiceApi().saveAgent(requestBody)
+        ApiClient.agentServiceApi.saveAgent(requestBody)
             .enqueue(object : Callback<ResponseSaveAgent> {
                 override fun onResponse(
                     call: Call<ResponseSaveAgent>,
@@ -176,7 +176,7 @@ object DreamApi {
         val mediaType = "application/json; charset=utf-8".toMediaType()
         val requestBody = jsonBody.toString().toRequestBody(mediaType)
 
-        ApiClient.getAgentServiceApi().aiDrawPictureResult(requestBody)
+        ApiClient.agentServiceApi.aiDrawPictureResult(requestBody)
             .enqueue(object : Callback<ResponseAiDrawPicture> {
                 override fun onResponse(
                     call: Call<ResponseAiDrawPicture>,

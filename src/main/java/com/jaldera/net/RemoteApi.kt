@@ -68,7 +68,7 @@ object RemoteApi {
         // The body is serialized once into JSON text, so later changes to params do not affect the
         // request.
         val requestBody = params.toString().toRequestBody("application/json".toMediaType())
-        retrofit.baseApi.changeChatContent(requestBody).enqueue(object : Callback<ResponseChangeChatContent> {
+        retrofit.baseApi.resetMessage(requestBody).enqueue(object : Callback<ResponseChangeChatContent> {
             override fun onFailure(call: Call<ResponseChangeChatContent>, t: Throwable) {
                 callback.invoke(null)
             }
@@ -99,7 +99,7 @@ object RemoteApi {
     ) {
         val retrofit = ApiClient
         // The caller's JsonObject is sent unchanged; this method adds no baseInfo.
-        retrofit.baseApi.getRecallList(params).enqueue(object : Callback<ApiResponse<ResponseRecallList>> {
+        retrofit.baseApi.createMyRecall(params).enqueue(object : Callback<ApiResponse<ResponseRecallList>> {
             override fun onFailure(call: Call<ApiResponse<ResponseRecallList>>, t: Throwable) {
                 callback.invoke(null)
             }
@@ -248,7 +248,7 @@ object RemoteApi {
         params.addProperty("humanId", humanId)
         params.addProperty("pageNum", pageNum)
         params.addProperty("pageSize", pageSize)
-        retrofit.baseApi.getChatInfoList(params).enqueue(object : Callback<ApiResponse<ChatInfoList>> {
+        retrofit.baseApi.getMessageHistory(params).enqueue(object : Callback<ApiResponse<ChatInfoList>> {
             override fun onFailure(call: Call<ApiResponse<ChatInfoList>>, t: Throwable) {
                 callback.invoke(null)
             }
@@ -281,7 +281,7 @@ object RemoteApi {
         params.put("messageId", messageId)
         params.put("baseInfo", retrofit.buildBaseInfo())
         val requestBody = params.toString().toRequestBody("application/json".toMediaType())
-        retrofit.baseApi.checkMessage(requestBody).enqueue(object : Callback<BaseResponse> {
+        retrofit.baseApi.markHumanReading(requestBody).enqueue(object : Callback<BaseResponse> {
             // The result has three states. Null means the request never completed; false means an
             // HTTP error or a non-zero code; true needs a body with code 0.
             override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
@@ -318,7 +318,7 @@ object RemoteApi {
         params.put("type", type)
         params.put("baseInfo", retrofit.buildBaseInfo())
         val requestBody = params.toString().toRequestBody("application/json".toMediaType())
-        retrofit.baseApi.getMuseList(requestBody).enqueue(object : Callback<ResponseMuseList> {
+        retrofit.baseApi.getTemplateFeedback(requestBody).enqueue(object : Callback<ResponseMuseList> {
             override fun onFailure(call: Call<ResponseMuseList>, t: Throwable) {
                 callback.invoke(null)
             }
@@ -350,7 +350,7 @@ object RemoteApi {
         val params = JSONObject()
         params.put("baseInfo", retrofit.buildBaseInfo())
         val requestBody = params.toString().toRequestBody("application/json".toMediaType())
-        retrofit.baseApi.getFreeCount(requestBody).enqueue(object : Callback<ResponseFreeCount> {
+        retrofit.baseApi.getMemberPropList(requestBody).enqueue(object : Callback<ResponseFreeCount> {
             override fun onFailure(call: Call<ResponseFreeCount>, t: Throwable) {
                 callback.invoke(null)
             }
@@ -383,7 +383,7 @@ object RemoteApi {
         params.put("requestId", requestId)
         params.put("baseInfo", retrofit.buildBaseInfo())
         val requestBody = params.toString().toRequestBody("application/json".toMediaType())
-        retrofit.baseApi.getMuseListResultById(requestBody).enqueue(object : Callback<ResponseGetMuseList> {
+        retrofit.baseApi.getResetListResult(requestBody).enqueue(object : Callback<ResponseGetMuseList> {
             override fun onFailure(call: Call<ResponseGetMuseList>, t: Throwable) {
                 callback.invoke(null)
             }
@@ -479,7 +479,7 @@ object RemoteApi {
         params.put("moreNumber", moreNumber)
         params.put("baseInfo", retrofit.buildBaseInfo())
         val requestBody = params.toString().toRequestBody("application/json".toMediaType())
-        retrofit.baseApi.getProductDream(requestBody).enqueue(object : Callback<ResponseProductDream> {
+        retrofit.baseApi.getDreamImageResult(requestBody).enqueue(object : Callback<ResponseProductDream> {
             override fun onFailure(call: Call<ResponseProductDream>, t: Throwable) {
                 callback.invoke(null)
             }
@@ -515,7 +515,7 @@ object RemoteApi {
     ) {
         val retrofit = ApiClient
         // The caller's JsonObject is sent unchanged. Success needs both non-null data and code 0.
-        retrofit.baseApi.getRecallEntity(params).enqueue(object : Callback<ApiResponse<RecallEntity>> {
+        retrofit.baseApi.getMyRecallInfo(params).enqueue(object : Callback<ApiResponse<RecallEntity>> {
             override fun onFailure(call: Call<ApiResponse<RecallEntity>>, t: Throwable) {
                 callback.invoke(null)
             }
@@ -578,7 +578,7 @@ object RemoteApi {
         val retrofit = ApiClient
         // Success needs code 0 and non-null data. A false value still counts as success and is
         // passed through as false.
-        retrofit.baseApi.getBooleanStatus(params).enqueue(object : Callback<ApiResponse<Boolean>> {
+        retrofit.baseApi.likeItem(params).enqueue(object : Callback<ApiResponse<Boolean>> {
             override fun onFailure(call: Call<ApiResponse<Boolean>>, t: Throwable) {
                 callback.invoke(null)
             }
@@ -613,7 +613,7 @@ object RemoteApi {
         params.put("topics", topics)
         params.put("baseInfo", retrofit.buildBaseInfo())
         val requestBody = params.toString().toRequestBody("application/json".toMediaType())
-        retrofit.baseApi.requestMuseList(requestBody).enqueue(object : Callback<ResponseRequestMuseList> {
+        retrofit.baseApi.sendMuseListRequest(requestBody).enqueue(object : Callback<ResponseRequestMuseList> {
             override fun onFailure(call: Call<ResponseRequestMuseList>, t: Throwable) {
                 callback.invoke(null)
             }
@@ -644,7 +644,7 @@ object RemoteApi {
         params.put("baseInfo", retrofit.buildBaseInfo())
         val requestBody = params.toString().toRequestBody("application/json".toMediaType())
         // The body is identical to requestMuseList; only the endpoint differs.
-        retrofit.baseApi.requestMuseListInfo(requestBody).enqueue(object : Callback<ResponseRequestMuseList> {
+        retrofit.baseApi.sendResetListRequest(requestBody).enqueue(object : Callback<ResponseRequestMuseList> {
             override fun onFailure(call: Call<ResponseRequestMuseList>, t: Throwable) {
                 callback.invoke(null)
             }
@@ -682,7 +682,7 @@ object RemoteApi {
         params.put("moreNumber", moreNumber)
         params.put("baseInfo", retrofit.buildBaseInfo())
         val requestBody = params.toString().toRequestBody("application/json".toMediaType())
-        retrofit.baseApi.generateProductDream(requestBody).enqueue(object : Callback<ResponseProductDream> {
+        retrofit.baseApi.createDreamImage(requestBody).enqueue(object : Callback<ResponseProductDream> {
             override fun onFailure(call: Call<ResponseProductDream>, t: Throwable) {
                 callback.invoke(null)
             }
@@ -718,7 +718,7 @@ object RemoteApi {
         params.put("action", 1)
         params.put("baseInfo", retrofit.buildBaseInfo())
         val requestBody = params.toString().toRequestBody("application/json".toMediaType())
-        retrofit.baseApi.endVoiceLink(requestBody).enqueue(object : Callback<ResponseVoiceLinkEnd> {
+        retrofit.baseApi.breakVoiceLink(requestBody).enqueue(object : Callback<ResponseVoiceLinkEnd> {
             override fun onFailure(call: Call<ResponseVoiceLinkEnd>, t: Throwable) {
                 callback.invoke(null)
             }
@@ -755,7 +755,7 @@ object RemoteApi {
         params.put("requestId", requestId)
         params.put("baseInfo", retrofit.buildBaseInfo())
         val requestBody = params.toString().toRequestBody("application/json".toMediaType())
-        retrofit.baseApi.getVoiceLinkSend(requestBody).enqueue(object : Callback<ResponseVoiceLinkSend> {
+        retrofit.baseApi.getVoiceResult(requestBody).enqueue(object : Callback<ResponseVoiceLinkSend> {
             override fun onFailure(call: Call<ResponseVoiceLinkSend>, t: Throwable) {
                 callback.invoke(null)
             }
@@ -802,7 +802,7 @@ object RemoteApi {
             .addFormDataPart("baseInfo", retrofit.buildBaseInfo().toString())
             .addPart(requestFile)
             .build()
-        retrofit.baseApi.uploadVoiceFile(text).enqueue(object : Callback<ResponseVoiceLinkSend> {
+        retrofit.baseApi.sendVoice(text).enqueue(object : Callback<ResponseVoiceLinkSend> {
             override fun onFailure(call: Call<ResponseVoiceLinkSend>, t: Throwable) {
                 callback.invoke(null)
             }
@@ -871,7 +871,7 @@ object RemoteApi {
         params.put("humanId", humanId)
         params.put("baseInfo", retrofit.buildBaseInfo())
         val requestBody = params.toString().toRequestBody("application/json".toMediaType())
-        retrofit.baseApi.checkHumanStatus(requestBody).enqueue(object : Callback<BaseResponse> {
+        retrofit.baseApi.restartHumanMessage(requestBody).enqueue(object : Callback<BaseResponse> {
             override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
                 callback.invoke(null)
             }
@@ -906,7 +906,7 @@ object RemoteApi {
         params.put("dreamUrl", dreamUrl)
         params.put("baseInfo", retrofit.buildBaseInfo())
         val requestBody = params.toString().toRequestBody("application/json".toMediaType())
-        retrofit.baseApi.saveDreamImg(requestBody).enqueue(object : Callback<ResponseSaveDreamImg> {
+        retrofit.baseApi.saveDreamImage(requestBody).enqueue(object : Callback<ResponseSaveDreamImg> {
             override fun onFailure(call: Call<ResponseSaveDreamImg>, t: Throwable) {
                 callback.invoke(null)
             }
@@ -946,7 +946,7 @@ object RemoteApi {
         params.put("messageId", messageId)
         params.put("baseInfo", retrofit.buildBaseInfo())
         val requestBody = params.toString().toRequestBody("application/json".toMediaType())
-        retrofit.baseApi.saveReportInfo(requestBody).enqueue(object : Callback<ResponseSaveReportInfo> {
+        retrofit.baseApi.saveFeedback(requestBody).enqueue(object : Callback<ResponseSaveReportInfo> {
             override fun onFailure(call: Call<ResponseSaveReportInfo>, t: Throwable) {
                 callback.invoke(null)
             }

@@ -495,7 +495,7 @@ class ChatPopWindowView {
      * coroutine suspended, and a second resume throws IllegalStateException.
      */
     private suspend fun fetchTopicMessages(v: Int): List<String> = suspendCoroutine { iz ->
-        RemoteApi.getTopicMessages(v) { data -> iz.resume(data) }
+        RemoteApi.getTopicList(v) { data -> iz.resume(data) }
     }
 
     /**
@@ -503,7 +503,7 @@ class ChatPopWindowView {
      */
     private suspend fun getMuseMessages(v: Int): ArrayList<String> = suspendCoroutine { iz ->
         val data = ArrayList<String>()
-        RemoteApi.getMuseMessages(v) { items ->
+        RemoteApi.getMuseList(v) { items ->
             data.addAll(items)
             iz.resume(data)
         }
@@ -513,6 +513,6 @@ class ChatPopWindowView {
      * Resumes with the Boolean passed to the submitReport callback.
      */
     private suspend fun submitReportAsync(azWrite: String, topicIdWrite: Int, answerIdWrite: Long): Boolean = suspendCoroutine { iz ->
-        RemoteApi.submitReport(azWrite, topicIdWrite, answerIdWrite) { result -> iz.resume(result) }
+        RemoteApi.saveReportInfo(azWrite, topicIdWrite, answerIdWrite) { result -> iz.resume(result) }
     }
 }

@@ -124,7 +124,7 @@ abstract class BaseApiClient {
      * Rebuilt for every request, so locale, carrier and time zone follow the current device state.
      * localZone is rawOffset in milliseconds, ignoring DST. For example, UTC+8 gives 28800000.
      */
-    protected fun buildBaseInfo(): JSONObject {
+    fun buildBaseInfo(): JSONObject {
         val ctx = AppHolder.application
         val baseInfo = JSONObject()
         val sigHash = AppContext.sigHash()
@@ -143,7 +143,7 @@ abstract class BaseApiClient {
         return baseInfo
     }
 
-    fun <T> createService(tClass: Class<T>?): T? {
+    fun <T> createService(tClass: Class<T>?): T {
         return Retrofit.Builder()
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson))

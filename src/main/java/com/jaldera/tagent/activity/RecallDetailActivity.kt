@@ -112,9 +112,9 @@ class RecallDetailActivity : BaseActivity<ActRecallDetailBinding>() {
 
         val body = JsonObject()
         body.addProperty("id",recallId)
-        RemoteApi.getMuseListResultById(body) {
+        RemoteApi.getRecallEntity(body) {
 
-            if (isActive) return@getMuseListResultById
+            if (isActive) return@getRecallEntity
 
             runOnUiThread {
                 loadingDialog?.dismiss2Safety()
@@ -123,7 +123,7 @@ class RecallDetailActivity : BaseActivity<ActRecallDetailBinding>() {
             // A null result shows the error layout and leaves the list and fields unbound.
             if (it == null) {
                 binding.rlError.visibility = View.VISIBLE
-                return@getMuseListResultById
+                return@getRecallEntity
             }
 
             recallEntity = it

@@ -2,8 +2,8 @@ package com.jaldera.tagent.bean;
 
 import androidx.annotation.Keep;
 
-import list.ExtendedList;
-import list.ListUtils;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 @Keep
 public enum LoadType {
@@ -15,14 +15,14 @@ public enum LoadType {
      * Built once at class load from values(), so entries keep the declaration order NO_LOAD,
      * STARTING, FINISH.
      */
-    private final static ExtendedList ENTRIES =
-            ListUtils.toExtendedList(LoadType.values());
+    private final static EnumEntries ENTRIES =
+            EnumEntriesKt.enumEntries(LoadType.values());
 
     private LoadType(int i) {
 
     }
 
-    public static ExtendedList getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 }

@@ -56,7 +56,7 @@ class ChatDetailFragment : BaseBindFragment<FragmentChatBinding>() {
             // upStart runs before the upload begins. upFinish receives the uploader's result,
             // which may be null.
             upStart()
-            FileUploader.upload(file) { upFinish(it) }
+            FileUploader.instance.upload(file) { upFinish(it) }
         }
     }
 

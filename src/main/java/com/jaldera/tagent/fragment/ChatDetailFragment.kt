@@ -155,7 +155,7 @@ class ChatDetailFragment : BaseFragment<FragmentChatBinding>() {
                     // The dialog closes before the request starts, so the outcome is shown only as
                     // a toast.
                     dismiss()
-                    RemoteApi.readChatInfo(chatInfo!!.id) { success ->
+                    RemoteApi.checkMessage(chatInfo!!.id) { success ->
                         if (isPageDestroyed()) {
                             return@readChatInfo
                         }

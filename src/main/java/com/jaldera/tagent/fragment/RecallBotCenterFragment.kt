@@ -211,7 +211,7 @@ class RecallBotCenterFragment : BaseLoadMoreFragment<FragmentBotRecallBinding, R
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 var dataObj: ApiResponse<ResponseRecallList>
-                val apiService = ApiClient.getApiService();
+                val apiService = ApiClient.apiService;
                 val objTest = JsonObject()
                 objTest.apply {
                     addProperty("orderBy", sortType)

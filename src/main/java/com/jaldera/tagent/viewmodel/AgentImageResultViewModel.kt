@@ -75,13 +75,13 @@ class AgentImageResultViewModel : ViewModel() {
      * callback leaves this suspended even after cancellation.
      */
     private suspend fun requestPictureId(aiBeanId: Int, nativeImg: String?, keyWord: String?): String? = suspendCoroutine { coroutine ->
-        DreamApi.instance.drawPicture(aiBeanId, nativeImg, keyWord) {
+        DreamApi.drawPicture(aiBeanId, nativeImg, keyWord) {
             coroutine.resume(it?.id)
         }
     }
 
     private suspend fun requestPictureData(pictureId: String): AiDrawPictureData? = suspendCoroutine { coroutine ->
-        DreamApi.instance.getDrawResult(pictureId) {
+        DreamApi.getDrawResult(pictureId) {
             coroutine.resume(it)
         }
     }

@@ -18,7 +18,7 @@ class CommitPictureInfoViewModel : ViewModel() {
 
     fun submitPeopleBean(bean: IntelligentPeopleBean) {
         viewModelScope.launch {
-            DreamApi.instance.autoFillDescriptions(bean) {
+            DreamApi.autoFillDescriptions(bean) {
                 // setValue works only on the main thread. Elsewhere postValue hands the value
                 // over, and rapid successive posts keep only the last.
                 if (Looper.myLooper() == Looper.getMainLooper()) {

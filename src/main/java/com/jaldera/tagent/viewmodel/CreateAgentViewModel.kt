@@ -22,7 +22,7 @@ class CreateAgentViewModel : ViewModel() {
         // The save callback may run on any thread: setValue is only allowed on the main thread, so
         // other threads go through postValue.
         viewModelScope.launch {
-            DreamApi.instance.saveAgent2(isCreated, botBean) {
+            DreamApi.saveAgent2(isCreated, botBean) {
                 //主线程里setValue 如果子线程里可以使用postValue
                 if (Looper.myLooper() == Looper.getMainLooper())
                     agentLiveData.value = it
