@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import backend.BackendServer;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -28,7 +30,8 @@ import java.util.List;
  * The start command: runs the app in Robolectric as its host. Robolectric creates the Application that
  * the manifest names, this starts the launcher activity, runs the main looper on past the splash delay
  * and follows each activity that is started; for each one shown it prints the name and the texts on
- * screen and saves a screenshot to out/screens/NN-Name.png.
+ * screen and saves a screenshot to out/screens/NN-Name.png. Before the app starts it starts the backend
+ * stand-in (stubs/server) and points the app's base_url and account_url at it.
  */
 public class StartApp {
     static final String[] START_CHAIN = {"com.jaldera.tagent.JaldeRaApp",
@@ -45,6 +48,19 @@ public class StartApp {
                 System.exit(2);
             }
         }
+        // The app's own backend: the stand-in on a free loopback port; the app reads base_url and account_url
+        // through RemoteConfig, whose local override is the system property of that name.
+        BackendServer backend;
+        try {
+            backend = BackendServer.start();
+        } catch (java.io.IOException e) {
+            System.out.println("The backend stand-in cannot start: " + e);
+            System.exit(2);
+            return;
+        }
+        System.setProperty("base_url", backend.baseUrl());
+        System.setProperty("account_url", backend.accountUrl());
+        System.out.println("Backend stand-in at " + backend.baseUrl());
         Result result = JUnitCore.runClasses(Run.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
