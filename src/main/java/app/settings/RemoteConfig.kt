@@ -66,9 +66,9 @@ class RemoteConfig {
             } else {
                 var value = instance.readLocal(key)
                 if (value.isNullOrBlank()) {
-                    RemoteConfigManager.instance.defaultValues()[key] = defaultValue
+                    RemoteConfigManager.defaultValues()[key] = defaultValue
                     val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
-                    firebaseRemoteConfig.setDefaultsAsync(RemoteConfigManager.instance.defaultValues())
+                    firebaseRemoteConfig.setDefaultsAsync(RemoteConfigManager.defaultValues())
                     value = firebaseRemoteConfig.getLong(key).toInt().toString()
                     if (value.toInt() == -1) {
                         return if (defaultValue == 1) true else false
@@ -90,9 +90,9 @@ class RemoteConfig {
             } else {
                 var value = instance.readLocal(key)
                 if (value.isNullOrBlank()) {
-                    RemoteConfigManager.instance.defaultValues()[key] = defaultValue
+                    RemoteConfigManager.defaultValues()[key] = defaultValue
                     val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
-                    firebaseRemoteConfig.setDefaultsAsync(RemoteConfigManager.instance.defaultValues())
+                    firebaseRemoteConfig.setDefaultsAsync(RemoteConfigManager.defaultValues())
                     value = firebaseRemoteConfig.getLong(key).toString()
                 }
                 return value.toLong()
@@ -109,10 +109,10 @@ class RemoteConfig {
             var value = instance.readLocal(key)
             if (value.isNullOrBlank()) {
                 try {
-                    RemoteConfigManager.instance.defaultValues()[key] =
+                    RemoteConfigManager.defaultValues()[key] =
                         defaultValue
                     val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
-                    firebaseRemoteConfig.setDefaultsAsync(RemoteConfigManager.instance.defaultValues())
+                    firebaseRemoteConfig.setDefaultsAsync(RemoteConfigManager.defaultValues())
                     value = instance.orDefault(firebaseRemoteConfig.getString(key), defaultValue)
                 } catch (e: Exception) {
                     e.fillInStackTrace()

@@ -161,14 +161,14 @@ object RemoteApi {
                     }
 
                     // A body code equal to BuildConstants.code is a distinct outcome. Callers get
-                    // a non-null ChatInfo marked with sga = -2 instead of null, so they must check
-                    // sga before treating the result as a real answer.
+                    // a non-null ChatInfo marked with contentType = -2 instead of null, so they must check
+                    // contentType before treating the result as a real answer.
                     val at = response.body()?.code == BuildConstants.code
 
                     if (at) {
                         callback.invoke(
                             ChatInfo(
-                                sga = -2
+                                contentType = -2
                             )
                         )
                         EventTracker.track("interactive_dialogue_fail") {
