@@ -56,7 +56,6 @@ public class StartApp {
     public static class Run {
         @Test
         public void start() throws Exception {
-            SCREENS.mkdirs();
             Intent next = new Intent(Intent.ACTION_MAIN).setClassName("com.jaldera.tagent", START_CHAIN[1]);
             for (int n = 1; next != null && n <= 10; n++) {
                 @SuppressWarnings("unchecked")
@@ -81,6 +80,7 @@ public class StartApp {
             int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
+            SCREENS.mkdirs();
             File png = new File(SCREENS, String.format("%02d-%s.png", n, activity.getClass().getSimpleName()));
             try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
