@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): just enough for the app's code to run.
+package com.google.android.gms.ads;
+
+import android.os.Bundle;
+
+public final class AdapterResponseInfo {
+    AdapterResponseInfo() {
+    }
+
+    public Bundle getCredentials() {
+        return new Bundle();
+    }
+}

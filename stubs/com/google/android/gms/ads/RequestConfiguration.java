@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): just enough for the app's code to run.
+package com.google.android.gms.ads;
+
+public final class RequestConfiguration {
+    private RequestConfiguration() {
+    }
+
+    public static final class Builder {
+        public RequestConfiguration build() {
+            return new RequestConfiguration();
+        }
+    }
+}
