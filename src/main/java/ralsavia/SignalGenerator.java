@@ -18,7 +18,7 @@ public class SignalGenerator extends signals.SignalProvider {
       final Context context,
       final String adUnitId,
       final boolean isInterstitial,
-      final com.unity3d.scar.adapter.common.az_2 config,
+      final com.unity3d.scar.adapter.common.SignalsListener config,
       final signals.SignalResultHandler signalResultHandler) {
     final AdRequest adRequest = new AdRequest.Builder().build();
     QueryInfo.generate(
@@ -33,7 +33,7 @@ public class SignalGenerator extends signals.SignalProvider {
   public void requestSignalWithoutPlacement(
       final Context context,
       final boolean isInterstitial,
-      final com.unity3d.scar.adapter.common.az_2 config,
+      final com.unity3d.scar.adapter.common.SignalsListener config,
       final signals.SignalResultHandler signalResultHandler) {
 
     final String signalFailureMessage =

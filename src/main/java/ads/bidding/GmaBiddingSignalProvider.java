@@ -20,7 +20,7 @@ public class GmaBiddingSignalProvider extends SignalProvider {
     }
 
     @Override
-    public void requestSignal(Context context, String adUnitId, boolean isInterstitial, com.unity3d.scar.adapter.common.az_2 listener, SignalResultHandler resultHandler) {
+    public void requestSignal(Context context, String adUnitId, boolean isInterstitial, com.unity3d.scar.adapter.common.SignalsListener listener, SignalResultHandler resultHandler) {
         // A fresh request from the factory on every call.
         AdRequest request=requestFactory.createRequest();
         QueryInfoCallback qCallback=new QueryInfoCallback(adUnitId, new ScarSignalCallback(listener, resultHandler));
@@ -30,7 +30,7 @@ public class GmaBiddingSignalProvider extends SignalProvider {
     }
 
     @Override
-    public void requestBiddingSignal(Context context, boolean isInterstitial, com.unity3d.scar.adapter.common.az_2 listener, SignalResultHandler resultHandler) {
+    public void requestBiddingSignal(Context context, boolean isInterstitial, com.unity3d.scar.adapter.common.SignalsListener listener, SignalResultHandler resultHandler) {
         // Bidding signals reuse requestSignal with a fixed key string in place of an ad unit id,
         // and onSuccess passes that string back as the id.
         requestSignal(context,isInterstitial? "gmaScarBiddingInterstitialSignal":"gmaScarBiddingRewardedSignal",isInterstitial,listener,resultHandler);

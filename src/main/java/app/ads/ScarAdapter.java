@@ -2,11 +2,11 @@ package app.ads;
 
 import android.content.Context;
 
-import com.unity3d.scar.adapter.common.dz_2;
-import com.unity3d.scar.adapter.common.gz_2;
-import com.unity3d.scar.adapter.common.hz_2;
-import com.unity3d.scar.adapter.common.jz_2;
-import com.unity3d.scar.adapter.common.kz_2;
+import com.unity3d.scar.adapter.common.GmaBridge;
+import com.unity3d.scar.adapter.common.ScarAdapterBase;
+import com.unity3d.scar.adapter.common.ScarInterstitialAdListener;
+import com.unity3d.scar.adapter.common.ScarRewardedAdListener;
+import com.unity3d.scar.adapter.common.UiThreadRunner;
 
 import ads.bidding.GmaBiddingSignalProvider;
 import ads.config.AdapterConfig;
@@ -19,45 +19,45 @@ import app.ads2.AdRequestFactory;
 import java.util.Map;
 
 /**
- * Loads interstitial and rewarded ads through adManager and keeps each loaded loader in bz, keyed
+ * Loads interstitial and rewarded ads through adManager and keeps each loaded loader in loadedAds, keyed
  * by ad id.
  */
-public class ScarAdapter extends jz_2 {
+public class ScarAdapter extends ScarAdapterBase<AdInfo2> {
     // ads client
     public AdRequestFactory adManager;
 
-    public ScarAdapter(dz_2 bannerCallback, String key) {
+    public ScarAdapter(GmaBridge bannerCallback, String key) {
         super(bannerCallback);
         adManager = new AdRequestFactory(new AdapterConfig(key));
         // The signal provider is built on the same adManager, so bidding signals and ad requests
         // share one AdapterConfig.
-        az = new GmaBiddingSignalProvider(adManager);
+        signalsCollector = new GmaBiddingSignalProvider(adManager);
     }
 
     /**
-     * Both accessors return the same map bz. Interstitial and rewarded loaders share it, so an ad
+     * Both accessors return the same map loadedAds. Interstitial and rewarded loaders share it, so an ad
      * id used for both types keeps only the later loader.
      */
     public static Map getInterstitialAds(ScarAdapter adapter) {
-        return adapter.bz;
+        return adapter.loadedAds;
     }
 
     public static Map getRewardedAds(ScarAdapter adapter) {
-        return adapter.bz;
+        return adapter.loadedAds;
     }
 
     @Override
-    public void dz(final Context context, final AdInfo2 adInfo, final gz_2 interstitialCallback) {
-        final InterstitialAdLoader loader = new InterstitialAdLoader(context, adManager, adInfo, dz, interstitialCallback);
+    public void loadInterstitialAd(final Context context, final AdInfo2 adInfo, final ScarInterstitialAdListener interstitialCallback) {
+        final InterstitialAdLoader loader = new InterstitialAdLoader(context, adManager, adInfo, gmaBridge, interstitialCallback);
 
-        kz_2.az(new Runnable() {
+        UiThreadRunner.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 loader.loadAd(new AdLoadListener() {
                     @Override
                     public void onAdLoaded() {
                         // The loader is stored only after onAdLoaded, so a load that never
-                        // succeeds leaves no entry in bz.
+                        // succeeds leaves no entry in loadedAds.
                         getInterstitialAds(ScarAdapter.this).put(adInfo.getId(), loader);
                     }
                 });
@@ -66,9 +66,9 @@ public class ScarAdapter extends jz_2 {
     }
 
     @Override
-    public void ez(final Context context, final AdInfo2 adInfo, final hz_2 rewardedCallback) {
-        final RewardedAdLoader loader = new RewardedAdLoader(context, adManager, adInfo, dz, rewardedCallback);
-        kz_2.az(new Runnable() {
+    public void loadRewardedAd(final Context context, final AdInfo2 adInfo, final ScarRewardedAdListener rewardedCallback) {
+        final RewardedAdLoader loader = new RewardedAdLoader(context, adManager, adInfo, gmaBridge, rewardedCallback);
+        UiThreadRunner.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 loader.loadAd(new AdLoadListener() {

@@ -3,10 +3,10 @@ package app.scar;
 import android.content.Context;
 
 import com.google.android.gms.ads.query.QueryInfo;
-import com.unity3d.scar.adapter.common.dz_2;
-import com.unity3d.scar.adapter.common.hz_2;
-import com.unity3d.scar.adapter.common.jz_2;
-import com.unity3d.scar.adapter.common.kz_2;
+import com.unity3d.scar.adapter.common.GmaBridge;
+import com.unity3d.scar.adapter.common.ScarAdapterBase;
+import com.unity3d.scar.adapter.common.ScarRewardedAdListener;
+import com.unity3d.scar.adapter.common.UiThreadRunner;
 
 import ads.info.AdInfo2;
 import ads.info.AdLoadListener;
@@ -15,32 +15,32 @@ import ads.scar.ScarBannerAd;
 import ads.scar.ScarInterstitialAd;
 import ads.signals.SignalsCollector;
 
-public class ScarBiddingAdapter extends jz_2 {
+public class ScarBiddingAdapter extends ScarAdapterBase<AdInfo2> {
 
     public SignalConfig queryInfoGenerator;
 
-    public ScarBiddingAdapter(dz_2 GMABridge) {
+    public ScarBiddingAdapter(GmaBridge GMABridge) {
         super(GMABridge);
 
         queryInfoGenerator = new SignalConfig();
-        az = new SignalsCollector(queryInfoGenerator);
+        signalsCollector = new SignalsCollector(queryInfoGenerator);
     }
     @Override
-    public void dz(Context context, final AdInfo2 adInfo, com.unity3d.scar.adapter.common.gz_2 adLoadCallback) {
+    public void loadInterstitialAd(Context context, final AdInfo2 adInfo, com.unity3d.scar.adapter.common.ScarInterstitialAdListener adLoadCallback) {
         final ScarBannerAd adLoader =
                 new ScarBannerAd(
                         context,
                         (QueryInfo) queryInfoGenerator.getQueryInfo(adInfo.getId()),
                         adInfo,
-                        dz,
+                        gmaBridge,
                         adLoadCallback);
-        kz_2.az(new Runnable() {
+        UiThreadRunner.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 adLoader.loadAd(new AdLoadListener() {
                     @Override
                     public void onAdLoaded() {
-                        ScarBiddingAdapter.this.bz.put(adInfo.getId(),adLoader);
+                        ScarBiddingAdapter.this.loadedAds.put(adInfo.getId(),adLoader);
                     }
                 });
 
@@ -49,21 +49,21 @@ public class ScarBiddingAdapter extends jz_2 {
     }
 
     @Override
-    public void ez(Context context, final AdInfo2 adInfo, final hz_2 adLoadCallback) {
+    public void loadRewardedAd(Context context, final AdInfo2 adInfo, final ScarRewardedAdListener adLoadCallback) {
         final ScarInterstitialAd adLoader =
                 new ScarInterstitialAd(
                         context,
                         (QueryInfo) queryInfoGenerator.getQueryInfo(adInfo.getId()),
                         adInfo,
-                        dz,
+                        gmaBridge,
                         adLoadCallback);
-        kz_2.az(new Runnable() {
+        UiThreadRunner.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 adLoader.loadAd(new AdLoadListener() {
                     @Override
                     public void onAdLoaded() {
-                        ScarBiddingAdapter.this.bz.put(adInfo.getId(),adLoader);
+                        ScarBiddingAdapter.this.loadedAds.put(adInfo.getId(),adLoader);
                     }
                 });
 

@@ -20,7 +20,7 @@ public class GmaSignalProvider extends SignalProvider
     }
 
     @Override
-    public void collectSignal(Context context, String adUnitId, boolean isInterstitial, com.unity3d.scar.adapter.common.az_2 signalTypes, SignalResultHandler handler) {
+    public void collectSignal(Context context, String adUnitId, boolean isInterstitial, com.unity3d.scar.adapter.common.SignalsListener signalTypes, SignalResultHandler handler) {
 
         AdRequest request = new AdRequest.Builder().build();
 
@@ -36,7 +36,7 @@ public class GmaSignalProvider extends SignalProvider
     }
 
     @Override
-    public void collectSignalWithoutPlacement(Context context, boolean isInterstitial, com.unity3d.scar.adapter.common.az_2 signalTypes, SignalResultHandler handler) {
+    public void collectSignalWithoutPlacement(Context context, boolean isInterstitial, com.unity3d.scar.adapter.common.SignalsListener signalTypes, SignalResultHandler handler) {
         reportSignalError("GMA v2000 - SCAR signal retrieval without a placementId not relevant", signalTypes, handler);
     }
 }

@@ -195,7 +195,7 @@ class DreamMainActivity : DreamBaseActivity<ActivityDreamMainBinding>() {
         }
         // Any emission here is treated as a failure and closes the screen.
         viewModel.freeCountData.observe(this) {
-            Toast.makeText(this, com.tapjoy.sdk.R.string.failed_to_load, Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, R.string.failed_to_load, Toast.LENGTH_SHORT).show()
             finish()
         }
         // loadPicture() repeats this call with 5 and true.

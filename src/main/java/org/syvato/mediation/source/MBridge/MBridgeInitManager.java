@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.mbridge.msdk.out.MBridgeSDKFactory;
 import com.mbridge.msdk.out.SDKInitStatusListener;
-import com.mbridge.msdk.system.a_2;
+import com.mbridge.msdk.system.MBridgeSDK;
 
 import java.util.Map;
 
@@ -96,7 +96,7 @@ public class MBridgeInitManager extends NetworkInitializer {
             AppContextProvider.getInstance().postTask(new Runnable() {
                 @Override
                 public void run() {
-                    a_2 mBridgeSDK = MBridgeSDKFactory.getMBridgeSDK();
+                    MBridgeSDK mBridgeSDK = MBridgeSDKFactory.getMBridgeSDK();
                     Map<String, String> sdkMap = mBridgeSDK.getMBConfigurationMap(appID, appKey);
 
                     mBridgeSDK.init(sdkMap, context, new SDKInitStatusListener() {

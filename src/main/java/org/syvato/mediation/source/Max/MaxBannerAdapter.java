@@ -190,7 +190,7 @@ public class MaxBannerAdapter extends BannerAdapter {
 
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
-            AppLovinAdSize adaptiveSize = MaxAdFormat.BANNER.getAdaptiveSize(activity);
+            AppLovinSdkUtils.Size adaptiveSize = MaxAdFormat.BANNER.getAdaptiveSize(activity);
             height = adaptiveSize.getHeight();
         } else {
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

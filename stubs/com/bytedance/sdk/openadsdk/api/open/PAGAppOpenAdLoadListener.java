@@ -1,0 +1,8 @@
+// Stand-in for the Pangle SDK (not served here): just enough for the app's code to run.
+package com.bytedance.sdk.openadsdk.api.open;
+
+public interface PAGAppOpenAdLoadListener {
+    void onError(int code, String message);
+
+    void onAdLoaded(PAGAppOpenAd ad);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Pangle SDK (not served here): just enough for the app's code to run.
+package com.bytedance.sdk.openadsdk.api.reward;
+
+public interface PAGRewardedAdLoadListener {
+    void onError(int code, String message);
+
+    void onAdLoaded(PAGRewardedAd ad);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Unity Ads SDK (not served here): just enough for the app's code to run.
+package com.unity3d.ads;
+
+public interface IUnityAdsLoadListener {
+    void onUnityAdsAdLoaded(String placementId);
+
+    void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message);
+}

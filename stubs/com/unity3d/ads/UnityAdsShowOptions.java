@@ -1,0 +1,10 @@
+// Stand-in for the Unity Ads SDK (not served here): just enough for the app's code to run.
+package com.unity3d.ads;
+
+public class UnityAdsShowOptions {
+    private String objectId;
+
+    public void setObjectId(String objectId) {
+        this.objectId = objectId;
+    }
+}

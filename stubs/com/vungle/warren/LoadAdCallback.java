@@ -1,0 +1,10 @@
+// Stand-in for the Vungle SDK 6.x (not served here): just enough for the app's code to run.
+package com.vungle.warren;
+
+import com.vungle.warren.error.VungleException;
+
+public interface LoadAdCallback {
+    void onAdLoad(String placementId);
+
+    void onError(String placementId, VungleException exception);
+}
