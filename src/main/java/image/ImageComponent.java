@@ -2,10 +2,10 @@ package image;
 
 import android.content.Context;
 
-import com.bumptech.glide.cz_2;
+import com.bumptech.glide.GlideBuilder;
 
 public abstract class ImageComponent extends ImageLoaderBase {
-    public void configure(Context context, cz_2 config) {
+    public void configure(Context context, GlideBuilder config) {
     }
 
     public boolean isEnabled() {

@@ -2,10 +2,10 @@ package image;
 
 import android.content.Context;
 
-import com.bumptech.glide.bz_2;
-import com.bumptech.glide.iz_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
 
 public abstract class ImageLoaderBase {
-    public void initialize(Context context, bz_2 glideRegistry, iz_2 glideOptions) {
+    public void initialize(Context context, Glide glideRegistry, Registry glideOptions) {
     }
 }

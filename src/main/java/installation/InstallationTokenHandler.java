@@ -18,8 +18,8 @@ public class InstallationTokenHandler implements InstallationEntryHandler {
 
     @Override
     public boolean handleEntry(PersistedInstallationEntry entry) {
-        if (entry.lz() || entry.kz() || entry.iz()) {
-            this.completionSource.trySetResult(entry.dz());
+        if (entry.isUnregistered() || entry.isRegistered() || entry.isErrored()) {
+            this.completionSource.trySetResult(entry.getFirebaseInstallationId());
             return true;
         }
         return false;

@@ -19,7 +19,6 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.text.CueGroup;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
-import com.google.android.exoplayer2.u0_2;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoSize;
@@ -32,96 +31,96 @@ public final class PlayerManager {
     public static final Player.Listener listener = new Player.Listener() {
         @Override
         public void onAudioAttributesChanged(AudioAttributes audioAttributes) {
-            u0_2.az(this,audioAttributes);
+            Player.Listener.super.onAudioAttributesChanged(audioAttributes);
         }
 
         @Override
         public void onAudioSessionIdChanged(int i) {
-            u0_2.bz(this,i);
+            Player.Listener.super.onAudioSessionIdChanged(i);
         }
 
         @Override
         public void onAvailableCommandsChanged(Player.Commands commands) {
-            u0_2.cz(this,commands);
+            Player.Listener.super.onAvailableCommandsChanged(commands);
         }
 
         @Override
         public void onCues(List<Cue> list) {
-            u0_2.ez(this,list);
+            Player.Listener.super.onCues(list);
         }
 
         @Override
         public void onCues(CueGroup cueGroup) {
-            u0_2.dz(this,cueGroup);
+            Player.Listener.super.onCues(cueGroup);
         }
 
         @Override
         public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
-            u0_2.fz(this,deviceInfo);
+            Player.Listener.super.onDeviceInfoChanged(deviceInfo);
         }
 
         @Override
         public void onDeviceVolumeChanged(int i,
                                           boolean b) {
-            u0_2.gz(this,i, b);
+            Player.Listener.super.onDeviceVolumeChanged(i, b);
         }
 
         @Override
         public void onEvents(Player player,
                              Player.Events events) {
-            u0_2.hz(this,player,events);
+            Player.Listener.super.onEvents(player,events);
         }
 
         @Override
         public void onIsLoadingChanged(boolean b) {
-            u0_2.iz(this,b);
+            Player.Listener.super.onIsLoadingChanged(b);
         }
 
         @Override
         public void onIsPlayingChanged(boolean b) {
-            u0_2.jz(this,b);
+            Player.Listener.super.onIsPlayingChanged(b);
         }
 
         @Override
         public void onLoadingChanged(boolean b) {
-            u0_2.kz(this,b);
+            Player.Listener.super.onLoadingChanged(b);
         }
 
         @Override
         public void onMaxSeekToPreviousPositionChanged(long l) {
-            u0_2.lz(this,l);
+            Player.Listener.super.onMaxSeekToPreviousPositionChanged(l);
         }
 
         @Override
         public void onMediaItemTransition(MediaItem mediaItem,
                                           int i) {
-            u0_2.mz(this,mediaItem,i);
+            Player.Listener.super.onMediaItemTransition(mediaItem,i);
         }
 
         @Override
         public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-            u0_2.nz(this,mediaMetadata);
+            Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
         }
 
         @Override
         public void onMetadata(Metadata metadata) {
-            u0_2.oz(this,metadata);
+            Player.Listener.super.onMetadata(metadata);
         }
 
         @Override
         public void onPlayWhenReadyChanged(boolean b,
                                            int i) {
-            u0_2.pz(this,b, i);
+            Player.Listener.super.onPlayWhenReadyChanged(b, i);
         }
 
         @Override
         public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-            u0_2.qz(this,playbackParameters);
+            Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
         }
 
         @Override
         public void onPlaybackStateChanged(int state) {
-            u0_2.rz(this,state);
+            Player.Listener.super.onPlaybackStateChanged(state);
             final PlayerCallback playerCallback = getPlayerCallback();
             if (playerCallback==null) return;
             playerCallback.onPlaybackState(state);
@@ -129,12 +128,12 @@ public final class PlayerManager {
 
         @Override
         public void onPlaybackSuppressionReasonChanged(int i) {
-            u0_2.sz(this,i);
+            Player.Listener.super.onPlaybackSuppressionReasonChanged(i);
         }
 
         @Override
         public void onPlayerError(PlaybackException e) {
-            u0_2.tz(this,e);
+            Player.Listener.super.onPlayerError(e);
             instance.release();
             final PlayerCallback playerCallback = getPlayerCallback();
             if (playerCallback==null) return;
@@ -143,97 +142,97 @@ public final class PlayerManager {
 
         @Override
         public void onPlayerErrorChanged(PlaybackException e) {
-            u0_2.uz(this,e);
+            Player.Listener.super.onPlayerErrorChanged(e);
         }
 
         @Override
         public void onPlayerStateChanged(boolean b,
                                          int i) {
-            u0_2.vz(this,b, i);
+            Player.Listener.super.onPlayerStateChanged(b, i);
         }
 
         @Override
         public void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
-            u0_2.wz(this,mediaMetadata);
+            Player.Listener.super.onPlaylistMetadataChanged(mediaMetadata);
         }
 
         @Override
         public void onPositionDiscontinuity(int i) {
-            u0_2.xz(this,i);
+            Player.Listener.super.onPositionDiscontinuity(i);
         }
 
         @Override
         public void onPositionDiscontinuity(Player.PositionInfo positionInfo,
                                             Player.PositionInfo positionInfo1,
                                             int i) {
-            u0_2.yz(this,positionInfo,positionInfo1,i);
+            Player.Listener.super.onPositionDiscontinuity(positionInfo,positionInfo1,i);
         }
 
         @Override
         public void onRenderedFirstFrame() {
-            u0_2.zz(this);
+            Player.Listener.super.onRenderedFirstFrame();
         }
 
         @Override
         public void onRepeatModeChanged(int i) {
-            u0_2.a_y(this,i);
+            Player.Listener.super.onRepeatModeChanged(i);
         }
 
         @Override
         public void onSeekBackIncrementChanged(long l) {
-            u0_2.b_y(this,l);
+            Player.Listener.super.onSeekBackIncrementChanged(l);
         }
 
         @Override
         public void onSeekForwardIncrementChanged(long l) {
-            u0_2.c_y(this,l);
+            Player.Listener.super.onSeekForwardIncrementChanged(l);
         }
 
         @Override
         public void onSeekProcessed() {
-            u0_2.d_y(this);
+            Player.Listener.super.onSeekProcessed();
         }
 
         @Override
         public void onShuffleModeEnabledChanged(boolean b) {
-            u0_2.e_y(this,b);
+            Player.Listener.super.onShuffleModeEnabledChanged(b);
         }
 
         @Override
         public void onSkipSilenceEnabledChanged(boolean b) {
-            u0_2.f_y(this,b);
+            Player.Listener.super.onSkipSilenceEnabledChanged(b);
         }
 
         @Override
         public void onSurfaceSizeChanged(int i,
                                          int i1) {
-            u0_2.g_y(this,i, i1);
+            Player.Listener.super.onSurfaceSizeChanged(i, i1);
         }
 
         @Override
         public void onTimelineChanged(Timeline timeline,
                                       int i) {
-            u0_2.h_y(this,timeline,i);
+            Player.Listener.super.onTimelineChanged(timeline,i);
         }
 
         @Override
         public void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
-            u0_2.i_y(this,trackSelectionParameters);
+            Player.Listener.super.onTrackSelectionParametersChanged(trackSelectionParameters);
         }
 
         @Override
         public void onTracksChanged(Tracks tracks) {
-            u0_2.j_y(this,tracks);
+            Player.Listener.super.onTracksChanged(tracks);
         }
 
         @Override
         public void onVideoSizeChanged(VideoSize videoSize) {
-            u0_2.k_y(this,videoSize);
+            Player.Listener.super.onVideoSizeChanged(videoSize);
         }
 
         @Override
         public void onVolumeChanged(float v) {
-            u0_2.l_y(this,v);
+            Player.Listener.super.onVolumeChanged(v);
         }
     };
     public static PlayerCallback playerCallback;

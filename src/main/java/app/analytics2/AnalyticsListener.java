@@ -13,7 +13,7 @@ public class AnalyticsListener implements AnalyticsConnector.AnalyticsConnectorL
     public AnalyticsEventReceiver secondaryReceiver;
     @Override
     public void onMessage(int eventType, Bundle bundle) {
-        Logger.fz().iz(String.format(Locale.US, "Analytics listener received message. ID: %d, Extras: %s", eventType, bundle));
+        Logger.getLogger().v(String.format(Locale.US, "Analytics listener received message. ID: %d, Extras: %s", eventType, bundle));
 
         if (bundle == null) {
             // Nothing to process.

@@ -209,16 +209,16 @@ public abstract class AppRecords extends Table {
      * must not be renumbered.
      */
     public static int createSmallRecord(FlatBufferBuilder builder, int msg, int filter, int nevt, int period, int hits, int turn, int eflag, int xflag) {
-        builder.g_y(8);
-        builder.jz(7, xflag, 0);
-        builder.jz(6, eflag, 0);
-        builder.jz(5, turn, 0);
-        builder.jz(4, hits, 0);
-        builder.fz(3, period, 0);
-        builder.jz(2, nevt, 0);
-        builder.jz(1, filter, 0);
-        builder.fz(0, msg, 0);
-        return builder.pz();
+        builder.startTable(8);
+        builder.addOffset(7, xflag, 0);
+        builder.addOffset(6, eflag, 0);
+        builder.addOffset(5, turn, 0);
+        builder.addOffset(4, hits, 0);
+        builder.addInt(3, period, 0);
+        builder.addOffset(2, nevt, 0);
+        builder.addOffset(1, filter, 0);
+        builder.addInt(0, msg, 0);
+        return builder.endTable();
     }
 
     /**
@@ -227,24 +227,24 @@ public abstract class AppRecords extends Table {
      * forces defaults, and readers then see the default.
      */
     public static int createLargeRecord(FlatBufferBuilder builder, int msg, boolean lcon, byte nTurnEvent, byte tcycle, int turn, int xcnt, int eName, long epara, short vph, int mn2, int mev2, int vx2, boolean sw2, boolean msg2, long d2, long mon2, int slot) {
-        builder.g_y(17);
+        builder.startTable(17);
         builder.addLong(15, mon2, 0);
         builder.addLong(14, d2, 0);
         builder.addLong(7, epara, 0);
-        builder.fz(16, slot, 0);
-        builder.jz(11, vx2, 0);
-        builder.fz(10, mev2, 0);
-        builder.fz(9, mn2, 0);
-        builder.jz(6, eName, 0);
-        builder.jz(5, xcnt, 0);
-        builder.jz(4, turn, 0);
-        builder.jz(0, msg, 0);
+        builder.addInt(16, slot, 0);
+        builder.addOffset(11, vx2, 0);
+        builder.addInt(10, mev2, 0);
+        builder.addInt(9, mn2, 0);
+        builder.addOffset(6, eName, 0);
+        builder.addOffset(5, xcnt, 0);
+        builder.addOffset(4, turn, 0);
+        builder.addOffset(0, msg, 0);
         builder.addShort(8, vph, 0);
         builder.addBoolean(13, msg2, false);
         builder.addBoolean(12, sw2, false);
         builder.addByte(3, tcycle, 0);
         builder.addByte(2, nTurnEvent, 0);
         builder.addBoolean(1, lcon, false);
-        return builder.pz();
+        return builder.endTable();
     }
 }

@@ -19,11 +19,11 @@ public abstract class CloudFlags extends Table {
 
     public static int createIntVector(FlatBufferBuilder builder, int[] values) {
         int length = values.length;
-        builder.h_y(4, length, 4);
+        builder.startVector(4, length, 4);
         for (int i = length - 1; i >= 0; i--) {
-            builder.iz(values[i]);
+            builder.addInt(values[i]);
         }
-        return builder.qz();
+        return builder.endVector();
     }
 
     public static boolean isNotFlagged() {

@@ -14,7 +14,7 @@ public final class RecordTable extends Table {
         RecordTable t = new RecordTable();
         t.bb = bb;
         bb.order(ByteOrder.LITTLE_ENDIAN);
-        t.az = bb.getInt(bb.position()) + bb.position();
+        t.bb_pos = bb.getInt(bb.position()) + bb.position();
         return t;
     }
 
@@ -23,9 +23,9 @@ public final class RecordTable extends Table {
      */
     public ConfigRecord getNestedTable() {
         ConfigRecord t = new ConfigRecord();
-        int i = bz(10);
+        int i = __offset(10);
         if (i != 0) {
-            return t.init(az(i + this.az), this.bb);
+            return t.init(__indirect(i + this.bb_pos), this.bb);
         }
         return null;
     }

@@ -8,7 +8,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.util.HashMap;
 import java.util.Set;
 
-import kotlin.text.uz_2;
+import kotlin.text.StringsKt;
 
 /**
  * Forwards analytics events with their parameter names mapped to reporting keys.
@@ -59,13 +59,13 @@ public final class FirebaseEventLogger implements EventLogger {
                 if (keySet != null) {
                     for (String key : keySet) {
                         Object obj = param.get(key);
-                        // A null value becomes "". Values for which uz_2.tz returns true are then
+                        // A null value becomes "". Values for which StringsKt.isBlank returns true are then
                         // skipped.
                         String value = obj == null ? "" : obj.toString();
                         if (value == null) {
                             value = "";
                         }
-                        if (uz_2.tz(value)) {
+                        if (StringsKt.isBlank(value)) {
                             continue;
                         }
                         logEvent.putString(paramKeyMap.get(key), value);

@@ -20,8 +20,8 @@ public class SessionIdGenerator {
         writeTimestamp(rawId);
         writeCounter(rawId);
         writeProcessId(rawId);
-        String idHash = CommonUtils.zz(idManager.az());
-        String rawHex = CommonUtils.vz(rawId);
+        String idHash = CommonUtils.sha1(idManager.getInstallIds().getCrashlyticsInstallId());
+        String rawHex = CommonUtils.hexify(rawId);
         Locale locale = Locale.US;
         sessionId = String.format(locale, "", rawHex.substring(0, 12), rawHex.substring(12, 16), rawHex.subSequence(16, 20), idHash.substring(0, 12)).toUpperCase(locale);
     }

@@ -15,29 +15,29 @@ abstract public class MessagingService extends FirebaseMessagingService {
 	}
 
 	@Override
-	public void pz() {
-		super.pz();
+	public void onDeletedMessages() {
+		super.onDeletedMessages();
 	}
 
 	@Override
-	public void qz(RemoteMessage data) {
+	public void onMessageReceived(RemoteMessage data) {
 		// Passes the RemoteMessage to PushMessageHandler without calling the superclass.
 		PushMessageHandler.handleRemoteMessage(data);
 	}
 
 	@Override
-	public void rz(String msgId) {
-		super.rz(msgId);
+	public void onMessageSent(String msgId) {
+		super.onMessageSent(msgId);
 	}
 
 	@Override
-	public void sz(String newToken) {
+	public void onNewToken(String newToken) {
 		// Passes the token to PushMessageHandler without calling the superclass.
 		PushMessageHandler.handleToken(newToken);
 	}
 
 	@Override
-	public void tz(String msgId, Exception exception) {
-		super.tz(msgId, exception);
+	public void onSendError(String msgId, Exception exception) {
+		super.onSendError(msgId, exception);
 	}
 }

@@ -3,21 +3,20 @@ package app.image;
 import android.content.Context;
 import android.widget.ImageView;
 
-import cache.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import com.bumptech.glide.kz_2;
+import com.bumptech.glide.RequestBuilder;
 import com.component.cornerstone.utils.CommonExtKt;
 
-import image.decode.BitmapTransform;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import image.decode.ImpressionTracker;
-import image.decode.RoundedCornerTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import app.request.ImageRequest;
-import app.request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import res.Placeholders;
 
-import transform.MultiTransformation;
+import com.bumptech.glide.load.MultiTransformation;
 
 /**
  * Each loader catches every exception and only prints it, so callers never learn that a load
@@ -30,7 +29,7 @@ public final class ImageLoader {
         try {
             // Skips the memory cache but caches every form on disk.
             RequestOptions options = (RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.ALL);
-            ((kz_2) ((kz_2) ((kz_2) com.bumptech.glide.bz_2.tz(context).qz(url).error(resId)).az(options).centerCrop()).placeholder(resId)).D(imageView);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context).load(url).error(resId)).apply(options).centerCrop()).placeholder(resId)).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -40,9 +39,9 @@ public final class ImageLoader {
         try {
             // The radius is in dp and is converted to pixels before being passed to each corner
             // transform.
-            RequestOptions options = (RequestOptions) ((RequestOptions) new RequestOptions().transform(new RoundedCornerTransform(CommonExtKt.dp2px(radius))))
-                    .transforms(new BitmapTransform(), new RoundedCornerTransform(CommonExtKt.dp2px(radius)));
-            ((kz_2) ((kz_2) com.bumptech.glide.bz_2.tz(context).pz(url).az(options).error(resId)).placeholder(resId)).D(imageView);
+            RequestOptions options = (RequestOptions) ((RequestOptions) new RequestOptions().transform(new RoundedCorners(CommonExtKt.dp2px(radius))))
+                    .transforms(new CenterCrop(), new RoundedCorners(CommonExtKt.dp2px(radius)));
+            ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context).load(url).apply(options).error(resId)).placeholder(resId)).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -51,9 +50,9 @@ public final class ImageLoader {
     public final void loadBlurred(Context context, String url, ImageView imageView, int resId) {
         try {
             // The radius 30 is passed as is, without the dp2px conversion the other loaders apply.
-            MultiTransformation multiTransformation = new MultiTransformation(new BitmapTransform(), new RoundedCornerTransform(30), new ImpressionTracker());
+            MultiTransformation multiTransformation = new MultiTransformation(new CenterCrop(), new RoundedCorners(30), new ImpressionTracker());
             RequestOptions options = (RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().transform(multiTransformation)).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.ALL);
-            ((kz_2) ((kz_2) com.bumptech.glide.bz_2.tz(context).qz(url).az(options).error(resId)).placeholder(resId)).D(imageView);
+            ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context).load(url).apply(options).error(resId)).placeholder(resId)).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -61,15 +60,15 @@ public final class ImageLoader {
 
     public final void loadRoundedWithFlag(Context context, Object url, ImageView imageView, float radius, boolean skipDiskCache, int resId) {
         try {
-            RequestOptions options = (RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().transform(new RoundedCornerTransform(CommonExtKt.dp2px(radius))))
-                    .transforms(new BitmapTransform(), new RoundedCornerTransform(CommonExtKt.dp2px(radius)))).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.ALL);
-            ImageRequest request = com.bumptech.glide.bz_2.tz(context).pz(url).az(options).error(resId);
+            RequestOptions options = (RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().transform(new RoundedCorners(CommonExtKt.dp2px(radius))))
+                    .transforms(new CenterCrop(), new RoundedCorners(CommonExtKt.dp2px(radius)))).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.ALL);
+            RequestBuilder request = com.bumptech.glide.Glide.with(context).load(url).apply(options).error(resId);
             // When the flag is set, the request asks for NONE on top of the ALL strategy in
             // options.
             if (skipDiskCache) {
                 request.diskCacheStrategy(DiskCacheStrategy.NONE);
             }
-            ((kz_2) ((kz_2) request).placeholder(resId)).D(imageView);
+            ((RequestBuilder) ((RequestBuilder) request).placeholder(resId)).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

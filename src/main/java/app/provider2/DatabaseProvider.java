@@ -17,7 +17,7 @@ import codec.StringDecoder;
 
 import java.util.HashMap;
 
-import kotlin.text.uz_2;
+import kotlin.text.StringsKt;
 
 public abstract class DatabaseProvider extends ContentProvider {
     public final UriMatcher sUriMatcher = new UriMatcher(-1);
@@ -211,25 +211,22 @@ public abstract class DatabaseProvider extends ContentProvider {
     public final String getTableName(Uri uri) {
         String uriString = uri.toString();
 
-        if (uz_2.pz(uriString,
+        if (StringsKt.contains(uriString,
                 StringDecoder.decode(new byte[]{},
                         new byte[]{}),
-                false,
-                2, null)) {
+                false)) {
             return StringDecoder.decode(new byte[]{},
                     new byte[]{});
-        } else if (uz_2.pz(uriString,
+        } else if (StringsKt.contains(uriString,
                 StringDecoder.decode(new byte[]{},
                         new byte[]{}),
-                false,
-                2, null)) {
+                false)) {
             return StringDecoder.decode(new byte[]{},
                     new byte[]{});
-        } else if (uz_2.pz(uriString,
+        } else if (StringsKt.contains(uriString,
                 StringDecoder.decode(new byte[]{},
                         new byte[]{}),
-                false,
-                2, null)) {
+                false)) {
             return StringDecoder.decode(new byte[]{},
                     new byte[]{});
         } else {

@@ -68,7 +68,7 @@ public class AudioRecorder {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startRecording(outputPath);
             } else {
-                ToastUtils.sz(RecordStrings.permissionDeniedMessage);
+                ToastUtils.showShort(RecordStrings.permissionDeniedMessage);
             }
         }
     }

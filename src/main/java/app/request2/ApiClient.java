@@ -31,7 +31,7 @@ import transform.Transformer;
 
 import java.util.Map;
 
-import kotlin.text.uz_2;
+import kotlin.text.StringsKt;
 
 import okhttp3.FormBody;
 
@@ -54,7 +54,7 @@ public final class ApiClient {
             return;
         }
         String sessionToken = DeviceIdentity.instance.getSessionToken();
-        if (!(sessionToken.length() == 0) && uz_2.e_y(sessionToken, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2, (Object) null)) {
+        if (!(sessionToken.length() == 0) && StringsKt.startsWith(sessionToken, StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
             RequestBuilder requestBuilder = null;
             Object builder = AdProviderFactory.instance.createProvider(application).getBuilder();
             if (builder instanceof RequestBuilder) {
@@ -101,7 +101,7 @@ public final class ApiClient {
         } else {
             empty = false;
         }
-        if (empty || !uz_2.e_y(sessionKey, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2, (Object) null)) {
+        if (empty || !StringsKt.startsWith(sessionKey, StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
             SessionListener callback = instance.getCallback();
             if (callback != null) {
                 Bundle bundle = new Bundle();
@@ -146,7 +146,7 @@ public final class ApiClient {
         } else {
             empty = false;
         }
-        if (empty || !uz_2.e_y(alternateKey, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2, (Object) null)) {
+        if (empty || !StringsKt.startsWith(alternateKey, StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
             SessionListener callback = instance.getCallback();
             if (callback != null) {
                 Bundle bundle = new Bundle();

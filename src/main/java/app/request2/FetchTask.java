@@ -10,7 +10,7 @@ import codec.StringDecoder;
 
 import java.util.Map;
 
-import kotlin.collections.d_y;
+import kotlin.collections.MapsKt;
 
 import telemetry.Telemetry;
 
@@ -41,7 +41,7 @@ public final class FetchTask extends BaseRequest {
             }
             return;
         }
-        Map params = d_y.ez(PairFactory.create(StringDecoder.decode(new byte[]{}, new byte[]{}), str), PairFactory.create(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})), PairFactory.create(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(System.currentTimeMillis())), PairFactory.create(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})));
+        Map params = MapsKt.mapOf(PairFactory.create(StringDecoder.decode(new byte[]{}, new byte[]{}), str), PairFactory.create(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})), PairFactory.create(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(System.currentTimeMillis())), PairFactory.create(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})));
         Telemetry instance = Telemetry.instance;
         Bundle bundle2 = new Bundle();
         bundle2.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));

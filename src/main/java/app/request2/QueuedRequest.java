@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.collections.c_y_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Callbacks added while a request is in flight are queued and all notified
@@ -55,7 +55,7 @@ public final class QueuedRequest extends BaseRequest {
             return;
         }
         isFetching.set(true);
-        Map<String, String> payloadMap = c_y_2.bz(
+        Map<String, String> payloadMap = MapsKt.mapOf(
                 PairFactory.of(
                         StringDecoder.decode(
                                 new byte[] {},

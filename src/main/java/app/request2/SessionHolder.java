@@ -18,7 +18,7 @@ import app.text.StringDecoder;
 
 import java.util.Collection;
 
-import kotlin.text.uz_2;
+import kotlin.text.StringsKt;
 
 public final class SessionHolder {
     public static final SessionHolder instance = new SessionHolder();
@@ -75,7 +75,7 @@ public final class SessionHolder {
         boolean notStartedKey = false;
         if (sessionKey.length() == 0) {
             notStartedKey = true;
-        } else if (!uz_2.e_y(sessionKey, prefixValue, false, 2, null)) {
+        } else if (!StringsKt.startsWith(sessionKey, prefixValue, false)) {
             notStartedKey = true;
         }
         if (notStartedKey) {

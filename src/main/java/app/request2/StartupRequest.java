@@ -16,7 +16,7 @@ import app.util.PairFactory;
 
 import java.util.Map;
 
-import kotlin.collections.d_y;
+import kotlin.collections.MapsKt;
 
 public final class StartupRequest extends BaseRequest {
     public StartupRequest(Marker context) {
@@ -224,7 +224,7 @@ public final class StartupRequest extends BaseRequest {
             }
             return;
         }
-        Map<String, String> params2 = d_y.ez(
+        Map<String, String> params2 = MapsKt.mapOf(
                 PairFactory.of(
                         StringDecoder.decode(
                                 new byte[] {},

@@ -15,18 +15,18 @@ public final class Catalog extends Table {
     // オブジェクトを初期化
     public Catalog init(int _i, ByteBuffer _bb) { initFields(_i, _bb); return this; }
     // 位置とバッファをセット
-    public void initFields(int _i, ByteBuffer _bb) { this.az = _i; this.bz = _bb; }
+    public void initFields(int _i, ByteBuffer _bb) { this.bb_pos = _i; this.bb = _bb; }
 
     // Countを取得
     public int getCount() {
-        int o = bz(6);
-        return o != 0 ?  bz.getInt(o + az) : 0;
+        int o = __offset(6);
+        return o != 0 ?  bb.getInt(o + bb_pos) : 0;
     }
     // Itemを取得
     public Item getItem() { return getItem(new Item()); }
-    public Item getItem(Item obj) { int o = bz(12); return o != 0 ? obj.init(az(o + az), bz) : null; }
+    public Item getItem(Item obj) { int o = __offset(12); return o != 0 ? obj.init(__indirect(o + bb_pos), bb) : null; }
     // Titleを取得
-    public String getTitle() { int o = bz(4); return o != 0 ? cz(o + az) : null; }
+    public String getTitle() { int o = __offset(4); return o != 0 ? __string(o + bb_pos) : null; }
     // Labelを取得
-    public String getLabel() { int o = bz(10); return o != 0 ? cz(o + az) : null; }
+    public String getLabel() { int o = __offset(10); return o != 0 ? __string(o + bb_pos) : null; }
 }

@@ -29,7 +29,7 @@ public final class EncodedTransportFactory implements TransportFactory {
   }
 
   @Override
-  public <T> Transport<T> az(
+  public <T> Transport<T> getTransport(
       String name,
       Class<T> payloadType,
       Encoding payloadEncoding,

@@ -37,7 +37,7 @@ public class LoggingExecutor implements Executor {
       try {
         runnable.run();
       } catch (Exception ex) {
-        Logging.dz("Executor", "Background execution failure.", ex);
+        Logging.e("Executor", "Background execution failure.", ex);
       }
     }
   }

@@ -68,12 +68,12 @@ public interface ImageReader {
 
         @Override
         public int getImageOrientation() throws IOException {
-            return com.bumptech.glide.load.az_2.cz(this.parsers, ByteBufferUtil.rewind(this.byteBuffer), this.arrayPool);
+            return com.bumptech.glide.load.ImageHeaderParserUtils.getOrientation(this.parsers, ByteBufferUtil.rewind(this.byteBuffer), this.arrayPool);
         }
 
         @Override
         public ImageHeaderParser.ImageType getImageType() throws IOException {
-            return com.bumptech.glide.load.az_2.gz(this.parsers, ByteBufferUtil.rewind(this.byteBuffer));
+            return com.bumptech.glide.load.ImageHeaderParserUtils.getType(this.parsers, ByteBufferUtil.rewind(this.byteBuffer));
         }
     }
 
@@ -99,7 +99,7 @@ public interface ImageReader {
 
         @Override
         public Bitmap decode(BitmapFactory.Options inOptions) {
-            return BitmapFactory.decodeFileDescriptor(this.rewinder.az().getFileDescriptor(), null, inOptions);
+            return BitmapFactory.decodeFileDescriptor(this.rewinder.rewindAndGet().getFileDescriptor(), null, inOptions);
         }
 
         @Override
@@ -108,12 +108,12 @@ public interface ImageReader {
 
         @Override
         public int getImageOrientation() throws IOException {
-            return com.bumptech.glide.load.az_2.az(this.parsers, this.rewinder, this.byteBufferArrayPool);
+            return com.bumptech.glide.load.ImageHeaderParserUtils.getOrientation(this.parsers, this.rewinder, this.byteBufferArrayPool);
         }
 
         @Override
         public ImageHeaderParser.ImageType getImageType() throws IOException {
-            return com.bumptech.glide.load.az_2.ez(this.parsers, this.rewinder, this.byteBufferArrayPool);
+            return com.bumptech.glide.load.ImageHeaderParserUtils.getType(this.parsers, this.rewinder, this.byteBufferArrayPool);
         }
     }
 
@@ -126,7 +126,7 @@ public interface ImageReader {
 
         public final List parsers;
 
-        public final com.bumptech.glide.load.data.kz_2 rewinder;
+        public final com.bumptech.glide.load.data.InputStreamRewinder rewinder;
 
         /**
          * arrayPool and list must be non-null. inputStream is not checked here, and the same
@@ -135,12 +135,12 @@ public interface ImageReader {
         public StreamImageReader(InputStream inputStream, List list, ArrayPool arrayPool) {
             this.arrayPool = (ArrayPool) Preconditions.checkNotNull(arrayPool);
             this.parsers = (List) Preconditions.checkNotNull(list);
-            this.rewinder = new com.bumptech.glide.load.data.kz_2(inputStream, arrayPool);
+            this.rewinder = new com.bumptech.glide.load.data.InputStreamRewinder(inputStream, arrayPool);
         }
 
         @Override
         public Bitmap decode(BitmapFactory.Options inOptions) {
-            return BitmapFactory.decodeStream(this.rewinder.az(), null, inOptions);
+            return BitmapFactory.decodeStream(this.rewinder.rewindAndGet(), null, inOptions);
         }
 
         /**
@@ -149,17 +149,17 @@ public interface ImageReader {
          */
         @Override
         public void release() {
-            this.rewinder.cz();
+            this.rewinder.cleanup();
         }
 
         @Override
         public int getImageOrientation() throws IOException {
-            return com.bumptech.glide.load.az_2.bz(this.parsers, this.rewinder.az(), this.arrayPool);
+            return com.bumptech.glide.load.ImageHeaderParserUtils.getOrientation(this.parsers, this.rewinder.rewindAndGet(), this.arrayPool);
         }
 
         @Override
         public ImageHeaderParser.ImageType getImageType() throws IOException {
-            return com.bumptech.glide.load.az_2.fz(this.parsers, this.rewinder.az(), this.arrayPool);
+            return com.bumptech.glide.load.ImageHeaderParserUtils.getType(this.parsers, this.rewinder.rewindAndGet(), this.arrayPool);
         }
     }
 }

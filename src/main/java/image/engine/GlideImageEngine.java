@@ -8,8 +8,8 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.utils.ActivityCompatHelper;
 
-import transform.CropTransformation;
-import transform.RadiusTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Singleton-style loader. Every method returns without loading or changing requests when
@@ -30,8 +30,8 @@ public class GlideImageEngine implements ImageEngine {
         Glide.with(context)
                 .load(url)
                 .override(200, 200)
-                .cz()
-                .z_y(CacheStrategy.DEFAULT)
+                .centerCrop()
+                .placeholder(CacheStrategy.DEFAULT)
                 .into(imageView);
     }
 
@@ -55,12 +55,12 @@ public class GlideImageEngine implements ImageEngine {
         // Album covers are decoded at 180x180. The transformations are passed crop first, then
         // radius 8.
         Glide.with(context)
-                .hz()
+                .asBitmap()
                 .load(url)
                 .override(180, 180)
-                .i(0.5f)
-                .o(new CropTransformation(), new RadiusTransformation(8))
-                .z_y(CacheStrategy.DEFAULT)
+                .sizeMultiplier(0.5f)
+                .transform(new CenterCrop(), new RoundedCorners(8))
+                .placeholder(CacheStrategy.DEFAULT)
                 .into(imageView);
     }
 
@@ -81,7 +81,7 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        Glide.with(context).tz();
+        Glide.with(context).pauseRequests();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        Glide.with(context).uz();
+        Glide.with(context).resumeRequests();
     }
 
     /**

@@ -1,36 +1,36 @@
 package rx.schedulers;
 
-import io.reactivex.internal.schedulers.lz_2;
-import io.reactivex.internal.schedulers.mz_2;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
 
 import java.util.concurrent.Callable;
 
-import plugins.SchedulerWrappers;
-import reactive.SchedulerSource;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Scheduler;
 
 public abstract class Schedulers
 {
-    public static final SchedulerSource asyncScheduler;
-    public static final SchedulerSource batchScheduler;
-    public static final SchedulerSource computationScheduler;
-    public static final SchedulerSource timerScheduler;
-    public static final SchedulerSource workerScheduler;
+    public static final Scheduler asyncScheduler;
+    public static final Scheduler batchScheduler;
+    public static final Scheduler computationScheduler;
+    public static final Scheduler timerScheduler;
+    public static final Scheduler workerScheduler;
 
     public abstract static class AsyncHolder
     {
-        public static final SchedulerSource DEFAULT = new lz_2();
+        public static final Scheduler DEFAULT = new SingleScheduler();
     }
 
     public abstract static class BatchHolder
     {
-        public static final SchedulerSource DEFAULT = new io.reactivex.internal.schedulers.bz_2();
+        public static final Scheduler DEFAULT = new io.reactivex.internal.schedulers.ComputationScheduler();
     }
 
     public static final class AsyncSupplier
-            implements Callable<SchedulerSource>
+            implements Callable<Scheduler>
     {
         @Override
-        public SchedulerSource call()
+        public Scheduler call()
         {
             return AsyncHolder.DEFAULT;
         }
@@ -39,29 +39,29 @@ public abstract class Schedulers
 
     public abstract static class WorkerHolder
     {
-        public static final SchedulerSource DEFAULT = new io.reactivex.internal.schedulers.ez_2();
+        public static final Scheduler DEFAULT = new io.reactivex.internal.schedulers.NewThreadScheduler();
     }
 
     public abstract static class TimerHolder
     {
-        public static final SchedulerSource DEFAULT = new io.reactivex.internal.schedulers.dz_2();
+        public static final Scheduler DEFAULT = new io.reactivex.internal.schedulers.IoScheduler();
     }
 
     public static final class BatchSupplier
-            implements Callable<SchedulerSource>
+            implements Callable<Scheduler>
     {
         @Override
-        public SchedulerSource call()
+        public Scheduler call()
         {
             return BatchHolder.DEFAULT;
         }
     }
 
     public static final class TimerSupplier
-            implements Callable<SchedulerSource>
+            implements Callable<Scheduler>
     {
         @Override
-        public SchedulerSource call()
+        public Scheduler call()
         {
             return TimerHolder.DEFAULT;
         }
@@ -71,28 +71,28 @@ public abstract class Schedulers
             implements Callable
     {
         @Override
-        public SchedulerSource call()
+        public Scheduler call()
         {
             return WorkerHolder.DEFAULT;
         }
     }
 
-    public static SchedulerSource getBatchScheduler()
+    public static Scheduler getBatchScheduler()
     {
-        return SchedulerWrappers.onBatchScheduler(batchScheduler);
+        return RxJavaPlugins.onComputationScheduler(batchScheduler);
     }
 
-    public static SchedulerSource getTimerScheduler()
+    public static Scheduler getTimerScheduler()
     {
-        return SchedulerWrappers.onTimerScheduler(timerScheduler);
+        return RxJavaPlugins.onIoScheduler(timerScheduler);
     }
 
     static
     {
-        asyncScheduler = SchedulerWrappers.initAsyncScheduler(new AsyncSupplier());
-        batchScheduler = SchedulerWrappers.initBatchScheduler(new BatchSupplier());
-        timerScheduler = SchedulerWrappers.initTimerScheduler(new TimerSupplier());
-        computationScheduler = mz_2.fz();
-        workerScheduler = SchedulerWrappers.initWorkerScheduler(new WorkerSupplier());
+        asyncScheduler = RxJavaPlugins.initSingleScheduler(new AsyncSupplier());
+        batchScheduler = RxJavaPlugins.initComputationScheduler(new BatchSupplier());
+        timerScheduler = RxJavaPlugins.initIoScheduler(new TimerSupplier());
+        computationScheduler = TrampolineScheduler.instance();
+        workerScheduler = RxJavaPlugins.initNewThreadScheduler(new WorkerSupplier());
     }
 }

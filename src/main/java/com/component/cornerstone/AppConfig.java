@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.util.List;
 
 import component.ComponentConfig;
-import kotlin.collections.mz_2;
+import kotlin.collections.CollectionsKt;
 
 public final class AppConfig implements ComponentConfig {
     public AppConfig() {
@@ -19,7 +19,7 @@ public final class AppConfig implements ComponentConfig {
     @Override
     public List<Integer> getPageIds() {
         // Page ids 11 and 14, in that order.
-        return mz_2.jz(new Integer[]{11, 14});
+        return CollectionsKt.listOf(new Integer[]{11, 14});
     }
 
     @Override

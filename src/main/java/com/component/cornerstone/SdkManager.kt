@@ -67,12 +67,12 @@ object SdkManager {
     fun logout() {
         Escaper.logout(object : LoadListener<String> {
             override fun onSuccess(url: String) {
-                ToastUtils.sz(R.string.out_log_successful)
+                ToastUtils.showShort(R.string.out_log_successful)
                 EventBus.getDefault().post(LoginEvent(1001))
             }
 
             override fun onError(errorCode: Int, errorMsg: String?) {
-                ToastUtils.sz(R.string.out_log_failure)
+                ToastUtils.showShort(R.string.out_log_failure)
             }
         })
     }
@@ -80,12 +80,12 @@ object SdkManager {
     fun refreshSession() {
         Escaper.refreshSession(object : LoadListener<String> {
             override fun onSuccess(url: String) {
-                ToastUtils.sz(R.string.out_log_successful)
+                ToastUtils.showShort(R.string.out_log_successful)
                 EventBus.getDefault().post(LoginEvent(1001))
             }
 
             override fun onError(errorCode: Int, errorMsg: String?) {
-                ToastUtils.sz(R.string.out_log_failure)
+                ToastUtils.showShort(R.string.out_log_failure)
             }
         })
     }

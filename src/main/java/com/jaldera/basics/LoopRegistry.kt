@@ -4,7 +4,7 @@ import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.v_y_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object LoopRegistry {
@@ -21,7 +21,7 @@ object LoopRegistry {
       // The first pass starts 15 seconds after LoopRegistry is first used.
       delay(15000)
       while (true) {
-        val dispatcher = v_y_2.bz()
+        val dispatcher = Dispatchers.IO
         withContext(dispatcher) {
           for (action in listeners) {
             action.tryRun()

@@ -30,9 +30,9 @@ object RemoteConfigManager {
   fun fetchConfig(callback: () -> Unit, overrides: MutableMap<String, Any>) {
     val result = kotlin.runCatching {
       val settings =
-          FirebaseRemoteConfigSettings.Builder().ez(900).cz()
-      FirebaseApp.pz(AppHolder.getApplication())
-      FirebaseRemoteConfig.pz().b_y(settings)
+          FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(900).build()
+      FirebaseApp.initializeApp(AppHolder.getApplication())
+      FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(settings)
     }
     // If setup throws, initialize is skipped and the failure is dropped.
     result.onSuccess {
@@ -45,11 +45,11 @@ object RemoteConfigManager {
       // Passed values take precedence over the built-in defaults.
       val subject = defaultValues().toMutableMap()
       subject.putAll(overrides)
-      FirebaseRemoteConfig.pz().c_y(subject)
-      FirebaseRemoteConfig.pz().iz().addOnCompleteListener { onFetchComplete(it) }
+      FirebaseRemoteConfig.getInstance().setDefaultsAsync(subject)
+      FirebaseRemoteConfig.getInstance().fetch().addOnCompleteListener { onFetchComplete(it) }
       // 30 * 60 * 1000 = 1,800,000 ms.
       val loopTask = ThrottledAction(30 * 60 * 1000L) {
-        val fetchAndActivate = FirebaseRemoteConfig.pz().kz()
+        val fetchAndActivate = FirebaseRemoteConfig.getInstance().fetchAndActivate()
         fetchAndActivate.addOnCompleteListener {
           if (it.isSuccessful) {
             // Runs only on success. Failures are ignored here.
@@ -74,7 +74,7 @@ object RemoteConfigManager {
   }
 
   fun initCrashlytics() {
-    FirebaseApp.pz(AppHolder.getApplication())
-    FirebaseCrashlytics.az().dz(true)
+    FirebaseApp.initializeApp(AppHolder.getApplication())
+    FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
   }
 }

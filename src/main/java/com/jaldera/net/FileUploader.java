@@ -7,7 +7,7 @@ import hashing.FileChecksum;
 import java.io.File;
 import java.util.Map;
 
-import kotlin.collections.d_y;
+import kotlin.collections.MapsKt;
 
 import callbacks.Callback1;
 
@@ -21,7 +21,7 @@ public final class FileUploader {
     public final void upload(File file, Callback1 callback) {
         // File name, checksum and base info are sent as query parameters, while the file content
         // travels separately as the part.
-        Map uploadParams = d_y.ez(
+        Map uploadParams = MapsKt.mapOf(
                 PairFactory.of("file", file.getName()),
                 PairFactory.of("checkSum", FileChecksum.instance.compute(file) + file.length()),
                 PairFactory.of("baseInfo", ApiClient.INSTANCE.getBaseInfo().toString()));

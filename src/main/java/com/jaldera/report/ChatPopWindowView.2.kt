@@ -35,7 +35,7 @@ import com.jaldera.tagent.databinding.ViewPopupwindowChatChangeOneBinding
 import com.jaldera.tagent.databinding.ViewPopupwindowChatMuseListBinding
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.v_y_2
+import kotlinx.coroutines.Dispatchers
 import app.recorder.NetworkUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -200,7 +200,7 @@ class ChatPopWindowView {
     }
 
     private fun loadReportList(talkId: Int, callBack: (List<String>) -> Unit) {
-        MainScope().launch(v_y_2.cz()) {
+        MainScope().launch(Dispatchers.Main) {
             callBack(fetchTopicMessages(talkId))
         }
     }
@@ -479,13 +479,13 @@ class ChatPopWindowView {
     }
 
     private fun launchDialogCallback(callback: (ArrayList<String>) -> Unit) {
-        MainScope().launch(v_y_2.cz()) {
+        MainScope().launch(Dispatchers.Main) {
             callback(getMuseMessages(1))
         }
     }
 
     private fun submitReportAsync(azWrite: String, topicIdWrite: Int, answerIdWrite: Long, function: (Boolean) -> Unit) {
-        MainScope().launch(v_y_2.cz()) {
+        MainScope().launch(Dispatchers.Main) {
             function(submitReportAsync(azWrite, topicIdWrite, answerIdWrite))
         }
     }

@@ -16,7 +16,7 @@ import app.bootstrap.AppInitializer;
 import callback.Callback0;
 import creator.RefreshFooterCreator;
 import creator.RefreshHeaderCreator;
-import d6.sz_2;
+import kotlin.Unit;
 import ui.refresh.WaveRefreshHeader;
 import logging.LogManager;
 import ui.refresh2.RefreshHeaderMarker;
@@ -52,16 +52,16 @@ public class JaldeRaApp extends Application {
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new RefreshFooterCreator() {
             @NonNull
             @Override
-            public k3.cz_2 createRefreshFooter(@NonNull Context context, @NonNull RefreshLayoutHolder layout) {
+            public ui.refresh2.RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayoutHolder layout) {
                 // These static texts are reassigned each time a footer is created, before it is
                 // built, so every footer reads the current string resources.
-                g3.az_2.h_y = getString(R.string.loading);
-                g3.az_2.g_y = getString(R.string.loading);
-                g3.az_2.i_y = getString(R.string.load_finish);
-                g3.az_2.j_y = getString(R.string.load_failed);
-                g3.az_2.k_y = getString(R.string.load_no_more_data);
+                com.scwang.smart.refresh.footer.ClassicsFooter.REFRESH_FOOTER_REFRESHING = getString(R.string.loading);
+                com.scwang.smart.refresh.footer.ClassicsFooter.REFRESH_FOOTER_LOADING = getString(R.string.loading);
+                com.scwang.smart.refresh.footer.ClassicsFooter.REFRESH_FOOTER_FINISH = getString(R.string.load_finish);
+                com.scwang.smart.refresh.footer.ClassicsFooter.REFRESH_FOOTER_FAILED = getString(R.string.load_failed);
+                com.scwang.smart.refresh.footer.ClassicsFooter.REFRESH_FOOTER_NOTHING = getString(R.string.load_no_more_data);
 
-                return new g3.az_2(context);
+                return new com.scwang.smart.refresh.footer.ClassicsFooter(context);
             }
         });
 
@@ -89,7 +89,7 @@ public class JaldeRaApp extends Application {
         remoteConfigManager.initCrashlytics();
         remoteConfigManager.setup(new Callback0() {
             @Override
-            public sz_2 invoke() {
+            public Unit invoke() {
                 return null;
             }
         }, new HashMap<>());

@@ -52,10 +52,10 @@ class MainActivity : BaseActivity<ActMainTabBinding>() {
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
-            .m()
-            .m_y(true)
-            .o_y(18)
-            .e_y()
+            .transparentStatusBar()
+            .statusBarDarkFont(true)
+            .keyboardMode(18)
+            .init()
     }
 
     /**
@@ -67,7 +67,7 @@ class MainActivity : BaseActivity<ActMainTabBinding>() {
         // 检查是否满足退出条件
         if (currentTime - lastBackPressTime > exitIntervalMs) {
             // 第一次连续点击：显示Toast提示，更新时间戳
-            ToastUtils.sz(R.string.toast_main_exit)
+            ToastUtils.showShort(R.string.toast_main_exit)
 
             lastBackPressTime = currentTime
         } else {

@@ -29,10 +29,10 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
         // Runs after setContentView. An override replaces this whole configuration, so a subclass
         // that wants to keep it must call super.
         ImmersionBar.with(this)
-            .jz(true)
-            .h(BarMode.base)
-            .j(false)
-            .e_y()
+            .fitsSystemWindows(true)
+            .statusBarColor(BarMode.base)
+            .keyboardEnable(false)
+            .init()
     }
 
     /**

@@ -124,12 +124,12 @@ abstract class BaseLoadMoreFragment<T : ViewBinding, Bean : Any> : LazyFragment(
         adapter.setOnLoadMoreListener(object : TrailingLoadStateAdapter.OnTrailingListener {
             // 下拉刷新进行中时不触发加载更多
             override fun isAllowLoading() = getSwipeRefreshLayout()?.isRefreshing != true
-            override fun bz() {
+            override fun onLoad() {
                 // 触发加载更多
                 loadMoreData()
             }
 
-            override fun cz() {
+            override fun onFailRetry() {
                 // 重试逻辑
                 startRefresh()
             }
@@ -138,7 +138,7 @@ abstract class BaseLoadMoreFragment<T : ViewBinding, Bean : Any> : LazyFragment(
         // this.adapter is the data adapter. The local adapter is only the footer.
         concatAdapter = QuickAdapterHelper.Builder(this.adapter)
             .setTrailingLoadStateAdapter(adapter).build()
-        concatAdapter?.trailingLoadStateAdapter?.vz(6)
+        concatAdapter?.trailingLoadStateAdapter?.preloadSize = 6
         // The RecyclerView gets the combined adapter, not the data adapter on its own.
         getRecyclerView()?.adapter = concatAdapter?.adapter
     }
@@ -153,25 +153,25 @@ abstract class BaseLoadMoreFragment<T : ViewBinding, Bean : Any> : LazyFragment(
             adapter.addAll(bean!!)
         }
 
-        concatAdapter?.trailingLoadStateAdapter?.kz()
+        concatAdapter?.trailingLoadStateAdapter?.checkDisableLoadMoreIfNotFullPage()
 
         // An empty first page shows an error state when there is no network, and a plain
         // not-loading state otherwise.
         if (pageState.isFirstPage() && (bean == null || bean.isEmpty())) {
             // 首页空：区分缺网与无数据
             if (!NetworkUtils.isNetworkAvailable(requireActivity())) {
-                concatAdapter?.fz(
+                concatAdapter?.trailingLoadState = (
                     LoadState.Error(
                         Exception(getString(RecordStrings.noData))
                     )
                 )
             } else {
-                concatAdapter?.fz(LoadState.NotLoading(false))
+                concatAdapter?.trailingLoadState = LoadState.NotLoading(false)
             }
         } else if (bean!!.size < pageState.pageSize) {
-            concatAdapter?.fz(LoadState.NotLoading(true))
+            concatAdapter?.trailingLoadState = LoadState.NotLoading(true)
         } else {
-            concatAdapter?.fz(LoadState.NotLoading(false))
+            concatAdapter?.trailingLoadState = LoadState.NotLoading(false)
         }
 
         // This advances after every delivery, including an empty first page. After page 1 it
@@ -197,7 +197,7 @@ abstract class BaseLoadMoreFragment<T : ViewBinding, Bean : Any> : LazyFragment(
         getSwipeRefreshLayout()?.isRefreshing = true
         pageState.resetPage()
         // 重置加载状态
-        concatAdapter?.fz(LoadState.cz_2.bz)
+        concatAdapter?.trailingLoadState = LoadState.None
         loadMoreData()
     }
 

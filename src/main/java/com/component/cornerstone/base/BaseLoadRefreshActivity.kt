@@ -74,10 +74,10 @@ abstract class BaseLoadRefreshActivity<T : ViewBinding, Bean : Any> : AppCompatA
      */
     open fun initImmersionBar() {
         ImmersionBar.with(this)
-            .jz(true)
-            .h(BarMode.first)
-            .j(false)
-            .e_y()
+            .fitsSystemWindows(true)
+            .statusBarColor(BarMode.first)
+            .keyboardEnable(false)
+            .init()
     }
 
     open fun loadMoreData() { /* 可由子类重写 */
@@ -138,11 +138,11 @@ abstract class BaseLoadRefreshActivity<T : ViewBinding, Bean : Any> : AppCompatA
             loadMoreAdapter.setOnLoadMoreListener(object : TrailingLoadStateAdapter.OnTrailingListener {
                 // 下拉刷新进行中时不触发加载更多
                 override fun isAllowLoading() = getSwipeRefreshLayout()?.isRefreshing != true
-                override fun bz() {
+                override fun onLoad() {
                     loadMoreData()
                 }
 
-                override fun cz() {
+                override fun onFailRetry() {
                     startRefresh()
                 }
             })
@@ -150,7 +150,7 @@ abstract class BaseLoadRefreshActivity<T : ViewBinding, Bean : Any> : AppCompatA
             // Here adapter is the data adapter property, since no local name shadows it.
             concatAdapter = QuickAdapterHelper.Builder(adapter)
                 .setTrailingLoadStateAdapter(loadMoreAdapter).build()
-            concatAdapter?.trailingLoadStateAdapter?.vz(6)
+            concatAdapter?.trailingLoadStateAdapter?.preloadSize = 6
             getRecyclerView()?.adapter = concatAdapter?.adapter
         } else {
             // 禁用加载更多功能，只使用RecyclerView
@@ -170,7 +170,7 @@ abstract class BaseLoadRefreshActivity<T : ViewBinding, Bean : Any> : AppCompatA
         getSwipeRefreshLayout()?.isRefreshing = true
         pageState.resetPage()
         // 重置加载状态
-        concatAdapter?.fz(LoadState.cz_2.bz)
+        concatAdapter?.trailingLoadState = LoadState.None
         loadMoreData()
     }
 
@@ -186,7 +186,7 @@ abstract class BaseLoadRefreshActivity<T : ViewBinding, Bean : Any> : AppCompatA
             adapter.addAll(bean!!)
         }
 
-        concatAdapter?.trailingLoadStateAdapter?.kz()
+        concatAdapter?.trailingLoadStateAdapter?.checkDisableLoadMoreIfNotFullPage()
 
         // With load-more disabled, the page never advances. Every delivery therefore stays on page
         // 1 and replaces the list.
@@ -194,18 +194,18 @@ abstract class BaseLoadRefreshActivity<T : ViewBinding, Bean : Any> : AppCompatA
             if (pageState.isFirstPage() && (bean == null || bean.isEmpty())) {
                 // 首页空：区分缺网与无数据
                 if (!NetworkUtils.isNetworkAvailable(this)) {
-                    concatAdapter?.fz(
+                    concatAdapter?.trailingLoadState = (
                         LoadState.Error(
                             Exception(getString(RecordStrings.noData))
                         )
                     )
                 } else {
-                    concatAdapter?.fz(LoadState.NotLoading(false))
+                    concatAdapter?.trailingLoadState = LoadState.NotLoading(false)
                 }
             } else if (bean!!.size < pageState.pageSize) {
-                concatAdapter?.fz(LoadState.NotLoading(true))
+                concatAdapter?.trailingLoadState = LoadState.NotLoading(true)
             } else {
-                concatAdapter?.fz(LoadState.NotLoading(false))
+                concatAdapter?.trailingLoadState = LoadState.NotLoading(false)
             }
             // After page 1 is delivered this becomes 2, so the next loadMoreData requests the
             // following page.

@@ -20,7 +20,7 @@ public final class CustomLoadMoreAdapter extends TrailingLoadStateAdapter<Custom
         if (loadState instanceof LoadState.NotLoading) {
             // When az() is true, only the end view stays visible; otherwise only the complete view
             // does.
-            if (loadState.az()) {
+            if (loadState.getEndOfPaginationReached()) {
                 binding.loadMoreLoadCompleteView.setVisibility(View.GONE);
                 binding.loadMoreLoadingView.setVisibility(View.GONE);
                 binding.loadMoreLoadFailView.setVisibility(View.GONE);
@@ -56,7 +56,7 @@ public final class CustomLoadMoreAdapter extends TrailingLoadStateAdapter<Custom
 
         // The listener is attached once per holder at creation, so rebinding never adds more. Only
         // the fail view calls pz().
-        binding.loadMoreLoadFailView.setOnClickListener(v -> pz());/*【注意】这里不要对整个item设置点击监听*/
+        binding.loadMoreLoadFailView.setOnClickListener(v -> invokeFailRetry());/*【注意】这里不要对整个item设置点击监听*/
 
         return customVH;
     }

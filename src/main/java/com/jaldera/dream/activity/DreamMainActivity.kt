@@ -149,7 +149,7 @@ class DreamMainActivity : DreamBaseActivity<ActivityDreamMainBinding>() {
         }
         viewModel.dreamData.observe(this) {
             dream = it
-            binding.exoLotty.iz()
+            binding.exoLotty.cancelAnimation()
             // Only the first URL is displayed and kept. imageUrl is later handed to
             // OpenDreamActivity. With a null or empty list the loading animation stays visible.
             it?.dreamImgUrlList?.let { urls ->
@@ -170,7 +170,7 @@ class DreamMainActivity : DreamBaseActivity<ActivityDreamMainBinding>() {
         }
         viewModel.moreDreamData.observe(this) {
             dream = it
-            binding.loadPicLotty.iz()
+            binding.loadPicLotty.cancelAnimation()
             // Back is unblocked when any result arrives, with or without pictures.
             backBlocked = false
             var hasPicture = false
@@ -238,7 +238,7 @@ class DreamMainActivity : DreamBaseActivity<ActivityDreamMainBinding>() {
     private fun loadPicture() {
         binding.loadPicLotty.visibility = View.VISIBLE
         binding.view.visibility = View.VISIBLE
-        binding.exoLotty.iz()
+        binding.exoLotty.cancelAnimation()
         LottieUtils.play(binding.loadPicLotty)
         viewModel.startDreamPolling(this, messageId, 5, true)
     }
@@ -265,8 +265,8 @@ class DreamMainActivity : DreamBaseActivity<ActivityDreamMainBinding>() {
     }
 
     override fun onDestroy() {
-        binding.exoLotty?.iz()
-        binding.loadPicLotty?.iz()
+        binding.exoLotty?.cancelAnimation()
+        binding.loadPicLotty?.cancelAnimation()
         super.onDestroy()
     }
 }

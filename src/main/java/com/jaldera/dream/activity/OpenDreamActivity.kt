@@ -220,7 +220,7 @@ class OpenDreamActivity : DreamBaseActivity<ActivityOpenDreamLayoutBinding>() {
                 corners = 18f
             )
         }
-        cardAdapter.xz(
+        cardAdapter.addAll(
             buildImgItems(
                 currentImgUrl = null,
                 productDream = productDream!!

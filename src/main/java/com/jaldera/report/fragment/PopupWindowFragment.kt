@@ -85,7 +85,7 @@ class PopupWindowFragment : BaseFragment<ViewPopupWindowFragmentBinding>() {
                 outRect.top = DensityUtils.dp2px(12F)
             }
         })
-        adapter.xz(topicList)
+        adapter.addAll(topicList)
         adapter.setListener(object : ChatMuseListAdapter.ChatMuseItemSwitchListener {
             override fun onItemSelected(position: Int) {
                 selectedTopic = topicList[position]
@@ -183,7 +183,7 @@ class PopupWindowFragment : BaseFragment<ViewPopupWindowFragmentBinding>() {
                 }
                 for ((key, value) in museInfo) {
                     if (value.isNotEmpty()) {
-                        adapter.xz(value)
+                        adapter.addAll(value)
                         topicList.addAll(value)
                     }
                 }
@@ -201,7 +201,7 @@ class PopupWindowFragment : BaseFragment<ViewPopupWindowFragmentBinding>() {
                 }
                 for ((key, value) in topicInfo) {
                     if (value.isNotEmpty()) {
-                        adapter.xz(value)
+                        adapter.addAll(value)
                         topicList.addAll(value)
                     }
                 }

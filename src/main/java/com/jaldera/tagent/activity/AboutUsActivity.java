@@ -30,7 +30,7 @@ public final class AboutUsActivity extends BaseActivity<ActAboutUsBinding> {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.with(this).m().m_y(true).o_y(18).e_y();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).keyboardMode(18).init();
     }
 
     @Override

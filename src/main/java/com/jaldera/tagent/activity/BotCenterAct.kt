@@ -1,7 +1,7 @@
 package com.jaldera.tagent.activity
 
-import app.request.gz_2
-import app.request.hz_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
 import app.bootstrap.EventTracker
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -17,7 +17,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Checkable
-import b.iz_2
+import com.bumptech.glide.request.target.Target
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.component.cornerstone.base.BaseActivity
@@ -37,18 +37,18 @@ import com.jaldera.tagent.bean.SimpleEvent
 import com.jaldera.tagent.databinding.ActBotCenterBinding
 import com.jaldera.tagent.databinding.DialogShareDotDetailBinding
 import com.jaldera.tagent.view.LoadingDialog
-import j_y.az_2
+import com.bumptech.glide.load.DataSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l_y.qz_2
+import com.bumptech.glide.load.engine.GlideException
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import resource.ResUtils
 import retrofit2.HttpException
-import image.decode.g_y_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import ui.share.ShareDialog
 
 /**
@@ -70,10 +70,10 @@ class BotCenterAct : BaseActivity<ActBotCenterBinding>() {
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
-            .m()
-            .m_y(true)
-            .o_y(18)
-            .e_y()
+            .transparentStatusBar()
+            .statusBarDarkFont(true)
+            .keyboardMode(18)
+            .init()
     }
 
     override fun inflateBinding(inflater: LayoutInflater): ActBotCenterBinding {
@@ -161,12 +161,12 @@ class BotCenterAct : BaseActivity<ActBotCenterBinding>() {
             shareDotDetailBinding.agentNameTv.text = agentBean?.name ?: ""
             shareDotDetailBinding.tvContent.text = agentBean?.description ?: ""
             shareDotDetailBinding.talkDescTv.text = agentBean?.prologue?:""
-            val options: hz_2 =
-                hz_2().k(g_y_2(dp2px(100f)))
+            val options: RequestOptions =
+                RequestOptions().transform(RoundedCorners(dp2px(100f)))
             // 加载头像
             Glide.with(this)
                 .load(agentBean?.icon)
-                .az(options)
+                .apply(options)
                 .into(shareDotDetailBinding.ivAvatar)
 
             when(agentBean?.gender){
@@ -319,7 +319,7 @@ class BotCenterAct : BaseActivity<ActBotCenterBinding>() {
         // 加载头像
         Glide.with(this)
             .load(agentBean?.icon)
-            .az(hz_2().y_y(dp2px(120f), dp2px(120f)))
+            .apply(RequestOptions().override(dp2px(120f), dp2px(120f)))
             .into(binding.headerLl.ivAvatar)
 
         // 加载背景图
@@ -327,24 +327,24 @@ class BotCenterAct : BaseActivity<ActBotCenterBinding>() {
         // The progress bar shown just above is hidden by both callbacks of this background load.
         Glide.with(this)
             .load(agentBean?.imagePicture)
-            .z_y(R.drawable.shape_bot_detial_head)
-            .kz(R.drawable.ps_ic_placeholder)
-            .q(object : gz_2<Drawable> {
-                override fun bz(
+            .placeholder(R.drawable.shape_bot_detial_head)
+            .error(R.drawable.ps_ic_placeholder)
+            .listener(object : RequestListener<Drawable> {
+                override fun onResourceReady(
                     resource: Drawable?,
                     model: Any?,
-                    target: iz_2<Drawable?>?,
-                    dataSource: az_2?,
+                    target: Target<Drawable?>?,
+                    dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
                     binding.progressBar.visibility = View.GONE // 隐藏进度条
                     return false
                 }
 
-                override fun hz(
-                    e: qz_2?,
+                override fun onLoadFailed(
+                    e: GlideException?,
                     model: Any?,
-                    target: iz_2<Drawable?>?,
+                    target: Target<Drawable?>?,
                     isFirstResource: Boolean
                 ): Boolean {
                     binding.progressBar.visibility = View.GONE // 隐藏进度条
@@ -408,7 +408,7 @@ class BotCenterAct : BaseActivity<ActBotCenterBinding>() {
             val clip =
                 ClipData.newPlainText("${agentBean?.id}", "${agentBean?.id}")
             clipboardManager.setPrimaryClip(clip)
-            ToastUtils.tz(getString(R.string.copy_success))
+            ToastUtils.showShort(getString(R.string.copy_success))
         }
 
         // 设置头像点击事件
@@ -520,7 +520,7 @@ class BotCenterAct : BaseActivity<ActBotCenterBinding>() {
                 // HTTP errors also show a toast. Every other Throwable only reveals the error
                 // view.
                 runOnUiThread {
-                    ToastUtils.sz(R.string.content_fail)
+                    ToastUtils.showShort(R.string.content_fail)
                     binding.rlError.visibility = View.VISIBLE
                 }
 

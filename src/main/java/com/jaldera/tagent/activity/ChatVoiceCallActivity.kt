@@ -403,7 +403,7 @@ class ChatVoiceCallActivity : BaseActivity<ActivityChatVoiceCallBinding>() {
         handler.removeMessages(1)
         popupWindow?.dismiss()
         binding?.apply {
-            playCallLotty?.iz()
+            playCallLotty?.cancelAnimation()
         }
         // The recorder and player are stopped and released before super.onDestroy while the views
         // still exist.

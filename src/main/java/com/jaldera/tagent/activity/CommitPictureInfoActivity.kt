@@ -126,7 +126,7 @@ class CommitPictureInfoActivity : BaseActivity<ActivityCommitPictureInfoBinding>
 
         // Returning false leaves the touch unconsumed, so the scroll view still scrolls.
         this@CommitPictureInfoActivity.binding.scrollView.setOnTouchListener { _, event ->
-            KeyboardUtils.ez(this@CommitPictureInfoActivity)
+            KeyboardUtils.hideSoftInput(this@CommitPictureInfoActivity)
             false
         }
 
@@ -244,7 +244,7 @@ class CommitPictureInfoActivity : BaseActivity<ActivityCommitPictureInfoBinding>
                 // The preview and Next button refresh only when a usable path was found. Otherwise
                 // imagePath stays empty and Next opens the result screen without an upload.
                 if (!TextUtils.isEmpty(imagePath)) {
-                    Glide.with(this@CommitPictureInfoActivity).load(imagePath).cz()
+                    Glide.with(this@CommitPictureInfoActivity).load(imagePath).centerCrop()
                         .into(this@CommitPictureInfoActivity.binding.uploadImgIv)
                     updateNextButton()
                 }
@@ -297,7 +297,7 @@ class CommitPictureInfoActivity : BaseActivity<ActivityCommitPictureInfoBinding>
                     }
                     imagePath = path
                     if (selection.isNotEmpty()) {
-                        Glide.with(this@CommitPictureInfoActivity).load(imagePath).cz()
+                        Glide.with(this@CommitPictureInfoActivity).load(imagePath).centerCrop()
                             .into(this@CommitPictureInfoActivity.binding.uploadImgIv)
                         updateNextButton()
                     }

@@ -12,7 +12,7 @@ import android.widget.Checkable
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
-import com.bumptech.glide.bz_2
+import com.bumptech.glide.Glide
 import com.component.cornerstone.base.BaseActivity
 import com.component.cornerstone.dialog.ConfirmDialog
 import com.component.cornerstone.utils.dismiss2Safety
@@ -28,14 +28,14 @@ import com.jaldera.tagent.bean.SimpleEvent
 import com.jaldera.tagent.databinding.ActivityCreateAgentPreShowBinding
 import com.jaldera.tagent.view.LoadingDialog
 import com.jaldera.tagent.viewmodel.CreateAgentViewModel
-import app.request.gz_2
-import app.request.hz_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
 import app.bootstrap.EventTracker
-import b.iz_2
+import com.bumptech.glide.request.target.Target
 import app.image.ImageLoader
-import j_y.az_2
-import l_y.jz_2
-import l_y.qz_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
 import report.ClickReporter
 import org.greenrobot.eventbus.EventBus
 import kotlin.math.abs
@@ -248,26 +248,26 @@ class CreateAgentPreShowActivity : BaseActivity<ActivityCreateAgentPreShowBindin
           }
         )
         agentBean?.imagePicture?.let { imagePicture ->
-            val options = hz_2().j(true).gz(jz_2.bz)
+            val options = RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
             // The progress bar is shown only when an imagePicture exists. Both load callbacks
             // below hide it, so it goes away whatever the outcome.
             binding.progressBar.visibility=View.VISIBLE
-            bz_2.uz(this).qz(imagePicture)
-                .az(options)
-                .z_y(R.drawable.ps_ic_placeholder)
-                .kz(R.drawable.ps_ic_placeholder)
-                .mz()
-                .q(object : gz_2<Drawable> {
-                    override fun hz(e: qz_2?, model: Any?, target: iz_2<Drawable>?, isFirstResource: Boolean): Boolean {
+            Glide.with(this).load(imagePicture)
+                .apply(options)
+                .placeholder(R.drawable.ps_ic_placeholder)
+                .error(R.drawable.ps_ic_placeholder)
+                .dontAnimate()
+                .listener(object : RequestListener<Drawable> {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                         binding.progressBar.visibility=View.GONE
                         return false
                     }
-                    override fun bz(resource: Drawable?, model: Any?, target: iz_2<Drawable>?, dataSource: az_2?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                         binding.progressBar.visibility=View.GONE
                         return false
                     }
                 } )
-                .D(binding.headIcon)
+                .into(binding.headIcon)
         }
         // 头像(延时加载)
         binding.agentCircleHeadIv.postDelayed({

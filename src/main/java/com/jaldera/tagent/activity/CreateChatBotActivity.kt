@@ -187,7 +187,7 @@ class CreateChatBotActivity : AppCompatActivity() {
      */
     private fun initScrollTouchListener() {
         binding?.scroll?.setOnTouchListener { v, event ->
-            KeyboardUtils.ez(this)
+            KeyboardUtils.hideSoftInput(this)
             // Returning false leaves the touch to the scroll view, so scrolling still works.
             return@setOnTouchListener false
         }
@@ -212,10 +212,10 @@ class CreateChatBotActivity : AppCompatActivity() {
 
     private fun initImmersionBar() {
         ImmersionBar.with(this)
-            .m()
-            .m_y(true)
-            .o_y(18)
-            .e_y()
+            .transparentStatusBar()
+            .statusBarDarkFont(true)
+            .keyboardMode(18)
+            .init()
     }
 
     companion object {

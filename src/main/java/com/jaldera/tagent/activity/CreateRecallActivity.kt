@@ -9,7 +9,7 @@ import androidx.databinding.Observable
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ToastUtils
 import com.component.cornerstone.base.BaseActivity
-import com.gyf.immersionbar.lz_2
+import com.gyf.immersionbar.ImmersionBar
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.jaldera.net.RemoteApi
@@ -58,7 +58,7 @@ class CreateRecallActivity : BaseActivity<ActCreateRecallBinding>() {
     }
 
     override fun initImmersionBar() {
-        lz_2.q(this).m().m_y(true).o_y(18).e_y()
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).keyboardMode(18).init()
     }
 
     fun initListeners() {
@@ -124,12 +124,12 @@ class CreateRecallActivity : BaseActivity<ActCreateRecallBinding>() {
 
 
             if (recordList.isNullOrEmpty()) {
-                ToastUtils.tz(getString(R.string.please_select_record))
+                ToastUtils.showShort(getString(R.string.please_select_record))
                 return
             }
 
             if (bot == null) {
-                ToastUtils.tz(getString(R.string.please_select_bot))
+                ToastUtils.showShort(getString(R.string.please_select_bot))
                 return
             }
             // 执行提交操作
@@ -156,9 +156,9 @@ class CreateRecallActivity : BaseActivity<ActCreateRecallBinding>() {
                     // to the main thread.
                     runOnUiThread {
                         if (list == null) {
-                            ToastUtils.tz(getString(R.string.create_failed))
+                            ToastUtils.showShort(getString(R.string.create_failed))
                         } else {
-                            ToastUtils.tz(getString(R.string.create_success))
+                            ToastUtils.showShort(getString(R.string.create_success))
 
                             // Finishing after opening the list keeps Back from returning to this
                             // form.
@@ -171,7 +171,7 @@ class CreateRecallActivity : BaseActivity<ActCreateRecallBinding>() {
 
         } else {
             viewModel.setShowError(true)
-            ToastUtils.tz(StringProvider.getString(R.string.plase_complete_data))
+            ToastUtils.showShort(StringProvider.getString(R.string.plase_complete_data))
         }
     }
 }

@@ -33,9 +33,9 @@ class DreamCardListAct : BaseActivity<ActMydreamCardBinding>() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.q(this).m()
-            .m_y(true)
-            .o_y(18).e_y()
+        ImmersionBar.with(this).transparentStatusBar()
+            .statusBarDarkFont(true)
+            .keyboardMode(18).init()
     }
 
     private lateinit var cPageAdapter: DreamViewPageAdapter

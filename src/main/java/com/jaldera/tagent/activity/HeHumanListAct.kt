@@ -55,10 +55,10 @@ class HeHumanListAct : BaseLoadRefreshActivity<ActHehumanListBinding, Intelligen
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
-            .m()
-            .m_y(true)
-            .o_y(18)
-            .e_y()
+            .transparentStatusBar()
+            .statusBarDarkFont(true)
+            .keyboardMode(18)
+            .init()
     }
 
     override fun initViews(binding: ActHehumanListBinding, savedInstanceState: Bundle?) {

@@ -27,13 +27,13 @@ public final class LogOutActivity extends BaseActivity<ActLogoutBinding> {
         if (SdkManager.instance.isVip()) {
             new LogOutDialog(activity).show();
         } else {
-            ToastUtils.sz(R.string.not_login_in);
+            ToastUtils.showShort(R.string.not_login_in);
         }
     }
 
     @Override // com.component.cornerstone.base.BaseActivity
     public void initImmersionBar() {
-        ImmersionBar.with(this).m().m_y(true).o_y(18).e_y();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).keyboardMode(18).init();
     }
 
     @Override // com.component.cornerstone.base.BaseActivity

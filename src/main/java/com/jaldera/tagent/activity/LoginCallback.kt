@@ -14,7 +14,7 @@ import callback.ResponseCallback
  */
 internal class LoginCallback(private val activity: LoginActivity) : ResponseCallback {
     override fun onSuccess(signBean: CacheRecord) {
-            ToastUtils.sz(R.string.log_successful)
+            ToastUtils.showShort(R.string.log_successful)
             EventBus.getDefault().post(LoginEvent(1))
             // Success reports onCancel, unlike dismissal, which reports onConfirm.
             LoginActivity.loginCallback?.onCancel()
@@ -25,7 +25,7 @@ internal class LoginCallback(private val activity: LoginActivity) : ResponseCall
 
         override fun onFailure(code: Int, error: String) {
         SdkManager.init(activity)
-            ToastUtils.sz(R.string.log_failure)
+            ToastUtils.showShort(R.string.log_failure)
             // Failure posts 1001, and success posts 1.
             EventBus.getDefault().post(LoginEvent(1001))
             // The screen stays open after failure so sign-in can be retried.

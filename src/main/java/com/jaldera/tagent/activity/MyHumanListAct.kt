@@ -56,10 +56,10 @@ class MyHumanListAct :
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
-            .m()
-            .m_y(true)
-            .o_y(18)
-            .e_y()
+            .transparentStatusBar()
+            .statusBarDarkFont(true)
+            .keyboardMode(18)
+            .init()
     }
 
     override fun initViews(binding: ActMyhumanListBinding, intent: Bundle?){

@@ -78,11 +78,11 @@ class MyRecallListAct : BaseLoadRefreshActivity<ActRecallListBinding, RecallEnti
     override fun isLoadMoreEnabled() = true
 
     override fun initImmersionBar() {
-        ImmersionBar.q(this)
-            .m()
-            .m_y(true)
-            .o_y(18)
-            .e_y()
+        ImmersionBar.with(this)
+            .transparentStatusBar()
+            .statusBarDarkFont(true)
+            .keyboardMode(18)
+            .init()
     }
 
     override fun loadMoreData() {

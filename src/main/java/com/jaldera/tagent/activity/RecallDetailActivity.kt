@@ -55,10 +55,10 @@ class RecallDetailActivity : BaseActivity<ActRecallDetailBinding>() {
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
-            .m()
-            .m_y(true)
-            .o_y(18)
-            .e_y()
+            .transparentStatusBar()
+            .statusBarDarkFont(true)
+            .keyboardMode(18)
+            .init()
     }
 
 
@@ -145,7 +145,7 @@ class RecallDetailActivity : BaseActivity<ActRecallDetailBinding>() {
         viewModel.desc = recallEntity?.desc ?: ""
         viewModel.humanName = recallEntity?.humanName ?: ""
         viewModel.createUser = recallEntity?.createUser ?: ""
-        Glide.with(this).load(recallEntity?.humanIcon).dz().into(binding.humanAvatarIv)
+        Glide.with(this).load(recallEntity?.humanIcon).circleCrop().into(binding.humanAvatarIv)
 
         // Negative counts show as 0, e.g. -2 shows "0".
         binding.numLickTv.text = max(0, recallEntity?.likeCount!!).toString()
@@ -226,7 +226,7 @@ class RecallDetailActivity : BaseActivity<ActRecallDetailBinding>() {
                 }
             } else {
                 runOnUiThread {
-                    ToastUtils.tz(getString(R.string.failed_to_like))
+                    ToastUtils.showShort(getString(R.string.failed_to_like))
                 }
             }
         }

@@ -134,12 +134,12 @@ class SearchAct:
             // ignored at 1700, accepted at 1900. Checkable views skip this check.
             if (currentTimeMillis - ivSearch.lastClickTime > 800L || ivSearch is Checkable) {
                 ivSearch.lastClickTime = currentTimeMillis
-                KeyboardUtils.ez(this)
+                KeyboardUtils.hideSoftInput(this)
                 startRefresh()
             }
         }
         this.binding.ivBack.setOnClickListener {
-            KeyboardUtils.ez(this)
+            KeyboardUtils.hideSoftInput(this)
             this@SearchAct.finish()
         }
     }

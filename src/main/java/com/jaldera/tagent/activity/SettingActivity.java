@@ -40,7 +40,7 @@ public final class SettingActivity extends BaseActivity<ActSettingBinding> {
      */
     public static final void onCheckUpdateClick(SettingActivity activity, View view) {
         if (!RecordUri.hasNewVersion()) {
-            ToastUtils.sz(R.string.no_new_up_app);
+            ToastUtils.showShort(R.string.no_new_up_app);
         } else {
             RecordUri.startUpdate(activity);
         }
@@ -54,13 +54,13 @@ public final class SettingActivity extends BaseActivity<ActSettingBinding> {
         if (SdkManager.instance.isVip()) {
             new SettingLogoutDialog(activity).show();
         } else {
-            ToastUtils.sz(R.string.no_login);
+            ToastUtils.showShort(R.string.no_login);
         }
     }
 
     @Override // com.component.cornerstone.base.BaseActivity
     public void initImmersionBar() {
-        ImmersionBar.with(this).m().m_y(true).o_y(18).e_y();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).keyboardMode(18).init();
     }
 
     @Override // com.component.cornerstone.base.BaseActivity

@@ -23,7 +23,7 @@ class FindAdapter(private val clickCallback: (IntelligentPeopleBean) -> Unit) :
     private var mediaPlayer: MediaPlayer? = null
     private var playingPosition: Int = -1
 
-    override fun qz(holder: VH, position: Int, item: IntelligentPeopleBean?) {
+    override fun onBindViewHolder(holder: VH, position: Int, item: IntelligentPeopleBean?) {
         holder.itemView.setOnClickListener {
             EventTracker.track("agent_click") {
                 put("from_source", "Discover_Recommended_click")
@@ -34,8 +34,8 @@ class FindAdapter(private val clickCallback: (IntelligentPeopleBean) -> Unit) :
         }
         holder.binding.usernameTv.text = item?.name
         holder.binding.contentTv.text = item?.description
-        holder.binding.usedNumTv.text = "${item?.linkVisits} ${jz().getString(R.string.have_talked)}"
-        Glide.with(jz()).load(item?.icon).mz().into(holder.binding.botHeadIv)
+        holder.binding.usedNumTv.text = "${item?.linkVisits} ${context.getString(R.string.have_talked)}"
+        Glide.with(context).load(item?.icon).dontAnimate().into(holder.binding.botHeadIv)
         // Gender 1 shows the boy icon, 0 or below shows the girl icon, and anything above 1 hides
         // the icon.
         if (item?.gender!! > 1) {
@@ -104,7 +104,7 @@ class FindAdapter(private val clickCallback: (IntelligentPeopleBean) -> Unit) :
             // Item flags and notifications happen inside posted blocks, while playingPosition
             // changes at once in the callback.
             mediaPlayer?.setOnPreparedListener {
-                oz().post {
+                recyclerView.post {
                     item?.isMp3Playing = true
                     holder.binding.playIv.isLoading = false
                     notifyItemChanged(position, "isMp3Playing")
@@ -113,7 +113,7 @@ class FindAdapter(private val clickCallback: (IntelligentPeopleBean) -> Unit) :
                 playingPosition = position
             }
             mediaPlayer?.setOnCompletionListener {
-                oz().post {
+                recyclerView.post {
                     item?.isMp3Playing = false
                     notifyItemChanged(position, "isMp3Playing")
                 }
@@ -133,7 +133,7 @@ class FindAdapter(private val clickCallback: (IntelligentPeopleBean) -> Unit) :
                         holder.binding.playIv.isSelected = false
                         holder.binding.playMp3Iv.visibility = View.GONE
                         holder.binding.audioIvAnim.visibility = View.VISIBLE
-                        oz().post {
+                        recyclerView.post {
                             item?.isMp3Playing = false
                             notifyItemChanged(position, "isMp3Playing")
                         }
@@ -143,8 +143,8 @@ class FindAdapter(private val clickCallback: (IntelligentPeopleBean) -> Unit) :
         }
     }
 
-    override fun rz(holder: VH, position: Int, item: IntelligentPeopleBean?, payloads: List<Any>) {
-        super.rz(holder, position, item, payloads)
+    override fun onBindViewHolder(holder: VH, position: Int, item: IntelligentPeopleBean?, payloads: List<Any>) {
+        super.onBindViewHolder(holder, position, item, payloads)
         // With no payloads there is nothing to patch. Only the first payload is read.
         if (payloads.isEmpty()) return
         if (payloads[0] == "lastPlayStop") {
@@ -167,7 +167,7 @@ class FindAdapter(private val clickCallback: (IntelligentPeopleBean) -> Unit) :
         }
     }
 
-    override fun sz(context: Context, parent: ViewGroup, viewType: Int): VH {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
         return VH(parent)
     }
 
@@ -195,7 +195,7 @@ class FindAdapter(private val clickCallback: (IntelligentPeopleBean) -> Unit) :
         // Skips -1 and any index that is no longer inside the list, for example after items were
         // removed.
         if (playingPosition in 0 until itemCount) {
-            oz().post {
+            recyclerView.post {
                 getItem(playingPosition)?.isMp3Playing = false
                 notifyItemChanged(playingPosition, "lastPlayStop")
             }

@@ -28,9 +28,9 @@ class RecallInAdapter(
 
     init {
         // 左侧 item 使用 ViewBinding LeftItemVH
-        zz(LEFT_TYPE, object : BaseMultiItemAdapter.bz_2<ChatInfo, LeftItemVH> {
+        addItemType(LEFT_TYPE, object : BaseMultiItemAdapter.OnMultiItemAdapterListener<ChatInfo, LeftItemVH> {
 
-            override fun cz(
+            override fun onCreate(
                 context: Context,
                 parent: ViewGroup,
                 viewType: Int
@@ -44,7 +44,7 @@ class RecallInAdapter(
                 )
             }
 
-            override fun gz(
+            override fun onBind(
                 holder: LeftItemVH,
                 position: Int,
                 item: ChatInfo?
@@ -70,8 +70,8 @@ class RecallInAdapter(
                 }
             }
         })
-            .zz(RECALL_TYPE_RIGHT, RightHeaderBinder(showImageMsg, this))
-            .b_y { position, list ->
+            .addItemType(RECALL_TYPE_RIGHT, RightHeaderBinder(showImageMsg, this))
+            .onItemViewType { position, list ->
                 if (list[position].role == 1) RECALL_TYPE_RIGHT else 10
             }
     }
@@ -99,9 +99,9 @@ class RecallInAdapter(
         private val showImageMsg: Boolean,
         private val adapter: RecallInAdapter
     ) :
-        BaseMultiItemAdapter.bz_2<ChatInfo, RightHeaderVH> {
+        BaseMultiItemAdapter.OnMultiItemAdapterListener<ChatInfo, RightHeaderVH> {
 
-        override fun cz(
+        override fun onCreate(
             context: Context,
             parent: ViewGroup,
             viewType: Int
@@ -116,9 +116,9 @@ class RecallInAdapter(
         }
 
         // 占满整行
-        override fun fz(viewType: Int): Boolean = true
+        override fun isFullSpanItem(viewType: Int): Boolean = true
 
-        override fun gz(
+        override fun onBind(
             holder: RightHeaderVH,
             position: Int,
             item: ChatInfo?
@@ -130,9 +130,9 @@ class RecallInAdapter(
                 // When showImageMsg is false, image messages show the image_msg string instead of
                 // the picture.
                 if (showImageMsg) {
-                    if (adapter.jz() != null) {
+                    if (adapter.context != null) {
                         ImageLoader.loadRounded(
-                            adapter.jz(),
+                            adapter.context,
                             item.messageContent,
                             holder.binding.imgMsgIv,
                             12F
@@ -151,7 +151,7 @@ class RecallInAdapter(
                     holder.binding.contentTv.visibility = View.VISIBLE
                     holder.binding.imgMsgRl.visibility = View.GONE
                     holder.binding.contentTv.text =
-                        adapter.jz().getString(R.string.image_msg)
+                        adapter.context.getString(R.string.image_msg)
 
                     holder.binding.tvMessageMixed.visibility = View.GONE
                 }

@@ -1,6 +1,6 @@
 package com.jaldera.tagent.fragment
 
-import app.request.hz_2
+import com.bumptech.glide.request.RequestOptions
 import analytics.EventUtil
 import android.app.Activity
 import android.app.Dialog
@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.ThreadMode
 import p0.bz_2
 import picker.PictureSelectorHelper
 import popup.ListPopup
-import image.decode.g_y_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import utils.ScreenUtils
 import utils.SpUtils
 
@@ -257,7 +257,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
         // At the 50-item cap, new checks are refused but unchecking is still allowed. The 50 must
         // stay in step with the "(x/50)" counter text.
         if (adapter.checkedCount >= 50 && !checked) {
-            ToastUtils.tz(getString(R.string.select_chat_num_max))
+            ToastUtils.showShort(getString(R.string.select_chat_num_max))
             return
         }
         adapter.setChecked(position, !checked)
@@ -345,9 +345,9 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
                         }
                         handled = true
                     } else if (chatModel.isThinking) {
-                        ToastUtils.tz(this.getString(R.string.thinking_about_it))
+                        ToastUtils.showShort(this.getString(R.string.thinking_about_it))
                     } else {
-                        ToastUtils.tz(this.getString(R.string.please_enter_content))
+                        ToastUtils.showShort(this.getString(R.string.please_enter_content))
                     }
                 }
             }
@@ -366,12 +366,12 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
             }
             if (isGone()) return@observe
             if (response != null) {
-                ToastUtils.tz(getString(R.string.restart_success))
+                ToastUtils.showShort(getString(R.string.restart_success))
                 binding?.rv?.let { bz_2.cz(it) }?.mutable?.clear()
                 binding?.rv?.let { bz_2.cz(it) }?.notifyDataSetChanged()
                 binding?.page?.c()
             } else {
-                ToastUtils.tz(getString(R.string.restart_fail))
+                ToastUtils.showShort(getString(R.string.restart_fail))
             }
         }
 
@@ -432,12 +432,12 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
             }
             if (isGone()) return@observe
             if (response != null) {
-                ToastUtils.tz(getString(R.string.restart_success))
+                ToastUtils.showShort(getString(R.string.restart_success))
                 binding?.rv?.let { bz_2.cz(it) }?.mutable?.clear()
                 binding?.rv?.let { bz_2.cz(it) }?.notifyDataSetChanged()
                 binding?.page?.c()
             } else {
-                ToastUtils.tz(getString(R.string.restart_fail))
+                ToastUtils.showShort(getString(R.string.restart_fail))
             }
         }
 
@@ -482,7 +482,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
                         if (message != null) {
                             val clipboard = requireContext().getSystemService("clipboard") as ClipboardManager
                             clipboard.setPrimaryClip(ClipData.newPlainText(message.messageContent, message.messageContent))
-                            ToastUtils.tz(this.getString(R.string.copy_success))
+                            ToastUtils.showShort(this.getString(R.string.copy_success))
                         }
                     }
                 }
@@ -554,7 +554,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
                 binding?.rv?.let { bz_2.cz(it) }?.notifyItemRemoved(0)
             }
             runMain {
-                ToastUtils.tz(getString(R.string.answer_error2))
+                ToastUtils.showShort(getString(R.string.answer_error2))
             }
         }
     }
@@ -567,7 +567,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
     fun pickPictures(tag: String) {
         // Picking is refused while a reply is pending.
         if (chatModel.isThinking) {
-            ToastUtils.tz(getString(R.string.thinking_about_it))
+            ToastUtils.showShort(getString(R.string.thinking_about_it))
             return
         }
         binding?.bottomLL!!.visibility = View.GONE
@@ -706,7 +706,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
             }
             val list = bz_2.cz(binding?.rv!!).getCheckedModels<ChatInfo>()
             if (list.isNullOrEmpty()) {
-                ToastUtils.tz(getString(R.string.please_select_record))
+                ToastUtils.showShort(getString(R.string.please_select_record))
                 return
             }
             // Records go to CreateRecallActivity oldest first, whatever order they were checked
@@ -730,7 +730,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
                 chatList[i].visibility = false
             }
             if (chatList.isEmpty()) {
-                ToastUtils.tz(getString(R.string.please_select_record))
+                ToastUtils.showShort(getString(R.string.please_select_record))
                 return
             }
 
@@ -741,7 +741,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
                 LayoutInflater.from(requireContext())
             )
             binding.tvName.text = bot?.name
-            val options = hz_2().k(g_y_2(dp2px(100f)))
+            val options = RequestOptions().transform(RoundedCorners(dp2px(100f)))
             Glide.with(requireContext()).load(bot?.icon).apply(options).into(binding.ivAvatar)
             binding.rlChat.setLayoutManager(
                 LinearLayoutManager(

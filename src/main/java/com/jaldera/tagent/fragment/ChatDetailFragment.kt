@@ -97,7 +97,7 @@ class ChatDetailFragment : BaseFragment<FragmentChatBinding>() {
                                 // While an answer is in progress, the chosen content is dropped,
                                 // not queued.
                                 if (viewModel.isAnswering()) {
-                                    ToastUtils.tz(getString(R.string.thinking_about_it))
+                                    ToastUtils.showShort(getString(R.string.thinking_about_it))
                                 } else {
                                     sendMessage(content)
                                 }
@@ -130,14 +130,14 @@ class ChatDetailFragment : BaseFragment<FragmentChatBinding>() {
                 put("from_source", source)
             }
             runMain {
-                ToastUtils.tz(getString(R.string.feedback_success))
+                ToastUtils.showShort(getString(R.string.feedback_success))
             }
         }
     }
 
     fun showFileSelectError() {
         runMain {
-            ToastUtils.tz(getString(R.string.file_error_sele))
+            ToastUtils.showShort(getString(R.string.file_error_sele))
         }
     }
 
@@ -162,7 +162,7 @@ class ChatDetailFragment : BaseFragment<FragmentChatBinding>() {
                         runMain {
                             // A null result counts as failure.
                             if (success == true) {
-                                ToastUtils.tz(getString(R.string.reading_success))
+                                ToastUtils.showShort(getString(R.string.reading_success))
                                 try {
                                     // Drop the messages before the read position from the list
                                     if (binding?.rv?.bindingAdapter?.h_y()?.size!! > readPosition) {
@@ -177,7 +177,7 @@ class ChatDetailFragment : BaseFragment<FragmentChatBinding>() {
                                     e.printStackTrace()
                                 }
                             } else {
-                                ToastUtils.tz(getString(R.string.reading_error))
+                                ToastUtils.showShort(getString(R.string.reading_error))
                             }
                         }
                     }

@@ -134,10 +134,10 @@ open class DreamCardListFragment : BaseLoadMoreFragment<FragmentDreamListBinding
                     try {
                         // The footer spans the full row once pagination has reached its end
                         val isFooter: Boolean =
-                            position == concatAdapter?.bz()?.getItemCount()
+                            position == concatAdapter?.contentAdapter?.getItemCount()
                         // Only the footer at the end of pagination spans both columns. Every other
                         // row takes one column.
-                        return if (isFooter && concatAdapter?.dz() == LoadState.NotLoading(true)) 2 else 1
+                        return if (isFooter && concatAdapter?.trailingLoadState == LoadState.NotLoading(true)) 2 else 1
                     } catch (e: Exception) {
                         e.printStackTrace()
                         return 1

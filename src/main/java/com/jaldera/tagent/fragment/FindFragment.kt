@@ -32,8 +32,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import razerdp.util.animation.bz_2
-import razerdp.util.animation.fz_2
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.TranslationConfig
 import retrofit2.HttpException
 
 class FindFragment : BaseLoadMoreFragment<FragmentTabFindBinding, IntelligentPeopleBean>() {
@@ -192,26 +192,26 @@ class FindFragment : BaseLoadMoreFragment<FragmentTabFindBinding, IntelligentPeo
         // The popup is built once on the first click and kept for later clicks.
         if (popup == null) {
             popup = DemoPopup(view.context)
-            popup?.e(0)
-            popup?.b(200)
+            popup?.setBackgroundColor(0)
+            popup?.setMinWidth(200)
             popup?.setTabClickListener { v->
                 onSortOptionSelected(v)
             }
         }
         // The popup is reused, so the current sortType is highlighted each time it is shown.
         popup?.selectTab(sortType)
-        popup?.q_y(false)?.z_y(0)?.a(0)
-            ?.k(true)?.r_y(0)?.s_y(false)
-        popup?.g(bz_2.az().cz(fz_2.wz.ez(100))?.fz())
-            ?.x_y(bz_2.az().cz(fz_2.a_y.ez(100))?.dz())
-        popup?.i(view)
+        popup?.setOverlayStatusbar(false)?.setPopupGravity(0)?.setAlignBackgroundGravity(0)
+            ?.setAlignBackground(true)?.setOverlayStatusbarMode(0)?.setOverlayNavigationBar(false)
+        popup?.setDismissAnimation(AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_TOP.duration(100))?.toDismiss())
+            ?.setShowAnimation(AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_TOP.duration(100))?.toShow())
+        popup?.showPopupWindow(view)
     }
 
     /**
      * 下拉筛选回调
      */
     private fun onSortOptionSelected(view:View){
-        popup?.ez()
+        popup?.dismiss()
         // The view id maps to the sortType codes: lastTimeTv gives 2, hotCountTv gives 3, and any
         // other id gives 1.
         sortType = when (view.id) {

@@ -265,7 +265,7 @@ class MessageItemBinder(
         }
 
         fun onDreamExpiredClick(fragment: ChatDetailFragment, view: View) {
-            ToastUtils.tz(fragment.getString(R.string.dream_card_expired))
+            ToastUtils.showShort(fragment.getString(R.string.dream_card_expired))
         }
 
         fun onDreamGoClick(

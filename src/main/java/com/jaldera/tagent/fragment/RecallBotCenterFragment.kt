@@ -36,8 +36,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import razerdp.util.animation.bz_2
-import razerdp.util.animation.fz_2
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.TranslationConfig
 
 import retrofit2.HttpException
 
@@ -161,8 +161,8 @@ class RecallBotCenterFragment : BaseLoadMoreFragment<FragmentBotRecallBinding, R
         if (filterPopup == null) {
             // The popup and its tab listener are created once and reused on later clicks.
             filterPopup =
-                DemoPopup(view.context).apply { e(0) }
-            filterPopup?.b(200)
+                DemoPopup(view.context).apply { setBackgroundColor(0) }
+            filterPopup?.setMinWidth(200)
             filterPopup?.let {
                 it.setTabClickListener { view: View ->
                     onSortItemClick(view)
@@ -173,30 +173,30 @@ class RecallBotCenterFragment : BaseLoadMoreFragment<FragmentBotRecallBinding, R
             // The current sortType is pushed on every show so the popup marks the active option.
             it.setSortType(sortType)
         }
-        filterPopup?.q_y(false)?.z_y(
+        filterPopup?.setOverlayStatusbar(false)?.setPopupGravity(
             Gravity.NO_GRAVITY
-        )?.a(
+        )?.setAlignBackgroundGravity(
             Gravity.NO_GRAVITY
-        )?.k(true)?.r_y(
+        )?.setAlignBackground(true)?.setOverlayStatusbarMode(
             0
-        )?.s_y(false)
-        filterPopup?.g(
-            bz_2.az().cz(
-                fz_2.wz.ez(100L)
-            ).fz()
-        )?.x_y(
-            bz_2.az().cz(
-                fz_2.a_y.ez(100L)
-            ).dz()
+        )?.setOverlayNavigationBar(false)
+        filterPopup?.setDismissAnimation(
+            AnimationHelper.asAnimation().withTranslation(
+                TranslationConfig.TO_TOP.duration(100L)
+            ).toDismiss()
+        )?.setShowAnimation(
+            AnimationHelper.asAnimation().withTranslation(
+                TranslationConfig.FROM_TOP.duration(100L)
+            ).toShow()
         )
-        filterPopup?.i(
+        filterPopup?.showPopupWindow(
             view
         )
     }
 
     private fun onSortItemClick(view: View) {
         filterPopup?.let {
-            it.ez()
+            it.dismiss()
         }
 
         // lastTimeTv gives 2, hotCountTv gives 3, and any other view gives 1, matching the codes

@@ -10,28 +10,28 @@ import com.jaldera.tagent.R;
 import com.jaldera.tagent.databinding.PopLayoutFindFilterBinding;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.bz_2;
-import razerdp.util.animation.fz_2;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 public class DemoPopup extends BasePopupWindow {
     public PopLayoutFindFilterBinding binding;
 
     /**
-     * binding is set only in m_y, so the methods below throw NullPointerException if called before
+     * binding is set only in onViewCreated, so the methods below throw NullPointerException if called before
      * it runs.
      */
     public DemoPopup(Context context) {
         super(context);
-        v_y(R.layout.pop_layout_find_filter);
+        setContentView(R.layout.pop_layout_find_filter);
     }
 
     @Override
-    public void h_y(Rect popupRect, Rect anchorRect) {
-        super.h_y(popupRect, anchorRect);
+    public void onPopupLayout(Rect popupRect, Rect anchorRect) {
+        super.onPopupLayout(popupRect, anchorRect);
     }
 
     @Override
-    public void m_y(View contentView) {
+    public void onViewCreated(View contentView) {
         // 绑定控件
         binding = PopLayoutFindFilterBinding.bind(contentView);
     }
@@ -79,16 +79,16 @@ public class DemoPopup extends BasePopupWindow {
     }
 
     @Override
-    public Animation uz() {
-        return bz_2.az().cz(
-                fz_2.a_y
-        ).dz();
+    public Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(
+                TranslationConfig.FROM_TOP
+        ).toShow();
     }
 
     @Override
-    public Animation yz() {
-        return bz_2.az().cz(
-                fz_2.wz
-        ).fz();
+    public Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(
+                TranslationConfig.TO_TOP
+        ).toDismiss();
     }
 }

@@ -113,7 +113,7 @@ class CreateChatBotViewModel : BaseObservable() {
         if (isFormValid(name, this.description, prologue)) setStep(1)
         else {
             setShowError(true)
-            ToastUtils.tz(ResUtils.getString(R.string.plase_complete_data))
+            ToastUtils.showShort(ResUtils.getString(R.string.plase_complete_data))
         }
     }
 
