@@ -258,11 +258,11 @@ class CreateAgentPreShowActivity : BaseActivity<ActivityCreateAgentPreShowBindin
                 .error(R.drawable.ps_ic_placeholder)
                 .dontAnimate()
                 .listener(object : RequestListener<Drawable> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         binding.progressBar.visibility=View.GONE
                         return false
                     }
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         binding.progressBar.visibility=View.GONE
                         return false
                     }
