@@ -188,9 +188,7 @@ public final class PlayerManager {
             Player.Listener.super.onSeekForwardIncrementChanged(l);
         }
 
-        @Override
         public void onSeekProcessed() {
-            Player.Listener.super.onSeekProcessed();
         }
 
         @Override
