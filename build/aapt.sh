@@ -40,6 +40,9 @@ for d in "$aars"/*/; do
     *) pkgs+=("$pkg") ;;
   esac
 done
+# R classes the code imports from its own modules (com.component.cornerstone.R, network.R) and from an SDK
+# whose resources are not served (com.tapjoy.sdk.R): aapt writes them from the same merged resources
+pkgs+=(com.component.cornerstone network com.tapjoy.sdk)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 
 apk=$target/app-resources.ap_
