@@ -11,8 +11,8 @@ aars=$target/aar
 rdir=$target/generated-sources/r
 mkdir -p "$rdir" "$target/test-config/com/android/tools" "$target/classes"
 
-for f in "$aars"/files/*.aar; do
-  d=$aars/$(basename "$f" .aar)
+for f in "$aars"/files/*.aar "$aars"/classes-only/*.aar; do
+  d=${f%.aar}
   [ -d "$d" ] && [ "$d" -nt "$f" ] && continue
   rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$f" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
@@ -24,8 +24,7 @@ done
 
 resargs=(-S "$base/src/main/res")
 pkgs=()
-for d in "$aars"/*/; do
-  [ "$(basename "$d")" = files ] && continue
+for d in "$aars"/files/*/; do
   [ -f "$d/AndroidManifest.xml" ] || continue
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   if [ -d "$d/res" ]; then
@@ -40,9 +39,9 @@ for d in "$aars"/*/; do
     *) pkgs+=("$pkg") ;;
   esac
 done
-# R classes the code imports from its own modules (com.component.cornerstone.R, network.R) and from an SDK
-# whose resources are not served (com.tapjoy.sdk.R): aapt writes them from the same merged resources
-pkgs+=(com.component.cornerstone network com.tapjoy.sdk)
+# R classes the code imports from its own modules (com.component.cornerstone.R, network.R): aapt writes
+# them from the same merged resources
+pkgs+=(com.component.cornerstone network)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 
 apk=$target/app-resources.ap_
