@@ -133,8 +133,8 @@ public class ListPopup extends PopupWindow {
       // isShowAbove is true when there is room below the anchor, so the shadow is drawn for a
       // popup that opens downward.
       this.shadowView.setShowDown(PopupLayoutUtil.isShowAbove(parentView, contentView, anchorView, itemPadding));
-      this.shadowView.setTranWidth(DimenUtils.dpToPx(context, 20.0F));
-      this.shadowView.setTranHeight(DimenUtils.dpToPx(context, 8.0F));
+      this.shadowView.setTranWidth(DimenUtils.dp2px(context, 20.0F));
+      this.shadowView.setTranHeight(DimenUtils.dp2px(context, 8.0F));
       this.shadowView.setBackColor(this.backColor);
       Bitmap bitmap = this.shadowView.createBitmap();
       BitmapDrawable drawable = new BitmapDrawable(null, bitmap);

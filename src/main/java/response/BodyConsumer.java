@@ -9,7 +9,7 @@ import okio.Buffer;
 import okio.BufferedSource;
 
 import app.builder.Transformer2;
-import codec.StringDecoder;
+import app.broadcast.StringDecoder;
 
 public abstract class BodyConsumer implements Transformer2 {
 

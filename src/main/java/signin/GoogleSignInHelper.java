@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.Task;
 
 import auth.DnsResolver;
 import auth.RequestListener;
-import auth.ResponseCallback;
+import account.ResponseCallback;
 import crypto.CipherUtil;
 
 public final class GoogleSignInHelper {

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import ads.util.LevelGate;
 
-import codec.StringDecoder;
+import app.broadcast.StringDecoder;
 
 import app.AppContext;
 
 import config.ConfigReader;
 
-import events.EventLoggerFactory;
+import analytics.EventLoggerFactory;
 
 public final class Telemetry {
     public static final String prefsKey = StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -34,7 +34,7 @@ public final class AdEventReporter {
     /**
      * Every event passes through this one logger, via logEvent.
      */
-    public static final EventLoggerFactory logger = EventLoggerFactory.getLogger("Ceres");
+    public static final EventLoggerFactory logger = EventLoggerFactory.create("Ceres");
     /**
      * Each report method is gated by exactly one of these flags. mainSampled covers adRequest,
      * networkRequest, adImpression and adClick. auxSampled covers initAdSDK, initAdSDKResult,
@@ -433,16 +433,16 @@ public final class AdEventReporter {
         msv = msv < 0 ? 0 : msv;
         // The result is fixed for this instance until applyConfig runs again; it is not checked
         // again per event.
-        this.mainSampled = LevelGate.isSampled(AppContextProvider.getContext(), msv);
+        this.mainSampled = LevelGate.isAllowed(AppContextProvider.getContext(), msv);
 
         int asv = obj.optInt("a_s");
         asv = asv > 100 ? 100 : asv;
         asv = asv < 0 ? 0 : asv;
-        this.auxSampled = LevelGate.isSampled(AppContextProvider.getContext(), asv);
+        this.auxSampled = LevelGate.isAllowed(AppContextProvider.getContext(), asv);
 
         int tsv = obj.optInt("t_s");
         tsv = tsv > 100 ? 100 : tsv;
         tsv = tsv < 0 ? 0 : tsv;
-        this.traceSampled = LevelGate.isSampled(AppContextProvider.getContext(), tsv);
+        this.traceSampled = LevelGate.isAllowed(AppContextProvider.getContext(), tsv);
     }
 }

@@ -24,12 +24,11 @@ import org.json.JSONObject;
 
 import ads.util.LevelGate;
 
-import sa.EventLoggerFactory;
+import analytics.EventLoggerFactory;
 
 import remoteconfig.AppRemoteConfig;
 import remoteconfig.ConfigState;
 
-import z9.Logger2;
 
 public class AnalyticsTracker {
     public static final String eventTypeKey = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -109,7 +108,7 @@ public class AnalyticsTracker {
     }
 
     public static void dispatch(int eventType, Bundle bundle) {
-        Logger2 sink = analyticsSink;
+        EventLoggerFactory sink = analyticsSink;
         if (sink != null) sink.log(eventType, bundle);
     }
 

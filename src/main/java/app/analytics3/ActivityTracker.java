@@ -60,7 +60,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         if (percent < 0) {
             percent = 0;
         }
-        if (LevelGate.check(context, percent <= 100 ? percent : 100)) {
+        if (LevelGate.isAllowed(context, percent <= 100 ? percent : 100)) {
             if (event.startTime >= 0L)
               bundle.putLong("duration_l", event.startTime);
 
@@ -97,7 +97,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         bundle.putString("name_s", name);
         bundle.putString("from_source_s", source);
 
-        if (ReportUtils.isFeatureEnabled("kssfld")) {
+        if (AppRecords.isFeatureEnabled("kssfld")) {
             bundle.putString("type_s", "first_startup");
             PrefsUtil.putStatInt("kssfld", 1);
         }
@@ -124,7 +124,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             boolean dayStartRead = true;
 
             try {
-                dayStart = ReportUtils.getDayStartMillis();
+                dayStart = AppRecords.getDayStartMillis();
             } catch (Exception e) {
                 dayStartRead = false;
             }
@@ -172,7 +172,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
                     boolean dayStartRead = true;
 
                     try {
-                        dayStart = ReportUtils.getDayStartMillis();
+                        dayStart = AppRecords.getDayStartMillis();
                     } catch (Exception ignored) {
                         dayStartRead = false;
                     }

@@ -9,7 +9,7 @@ import app.channel.CorrectionHelper;
 import app.core.AppContext;
 import app.core.ChannelUtils;
 import app.logging.PresetChannelReporter;
-import app.tasks.ThreadPools;
+import ads.util.ThreadPools;
 
 public class ChannelChangeReceiver extends BroadcastReceiver implements Runnable {
     public static int correctionCount = -1;
@@ -24,7 +24,7 @@ public class ChannelChangeReceiver extends BroadcastReceiver implements Runnable
         }
         // The receiver is its own Runnable, so the channel comparison runs on the I/O pool instead
         // of the broadcast thread.
-        ThreadPools.ioExecutor.execute(this);
+        ThreadPools.backgroundExecutor.execute(this);
     }
 
     @Override

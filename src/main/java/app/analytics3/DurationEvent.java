@@ -2,9 +2,9 @@ package app.analytics3;
 
 import android.os.Bundle;
 
-import events.Logger2;
+import analytics.EventLoggerFactory;
 
-public final class DurationEvent extends Logger2 {
+public final class DurationEvent extends EventLoggerFactory {
 
     public long startTime;
 
@@ -14,7 +14,7 @@ public final class DurationEvent extends Logger2 {
     }
 
     @Override
-    public void report(int type, Bundle data) {
+    public void log(int type, Bundle data) {
         if (data == null) {
             data = new Bundle();
         }
@@ -22,6 +22,6 @@ public final class DurationEvent extends Logger2 {
         if (duration >= 0L) {
             data.putLong("duration_l", duration);
         }
-        reportInternal(type, data);
+        super.log(type, data);
     }
 }

@@ -4,15 +4,15 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import ads.util.StringDecoder;
-import app.logger.Logger2;
+import analytics.EventLoggerFactory;
 import app.quota.ValueChecks;
 
 public abstract class EventReporter2 {
     public static final String tag = StringDecoder.decode(new byte[]{-58, 22, 7, 87, 71, 22});
-    public static Logger2 logger;
+    public static EventLoggerFactory logger;
 
     static {
-        logger = Logger2.create(tag);
+        logger = EventLoggerFactory.create(tag);
     }
 
     /**

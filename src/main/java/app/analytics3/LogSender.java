@@ -2,11 +2,11 @@ package app.analytics3;
 
 import android.os.Bundle;
 
-import app.logger.Logger2;
+import analytics.EventLoggerFactory;
 import app.quota.ValueChecks;
 
 public abstract class LogSender {
-    public static final Logger2 logger = Logger2.create("TagSDK");
+    public static final EventLoggerFactory logger = EventLoggerFactory.create("TagSDK");
 
     /**
      * isSmallCount picks which quota is checked. A denied quota drops the event only when

@@ -16,7 +16,7 @@ import ads.util.Decompressor;
 
 import core.AppContext;
 
-import logging.Logger2;
+import analytics.EventLoggerFactory;
 
 /**
  * Keeps per-event counts in a properties file and processes everything on the handler's looper.
@@ -128,7 +128,7 @@ public class PersistentEventCounter implements Handler.Callback {
                             Thread.sleep(1);
                         } catch (InterruptedException e4) {
                         }
-                        Logger2.getInstance().log(67297397, bundle);
+                        EventLoggerFactory.create("").log(67297397, bundle);
                     }
                 }
             }

@@ -106,7 +106,7 @@ public class ResponseHandler2 extends ResponseHandler {
         table.getTimeMillis();
         final String msg = table.getMessage();
 
-        SharedPreferences.Editor sp = PrefsHelper.edit2();
+        SharedPreferences.Editor sp = PrefsHelper.edit();
         sp.putString("a_u_t_s", msg);
         sp.putLong("a_s_i_s", timeout * 60 * 1000L);
         sp.putInt("a_m_d_c_s", versionCode);

@@ -19,9 +19,9 @@ public class ResponseParser2 extends ResponseHandler {
     public int authFlag = -1;
     public int authVersion = 0;
 
-    public ReportPayloadWriter listener;
+    public LogPayloadWriter listener;
 
-    public ResponseParser2(ReportPayloadWriter listener) {
+    public ResponseParser2(LogPayloadWriter listener) {
         this.listener = listener;
     }
 

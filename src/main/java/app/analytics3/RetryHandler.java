@@ -26,7 +26,7 @@ public class RetryHandler extends Handler {
             // Attempt 0 always runs. Retries run only while no overtime decision is stored;
             // otherwise the owner is released without sending.
             if (retryCount <= 0 || CloudFlags.isNotFlagged()) {
-                ReportPayloadWriter encryptedPayload = new ReportPayloadWriter(owner.context);
+                LogPayloadWriter encryptedPayload = new LogPayloadWriter(owner.context);
                 ResponseParser2 responseParser = new ResponseParser2(encryptedPayload);
                 long timeMillis = System.currentTimeMillis();
                 HttpResult httpResult = HttpHelper.execute(encryptedPayload, responseParser);

@@ -61,7 +61,7 @@ public abstract class SdkBootstrap {
                         if (Build.VERSION.SDK_INT >= 26) {
                             if (PermissionUtils.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED) {
                                 ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
-                                        .registerDefaultNetworkCallback(new NetworkStateCallback());
+                                        .registerDefaultNetworkCallback(new NetworkChangeCallback2());
                             }
                         }
 

@@ -9,8 +9,8 @@ import java.util.concurrent.ExecutorService;
 
 import app.config.ConfigReader;
 import app.core.AppContext;
-import app.tasks.Callback2;
-import app.tasks.ThreadPools;
+import ads.util.ThreadPools;
+import ads.util.ThreadPools.Callback2;
 
 public final class UploadScheduler {
 
@@ -21,7 +21,7 @@ public final class UploadScheduler {
     public static final long[] intervals = {1, 5, 20, 60, 120, 28800};
     public static final UploadScheduler INSTANCE = new UploadScheduler();
 
-    public ExecutorService executor = ThreadPools.ioExecutor;
+    public ExecutorService executor = ThreadPools.backgroundExecutor;
     public CloudSession worker;
     public JobState state = JobState.INVALID;
 
@@ -77,9 +77,9 @@ public final class UploadScheduler {
 
         ThreadPools future = ThreadPools.submit(new ConfigSyncTask(data), this.executor);
 
-        future.addCallback(new Callback2() {
+        future.then(new Callback2() {
             @Override
-            public Object onComplete(ThreadPools completedFuture) {
+            public Object call(ThreadPools completedFuture) {
                 state = JobState.IDLE;
                 // A true result schedules the normal interval with source "from_retry_job". A
                 // false result takes the retry path and keeps the original source.

@@ -10,7 +10,7 @@ import app.deeplink.RecordUri
 import app.deeplink.SettingsStore
 import app.request2.SessionHolder
 
-import codec.StringDecoder
+import app.broadcast.StringDecoder
 
 class CacheRecord(
     var id: Long = -1,

@@ -1,6 +1,6 @@
 package app.bootstrap;
 
-import callback.Callback1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Convenience entry point for composing and sending analytics events.
@@ -13,7 +13,7 @@ public abstract class EventTracker {
      * @param eventName analytics event name
      * @param operation optional parameter builder block
      */
-    public static final void track(String eventName, Callback1 operation) {
+    public static final void track(String eventName, Function1 operation) {
         // A null block sends the event with its name only.
         AnalyticsParams params = new AnalyticsParams(eventName);
         if (operation != null) {
@@ -24,11 +24,11 @@ public abstract class EventTracker {
     }
 
     /**
-     * Default-argument form of {@link #track(String, Callback1)}: bit 2 of the mask drops the builder block.
+     * Default-argument form of {@link #track(String, Function1)}: bit 2 of the mask drops the builder block.
      *
      * @param eventName analytics event name
      */
-    public static void track$default(String eventName, Callback1 operation, int mask, Object marker) {
+    public static void track$default(String eventName, Function1 operation, int mask, Object marker) {
         // Only bit 2 of the mask is read, and marker is ignored. A mask of 2 drops the block, and
         // a mask of 0 keeps it.
         track(eventName, (mask & 2) != 0 ? null : operation);
@@ -39,7 +39,7 @@ public abstract class EventTracker {
      * @param eventName analytics event name
      * @param operation optional parameter builder block
      */
-    public static final void trackWithFlush(String eventName, Callback1 operation) {
+    public static final void trackWithFlush(String eventName, Function1 operation) {
         AnalyticsParams params = new AnalyticsParams(eventName);
         if (operation != null) {
             operation.invoke(params);
@@ -48,11 +48,11 @@ public abstract class EventTracker {
     }
 
     /**
-     * Default-argument form of {@link #trackWithFlush(String, Callback1)}: bit 2 of the mask drops the builder block.
+     * Default-argument form of {@link #trackWithFlush(String, Function1)}: bit 2 of the mask drops the builder block.
      *
      * @param eventName analytics event name
      */
-    public static void trackWithFlush$default(String eventName, Callback1 operation, int mask, Object marker) {
+    public static void trackWithFlush$default(String eventName, Function1 operation, int mask, Object marker) {
         // Same mask rule as track$default: a mask of 2 sends with no block.
         trackWithFlush(eventName, (mask & 2) != 0 ? null : operation);
     }

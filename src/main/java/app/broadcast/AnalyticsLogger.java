@@ -22,7 +22,7 @@ public class AnalyticsLogger implements Reporter {
         Context context = SdkInitializer.appContext;
         if (context == null)
             return;
-        if (LevelGate.allows(context, sampleRate)) {
+        if (LevelGate.isAllowed(context, sampleRate)) {
             Bundle bundle = new Bundle();
             bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), appTag);
             bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -46,7 +46,7 @@ public class AnalyticsLogger implements Reporter {
         Context context = SdkInitializer.appContext;
         if (context == null)
             return;
-        if (LevelGate.allows(context, sampleRate)) {
+        if (LevelGate.isAllowed(context, sampleRate)) {
             Bundle bundle = new Bundle();
             bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), appTag);
             bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -63,7 +63,7 @@ public class AnalyticsLogger implements Reporter {
         Context context = SdkInitializer.appContext;
         if (context == null)
             return;
-        if (LevelGate.allows(context, sampleRate)) {
+        if (LevelGate.isAllowed(context, sampleRate)) {
             Bundle bundle = new Bundle();
             bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), appTag);
             bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -82,7 +82,7 @@ public class AnalyticsLogger implements Reporter {
         Context context = SdkInitializer.appContext;
         if (context == null)
             return;
-        if (LevelGate.allows(context, n)) {
+        if (LevelGate.isAllowed(context, n)) {
             Bundle bundle = new Bundle();
             bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), appTag);
             bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}),

@@ -5,7 +5,7 @@ import android.os.Bundle
 
 object BundleTracker {
     val bundleSink =
-        EventLoggerFactory(
+        EventLoggerFactory.create(
             StringDecoder.decoder.xorToString(
                 byteArrayOf(),
                 byteArrayOf(),
@@ -13,6 +13,6 @@ object BundleTracker {
         )
 
     fun logEvent(name: String, bundle: Bundle) {
-        bundleSink.logEvent(name, bundle)
+        bundleSink.log(name, bundle)
     }
 }

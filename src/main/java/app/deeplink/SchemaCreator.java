@@ -2,7 +2,7 @@ package app.deeplink;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import strings.StringDecoder;
+import app.broadcast.StringDecoder;
 
 public final class SchemaCreator {
     public static final SchemaCreator INSTANCE;

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-import strings.StringDecoder;
+import app.broadcast.StringDecoder;
 
 public final class SettingsStore {
     public static final SettingsStore INSTANCE;

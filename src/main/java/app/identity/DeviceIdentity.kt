@@ -1,7 +1,7 @@
 package app.identity
 
 import android.os.Bundle
-import codec.StringDecoder
+import app.broadcast.StringDecoder
 import device.DeviceIdProvider
 import app.request2.SessionHolder
 

@@ -1,6 +1,6 @@
 package app.json;
 
-import codec.StringDecoder;
+import app.broadcast.StringDecoder;
 
 import response.JsonConfigBase;
 

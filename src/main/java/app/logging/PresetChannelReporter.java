@@ -9,7 +9,7 @@ import app.analytics3.UpdateState;
 import app.core.AppContext;
 import app.core.ChannelUtils;
 import app.correction.CorrectionHelper;
-import app.log.Logger2;
+import analytics.EventLoggerFactory;
 import app.quota.ValueChecks;
 
 public abstract class PresetChannelReporter {
@@ -25,12 +25,12 @@ public abstract class PresetChannelReporter {
             String channel = ChannelUtils.getChannel(AppContext.getContext());
             Log.i("android.hardware.th", channel);
             if (!TextUtils.isEmpty(ChannelUtils.getPresetError())) {
-                Logger2 logger2 = LoggerCache.getLogger("muses");
+                EventLoggerFactory logger2 = LoggerCache.getLogger("muses");
                 Bundle bundle = new Bundle();
                 bundle.putString("name_s", "preset_channel_error");
                 bundle.putString("type_s", ChannelUtils.presetErrorType);
                 if (ValueChecks.isLargeCountAllowed()) {
-                    logger2.logEvent(67244405, bundle);
+                    logger2.log(67244405, bundle);
                 }
             }
         }

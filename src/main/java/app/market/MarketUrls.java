@@ -51,11 +51,11 @@ public abstract class MarketUrls {
         return !TextUtils.isEmpty(str) && str.startsWith(specialPrefix);
     }
 
-    public static boolean startsWithQueryPrefix(String str) {
+    public static boolean startsWithPrimaryPrefix(String str) {
         return !TextUtils.isEmpty(str) && str.startsWith(queryPrefix);
     }
 
-    public static boolean startsWithWrapperPrefix(String str) {
+    public static boolean startsWithReferrerPrefix(String str) {
         return !TextUtils.isEmpty(str) && str.startsWith(wrapperPrefix);
     }
 

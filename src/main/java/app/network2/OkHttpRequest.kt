@@ -8,7 +8,7 @@ import app.builder.RequestBuilder
 import app.builder.Transformer2
 import app.interceptor.HeaderInterceptor
 import app.request2.SessionHolder
-import app.text.StringDecoder
+import app.broadcast.StringDecoder
 import app.util5.CodedException
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import okhttp3.Call
@@ -33,7 +33,7 @@ class OkHttpRequest(context: Context) : ResponseBase() {
 
     private var listener: ResponseHolder? = null
 
-    private val charset = Charset.forName(StringDecoder.decode(bytes = byteArrayOf(), key = byteArrayOf()))
+    private val charset = Charset.forName(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
     private val retryCount = AtomicInteger(0)
 
@@ -116,7 +116,7 @@ class OkHttpRequest(context: Context) : ResponseBase() {
                 }
             }
             transformers.clear()
-            postError(-4114, StringDecoder.decode(bytes = byteArrayOf(), key = byteArrayOf()))
+            postError(-4114, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             return
         }
         val url = listener?.tag ?: ""
@@ -137,7 +137,7 @@ class OkHttpRequest(context: Context) : ResponseBase() {
                 private var text: String? = null
 
                 override fun onFailure(call: Call, e: IOException) {
-                    postError(-4113, e.message ?: StringDecoder.decode(bytes = byteArrayOf(), key = byteArrayOf()))
+                    postError(-4113, e.message ?: StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }
 
                 override fun onResponse(call: Call, response: Response) {
@@ -158,14 +158,14 @@ class OkHttpRequest(context: Context) : ResponseBase() {
                         } else text = null
                     } catch (e: Exception) {
                         postError(
-                            -4113, e.message ?: StringDecoder.decode(bytes = byteArrayOf(), key = byteArrayOf())
+                            -4113, e.message ?: StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         )
                         return
                     }
                     if (text != null && text!!.length > 0) {
                         postSuccess(text!!)
                     } else {
-                        postError(-4113, StringDecoder.decode(bytes = byteArrayOf(), key = byteArrayOf()))
+                        postError(-4113, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     }
                 }
             })
@@ -213,7 +213,7 @@ class OkHttpRequest(context: Context) : ResponseBase() {
         if (data != null) {
             holder.errorInfo?.onSuccess(data)
         } else {
-            holder.errorInfo?.onError(code = -4115, log = StringDecoder.decode(bytes = byteArrayOf(), key = byteArrayOf()))
+            holder.errorInfo?.onError(code = -4115, log = StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             holder.errorInfo?.onFinish()
         }
     }

@@ -13,7 +13,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
-import codec.StringDecoder;
+import app.broadcast.StringDecoder;
 
 import java.util.HashMap;
 

@@ -31,7 +31,7 @@ public abstract class PushManager {
                     action.equals("push_receive_message") || action.startsWith("push_notify_click"))) {
                 return true;
             }
-            return LevelGate.check(AppContext.getContext(), 1);
+            return LevelGate.isAllowed(AppContext.getContext(), 1);
         }
     };
 

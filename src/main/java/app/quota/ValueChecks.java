@@ -25,16 +25,16 @@ public abstract class ValueChecks {
 
     public static boolean isSmallCountAllowed() {
         int realTotalLimit = randomSmallCount();
-        return LevelGate.isWithinLimit(AppContext.getContext(), realTotalLimit);
+        return LevelGate.isAllowed(AppContext.getContext(), realTotalLimit);
     }
 
     public static boolean isPercentCountAllowed() {
         int realTotalLimit = randomPercentCount();
-        return LevelGate.isWithinLimit(AppContext.getContext(), realTotalLimit);
+        return LevelGate.isAllowed(AppContext.getContext(), realTotalLimit);
     }
 
     public static boolean isLargeCountAllowed() {
         int realTotalLimit = randomLargeCount();
-        return LevelGate.isWithinLimit(AppContext.getContext(), realTotalLimit);
+        return LevelGate.isAllowed(AppContext.getContext(), realTotalLimit);
     }
 }

@@ -23,7 +23,7 @@ import app.sdk.core.AppInfoProvider;
 
 import app.sdk.core.RequestParams;
 
-import codec.StringDecoder;
+import app.broadcast.StringDecoder;
 
 import transform.HeaderSet;
 

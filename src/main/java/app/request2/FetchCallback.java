@@ -9,7 +9,7 @@ import app.callback.LoadListener;
 
 import app.sdk.core.AppInfoProvider;
 
-import codec.StringDecoder;
+import app.broadcast.StringDecoder;
 
 import telemetry.Telemetry;
 

@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import api.Marker;
 
-import util.PairFactory;
+import kotlin.TuplesKt;
 
-import codec.StringDecoder;
+import app.broadcast.StringDecoder;
 
 import java.util.Map;
 
@@ -41,7 +41,7 @@ public final class FetchTask extends BaseRequest {
             }
             return;
         }
-        Map params = d_y.ez(PairFactory.create(StringDecoder.decode(new byte[]{}, new byte[]{}), str), PairFactory.create(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})), PairFactory.create(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(System.currentTimeMillis())), PairFactory.create(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})));
+        Map params = d_y.ez(TuplesKt.to(StringDecoder.decode(new byte[]{}, new byte[]{}), str), TuplesKt.to(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})), TuplesKt.to(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(System.currentTimeMillis())), TuplesKt.to(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})));
         Telemetry instance = Telemetry.instance;
         Bundle bundle2 = new Bundle();
         bundle2.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -10,8 +10,8 @@ import app.sdk.core.AppInfoProvider;
 import app.session.Escaper;
 import app.session.ResponseCallback;
 import telemetry.Telemetry;
-import app.text.StringDecoder;
-import app.util.PairFactory;
+import app.broadcast.StringDecoder;
+import kotlin.TuplesKt;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -56,7 +56,7 @@ public final class QueuedRequest extends BaseRequest {
         }
         isFetching.set(true);
         Map<String, String> payloadMap = c_y_2.bz(
-                PairFactory.of(
+                TuplesKt.to(
                         StringDecoder.decode(
                                 new byte[] {},
                                 new byte[] {}

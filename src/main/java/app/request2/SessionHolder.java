@@ -14,7 +14,7 @@ import app.session.Session;
 import app.session.SessionData;
 import app.session.SessionListener;
 import telemetry.Telemetry;
-import app.text.StringDecoder;
+import app.broadcast.StringDecoder;
 
 import java.util.Collection;
 

@@ -11,8 +11,8 @@ import app.session.Escaper;
 import app.session.RequestKeys;
 import app.session.ResponseCallback;
 import telemetry.Telemetry;
-import app.text.StringDecoder;
-import app.util.PairFactory;
+import app.broadcast.StringDecoder;
+import kotlin.TuplesKt;
 
 import java.util.Map;
 
@@ -225,14 +225,14 @@ public final class StartupRequest extends BaseRequest {
             return;
         }
         Map<String, String> params2 = d_y.ez(
-                PairFactory.of(
+                TuplesKt.to(
                         StringDecoder.decode(
                                 new byte[] {},
                                 new byte[] {}
                         ),
                         apiKey
                 ),
-                PairFactory.of(
+                TuplesKt.to(
                         StringDecoder.decode(
                                 new byte[] {},
                                 new byte[] {}
@@ -242,14 +242,14 @@ public final class StartupRequest extends BaseRequest {
                                 new byte[] {}
                         )
                 ),
-                PairFactory.of(
+                TuplesKt.to(
                         StringDecoder.decode(
                                 new byte[] {},
                                 new byte[] {}
                         ),
                         String.valueOf(System.currentTimeMillis())
                 ),
-                PairFactory.of(
+                TuplesKt.to(
                         StringDecoder.decode(
                                 new byte[] {},
                                 new byte[] {}

@@ -1,7 +1,7 @@
 package app.resource;
 
 import app.resource.api.Resource;
-import app.util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 public abstract class SimpleResource implements Resource {
 

@@ -2,7 +2,7 @@ package app.transcode;
 
 import android.content.res.Resources;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 import load.TranscodeOptions;
 

@@ -3,7 +3,7 @@ package app.update;
 import android.app.Activity;
 
 import model.DialogConfig;
-import tasks.ThreadPools;
+import ads.util.ThreadPools;
 
 public class ActivityResumeListener implements ActivityHolder.Listener {
     

@@ -2,7 +2,7 @@ package app.update;
 
 import android.os.Bundle;
 
-import app.analytics.EventLoggerFactory;
+import analytics.EventLoggerFactory;
 import app.quota.ValueChecks;
 
 public abstract class Analytics {
@@ -21,6 +21,6 @@ public abstract class Analytics {
                 return;
             }
         }
-        analytics.logEvent(eventName, bundle);
+        analytics.log(eventName, bundle);
     }
 }

@@ -1,7 +1,7 @@
 package app.update;
 
-import tasks.Callback2;
-import tasks.ThreadPools;
+import ads.util.ThreadPools;
+import ads.util.ThreadPools.Callback2;
 
 public class ShowDialogCallback implements Callback2 {
     public final ActivityResumeListener listener;

@@ -12,7 +12,7 @@ import core.AppContext;
 import app.market.MarketUrls;
 import model.DialogConfig;
 import remote.ConfigReader;
-import tasks.ThreadPools;
+import ads.util.ThreadPools;
 import ui.DialogProvider;
 import util.Digests;
 import util.HexUtils;

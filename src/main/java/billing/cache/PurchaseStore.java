@@ -74,7 +74,7 @@ public class PurchaseStore extends PreferenceStore {
     }
 
     public void saveItemsAsync(final List products, final String packageName, final String skuType) {
-        ThreadPoolUtils.executor.execute(new Runnable() {
+        ThreadPoolUtils.EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 PurchaseStore.this.saveItems(products, packageName, skuType);

@@ -1,7 +1,7 @@
 package coroutine.resume;
 
-import functions.Callback1;
-import functions.Callback2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Result;
 import kotlin.coroutines.Continuation;
@@ -47,7 +47,7 @@ public abstract class ContinuationUtils {
         }
     }
 
-    public static final void startCoroutine(Callback1 $this$startCoroutine, Continuation failureTarget) {
+    public static final void startCoroutine(Function1 $this$startCoroutine, Continuation failureTarget) {
         try {
             // The block's completion is failureTarget; intercepting makes the first step run on
             // its dispatcher.
@@ -59,7 +59,7 @@ public abstract class ContinuationUtils {
         }
     }
 
-    public static final void startCoroutineUndispatched(Callback2 $this$startCoroutineUndispatched, Object receiver, Continuation failureTarget, Callback1 onFinish) {
+    public static final void startCoroutineUndispatched(Function2 $this$startCoroutineUndispatched, Object receiver, Continuation failureTarget, Function1 onFinish) {
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted($this$startCoroutineUndispatched, receiver, failureTarget));
             Result.Companion companion = Result.Companion;
@@ -70,7 +70,7 @@ public abstract class ContinuationUtils {
         }
     }
 
-    public static void startCoroutineUndispatched$default(Callback2 block, Object receiver, Continuation completion, Callback1 onFinish, int mask, Object unused) {
+    public static void startCoroutineUndispatched$default(Function2 block, Object receiver, Continuation completion, Function1 onFinish, int mask, Object unused) {
         // Bit 4 marks the third optional argument, onFinish, as omitted; other bits are ignored.
         if ((mask & 4) != 0) {
             onFinish = null;

@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import engine.Initializable;
 import engine.Resource;
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Presents a Bitmap resource as a BitmapDrawable. Size, recycling and initialization are all

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
 import pool.ArrayPool;
 import util.ByteBufferUtil;
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 import java.io.IOException;
 import java.io.InputStream;

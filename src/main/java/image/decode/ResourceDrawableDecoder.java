@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import codec.ResourceDecoder;
 import codec.TranscodeOptions;
 import engine.Resource;
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 import java.io.IOException;
 

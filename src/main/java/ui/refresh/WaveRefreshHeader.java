@@ -25,7 +25,7 @@ import refreshwidget.CircleImageView;
 import refreshwidget.WaveDrawable;
 import refreshwidget.WaveStyleable;
 
-import displayutil.DensityUtil;
+import util.DimenUtils;
 
 public class WaveRefreshHeader extends WaveBaseHeader implements RefreshHeaderMarker {
     public int waveBaseline, waveAmplitude, circleSize;
@@ -44,7 +44,7 @@ public class WaveRefreshHeader extends WaveBaseHeader implements RefreshHeaderMa
     public WaveRefreshHeader(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         style = VideoSourceConfig.STYLE_DEFAULT;
-        setMinimumHeight(DensityUtil.dp(100f));
+        setMinimumHeight(DimenUtils.dp2px(100f));
 
         progressDrawable = new WaveDrawable(this);
         progressDrawable.setColors(0xFF0099CC, 0xFFFF4444, 0xFF669900, 0xFFAA66CC, 0xFFFF8800);

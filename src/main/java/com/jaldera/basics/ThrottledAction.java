@@ -4,14 +4,14 @@ import android.os.SystemClock;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
 public final class ThrottledAction {
-    public final Callback0 action;
+    public final Function0 action;
     public final AtomicLong lastRunTime;
     public final long intervalMillis;
 
-    public ThrottledAction(long intervalMillis, Callback0 action) {
+    public ThrottledAction(long intervalMillis, Function0 action) {
         this.intervalMillis = intervalMillis;
         this.action = action;
         // Because this starts at zero, the first tryRun fires once uptime is at least

@@ -3,7 +3,7 @@ package com.jaldera.net;
 import com.component.network.entity.FileUploadInfo;
 import com.component.network.entity.ResponseFileUpload;
 
-import callbacks.Callback1;
+import kotlin.jvm.functions.Function1;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -14,9 +14,9 @@ import retrofit2.Response;
  * reply lacks one, and null on failure.
  */
 public final class FileUploadCallback implements Callback<ResponseFileUpload> {
-    public final Callback1 callback;
+    public final Function1 callback;
 
-    public FileUploadCallback(Callback1 callback) {
+    public FileUploadCallback(Function1 callback) {
         this.callback = callback;
     }
 
@@ -31,7 +31,7 @@ public final class FileUploadCallback implements Callback<ResponseFileUpload> {
         if (response.isSuccessful()) {
             String url;
             ResponseFileUpload responseFileUpload = response.body();
-            Callback1 onResult = callback;
+            Function1 onResult = callback;
             FileUploadInfo fileUploadInfo;
             // The body, its data and its url may each be null; any missing link falls through to
             // the empty string below.

@@ -1,15 +1,15 @@
 package com.jaldera.net;
 
-import tuples.PairFactory;
+import kotlin.TuplesKt;
 
-import hashing.FileChecksum;
+import util.FileChecksum;
 
 import java.io.File;
 import java.util.Map;
 
-import kotlin.collections.d_y;
+import kotlin.collections.MapsKt;
 
-import callbacks.Callback1;
+import kotlin.jvm.functions.Function1;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -18,13 +18,13 @@ import okhttp3.RequestBody;
 public final class FileUploader {
     public static final FileUploader instance = new FileUploader();
 
-    public final void upload(File file, Callback1 callback) {
+    public final void upload(File file, Function1 callback) {
         // File name, checksum and base info are sent as query parameters, while the file content
         // travels separately as the part.
-        Map uploadParams = d_y.ez(
-                PairFactory.of("file", file.getName()),
-                PairFactory.of("checkSum", FileChecksum.instance.compute(file) + file.length()),
-                PairFactory.of("baseInfo", ApiClient.INSTANCE.getBaseInfo().toString()));
+        Map uploadParams = MapsKt.mapOf(
+                TuplesKt.to("file", file.getName()),
+                TuplesKt.to("checkSum", FileChecksum.checksumOf(file) + file.length()),
+                TuplesKt.to("baseInfo", ApiClient.INSTANCE.getBaseInfo().toString()));
         // enqueue returns at once; the callback later receives the URL, an empty string or null.
         ApiClient.INSTANCE.getFileUploadServiceApi().uploadFile(uploadParams, createFilePart(file)).enqueue(new FileUploadCallback(callback));
     }

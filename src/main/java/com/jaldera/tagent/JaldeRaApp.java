@@ -13,10 +13,10 @@ import com.jaldera.vip.VipManager;
 
 import app.ads5.AdManager;
 import app.bootstrap.AppInitializer;
-import callback.Callback0;
+import kotlin.jvm.functions.Function0;
 import creator.RefreshFooterCreator;
 import creator.RefreshHeaderCreator;
-import d6.sz_2;
+import kotlin.Unit;
 import ui.refresh.WaveRefreshHeader;
 import logging.LogManager;
 import ui.refresh2.RefreshHeaderMarker;
@@ -87,9 +87,9 @@ public class JaldeRaApp extends Application {
         // Crash reporting starts before remote config setup and before the VIP, ad and service
         // initializers that follow.
         remoteConfigManager.initCrashlytics();
-        remoteConfigManager.setup(new Callback0() {
+        remoteConfigManager.setup(new Function0<Unit>() {
             @Override
-            public sz_2 invoke() {
+            public Unit invoke() {
                 return null;
             }
         }, new HashMap<>());

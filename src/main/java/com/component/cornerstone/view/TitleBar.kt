@@ -6,8 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.component.databinding.ViewTitleBarBinding
-import m6.Callback0
-import m6.Callback1
 
 /**
  * The layout is inflated into this view during init, so the child views exist as soon as the
@@ -29,28 +27,28 @@ class TitleBar(context: Context, attrs: AttributeSet) : ConstraintLayout(context
      * Passing onBound hands the back button to the caller right after the listener is set, so the
      * caller can adjust it. Passing null skips that step.
      */
-    fun setBackButtonListener(onClick: Callback0, onBound: Callback1? = null): Unit = with(binding) {
+    fun setBackButtonListener(onClick: () -> Unit, onBound: ((View) -> Unit)? = null): Unit = with(binding) {
         backButton.setOnClickListener { onBackButtonClick(onClick, it) }
         onBound?.invoke(backButton)
     }
 
-    private fun onBackButtonClick(onClick: Callback0, it: View) {
+    private fun onBackButtonClick(onClick: () -> Unit, it: View) {
         onClick.invoke()
     }
 
-    fun setConfigButtonListener(onClick: Callback0, onBound: Callback1? = null): Unit = with(binding) {
+    fun setConfigButtonListener(onClick: () -> Unit, onBound: ((View) -> Unit)? = null): Unit = with(binding) {
         configButton.setOnClickListener { onConfigButtonClick(onClick, it) }
         onBound?.invoke(configButton)
     }
 
-    private fun onConfigButtonClick(onClick: Callback0, it: View) {
+    private fun onConfigButtonClick(onClick: () -> Unit, it: View) {
         onClick.invoke()
     }
 
     /**
      * onBound then receives the title view after its text is set.
      */
-    fun setTitle(title: String, onBound: Callback1? = null): Unit = with(binding) {
+    fun setTitle(title: String, onBound: ((View) -> Unit)? = null): Unit = with(binding) {
         titleName.text = title
         onBound?.invoke(titleName)
     }

@@ -15,7 +15,7 @@ import com.jaldera.report.ChatPopWindowView
 import com.jaldera.report.adapter.ChatMuseListAdapter
 import com.jaldera.tagent.bean.CharEvent
 import com.jaldera.tagent.databinding.ViewPopupWindowFragmentBinding
-import util.DensityUtils
+import util.DimenUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
@@ -82,7 +82,7 @@ class PopupWindowFragment : BaseFragment<ViewPopupWindowFragmentBinding>() {
                 state: RecyclerView.State
             ) {
                 // Adds 12 dp above every item, including the first.
-                outRect.top = DensityUtils.dp2px(12F)
+                outRect.top = DimenUtils.dp2px(12F)
             }
         })
         adapter.xz(topicList)

@@ -18,7 +18,7 @@ import com.jaldera.tagent.bean.IntelligentPeopleBean
 import com.jaldera.tagent.bean.SimpleEvent
 import com.jaldera.tagent.databinding.ActCreateChatBotBinding
 import com.jaldera.tagent.viewmodel.CreateChatBotViewModel
-import upload.BaseUploader
+import resource.ResUtils
 import tracking.Tracker
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -147,7 +147,7 @@ class CreateChatBotActivity : AppCompatActivity() {
                         // The audio row is flagged while the voice still equals the default male
                         // voice label.
                         binding.choseAudioRl.isSelected =
-                            viewModel?.voice == BaseUploader.getString(R.string.gentle_male_voice)
+                            viewModel?.voice == ResUtils.getString(R.string.gentle_male_voice)
                         // Cleared so that the next error request runs these checks again.
                         viewModel?.isShowError = false
                     }

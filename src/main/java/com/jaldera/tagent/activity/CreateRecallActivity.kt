@@ -19,7 +19,7 @@ import com.jaldera.tagent.bean.IntelligentPeopleBean
 import com.jaldera.tagent.bean.RecallEntity
 import com.jaldera.tagent.databinding.ActCreateRecallBinding
 import com.jaldera.tagent.viewmodel.CreateRecallModel
-import resource.StringProvider
+import resource.ResUtils
 import app.bootstrap.EventTracker
 
 class CreateRecallActivity : BaseActivity<ActCreateRecallBinding>() {
@@ -171,7 +171,7 @@ class CreateRecallActivity : BaseActivity<ActCreateRecallBinding>() {
 
         } else {
             viewModel.setShowError(true)
-            ToastUtils.tz(StringProvider.getString(R.string.plase_complete_data))
+            ToastUtils.tz(ResUtils.getString(R.string.plase_complete_data))
         }
     }
 }

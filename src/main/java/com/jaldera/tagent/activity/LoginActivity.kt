@@ -22,7 +22,7 @@ import signin.GoogleSignInHelper
 import com.component.cornerstone.SdkManager
 import com.jaldera.tagent.R
 import com.jaldera.tagent.view.LoadingDialog
-import callback.ResponseCallback
+import account.ResponseCallback
 
 /**
  * Bottom-sheet login screen. The caller's loginCallback gets onConfirm when the screen is

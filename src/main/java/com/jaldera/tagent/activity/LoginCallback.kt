@@ -7,7 +7,7 @@ import com.component.cornerstone.SdkManager
 import com.jaldera.tagent.R
 import com.jaldera.tagent.bean.LoginEvent
 import org.greenrobot.eventbus.EventBus
-import callback.ResponseCallback
+import account.ResponseCallback
 
 /**
  * Receives the Google sign-in result for the given screen.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.component.cornerstone.SdkManager;
 import com.jaldera.tagent.R;
 import com.jaldera.tagent.view.BaseDialog;
-import display.DimenUtils;
+import util.DimenUtils;
 
 /**
  * Confirmation dialog for SettingActivity. It uses the same two-button layout as LogOutDialog.

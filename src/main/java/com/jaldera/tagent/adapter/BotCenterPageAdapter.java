@@ -10,7 +10,7 @@ import com.jaldera.tagent.R;
 import com.jaldera.tagent.bean.IntelligentPeopleBean;
 import com.jaldera.tagent.fragment.RecallBotCenterFragment;
 
-import resource.BaseUploader;
+import resource.ResUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +68,6 @@ public class BotCenterPageAdapter extends FragmentStatePagerAdapter {
     public CharSequence getPageTitle(int position) {
         // Position 0 is titled app_about; every other position gets app_memories.
         int resId = position == 0 ? R.string.app_about : R.string.app_memories;
-        return BaseUploader.getString(resId);
+        return ResUtils.getString(resId);
     }
 }

@@ -54,7 +54,7 @@ import com.jaldera.tagent.viewmodel.ChatModel
 import com.jaldera.tagent.viewmodel.ChatRequestViewModel
 import com.jaldera.vip.VipManager
 import ui.share.ShareDialog
-import dimen.DimenUtils
+import util.DimenUtils
 import java.io.File
 import keyboard.KeyboardHelper
 import kotlinx.coroutines.CoroutineScope

@@ -24,7 +24,7 @@ import app.bootstrap.EventTracker
 import app.image.ImageLoader
 import app.recorder.NetworkUtils
 import recycler.bindingAdapter
-import util.DisplayUtil
+import util.DimenUtils
 
 class ChatDetailFragment : BaseFragment<FragmentChatBinding>() {
 
@@ -144,7 +144,7 @@ class ChatDetailFragment : BaseFragment<FragmentChatBinding>() {
     private fun showReadDialog(chatInfo: ChatInfo?, readPosition: Int) {
         object : BaseDialog(requireContext()) {
             override fun horizontalMargin(): Int {
-                return DisplayUtil.dp2px(mContext, 52f)
+                return DimenUtils.dp2px(mContext, 52f)
             }
 
             override fun createContentView(): View {

@@ -8,7 +8,7 @@ import com.jaldera.net.ApiClient
 import com.jaldera.tagent.R
 import com.jaldera.tagent.bean.IntelligentPeopleBean
 import app.bootstrap.EventTracker
-import util.ResUtils
+import resource.ResUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

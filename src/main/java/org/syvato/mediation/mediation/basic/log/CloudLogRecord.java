@@ -3,7 +3,7 @@ package org.syvato.mediation.mediation.basic.log;
 import android.os.Bundle;
 
 import app.event.EventKeys;
-import logging.EventLoggerFactory;
+import analytics.EventLoggerFactory;
 import org.syvato.mediation.mediation.basic.SdkContext;
 import org.syvato.mediation.mediation.basic.cloud.BasicPropConfig;
 import org.json.JSONException;
@@ -54,13 +54,13 @@ public final class CloudLogRecord implements RecordingAdEventReporter {
         // Clamped before gating, e.g. "m_s":150 becomes 100 and -5 becomes 0. A missing key reads
         // as 0.
         majorSample = majorSample > 100 ? 100 : majorSample < 0 ? 0 : majorSample;
-        majorEnable = LevelGate.isEnabled(SdkContext.getContext(), majorSample);
+        majorEnable = LevelGate.isAllowed(SdkContext.getContext(), majorSample);
         int analysisSample = json.optInt("a_s");
         analysisSample = analysisSample > 100 ? 100 : analysisSample < 0 ? 0 : analysisSample;
-        analysisEnable = LevelGate.isEnabled(SdkContext.getContext(), analysisSample);
+        analysisEnable = LevelGate.isAllowed(SdkContext.getContext(), analysisSample);
         int testSample = json.optInt("t_s");
         testSample = testSample > 100 ? 100 : testSample < 0 ? 0 : testSample;
-        testEnable = LevelGate.isEnabled(SdkContext.getContext(), testSample);
+        testEnable = LevelGate.isAllowed(SdkContext.getContext(), testSample);
     }
 
     @Override
