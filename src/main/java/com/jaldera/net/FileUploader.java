@@ -24,7 +24,7 @@ public final class FileUploader {
         // travels separately as the part.
         Map uploadParams = MapsKt.mapOf(
                 TuplesKt.to("file", file.getName()),
-                TuplesKt.to("checkSum", FileChecksum.INSTANCE.checksumOf(file) + file.length()),
+                TuplesKt.to("checkSum", FileChecksum.checksumOf(file) + file.length()),
                 TuplesKt.to("baseInfo", ApiClient.INSTANCE.buildBaseInfo().toString()));
         // enqueue returns at once; the callback later receives the URL, an empty string or null.
         ApiClient.INSTANCE.getFileUploadServiceApi().uploadFile(uploadParams, createFilePart(file)).enqueue(new FileUploadCallback(callback));

@@ -13,7 +13,7 @@ import com.jaldera.vip.VipManager;
 
 import app.ads5.AdManager;
 import app.bootstrap.AppInitializer;
-import callback.Callback0;
+import kotlin.jvm.functions.Function0;
 import creator.RefreshFooterCreator;
 import creator.RefreshHeaderCreator;
 import kotlin.Unit;
@@ -87,7 +87,7 @@ public class JaldeRaApp extends Application {
         // Crash reporting starts before remote config setup and before the VIP, ad and service
         // initializers that follow.
         remoteConfigManager.initCrashlytics();
-        remoteConfigManager.setup(new Callback0() {
+        remoteConfigManager.setup(new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 return null;
