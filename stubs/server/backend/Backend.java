@@ -972,40 +972,51 @@ public final class Backend {
     // ---------------------------------------------------------------------------------------------------- accounts
 
     /**
-     * The account calls at account_url: guest login (a device's own account), Google login (auth code), user info,
-     * logout and session refresh. The session token comes back in data.token; the app API reads it from the Cookie header.
+     * The account calls, all posted as forms to account_url itself (the app's account paths and most of its
+     * field names are hidden, blank, so each call is taken as it arrives). The form's "code" is the login's
+     * request code: 11 a guest login (the device's own account, by deviceId), 14 a Google login and 3 a
+     * token login (the auth code or token, if one arrived under a blank name, names the account: the
+     * sign-in stand-in's code carries the picked account; with none, the device's account of that kind).
+     * No code: the signed-in user (the session token in the Cookie) signs out, and the session ends. Each
+     * login answers the user with a new session token in data.token; the app API reads it from the Cookie.
      */
     private Reply account(Request r) {
         JsonObject b = r.body;
-        String token = r.token.isEmpty() ? string(b, "token", "") : r.token;
-        switch (r.path) {
-            case "/account/login/guest": {
-                String device = string(b, "deviceId", string(b, "androidId", ""));
-                if (device.isEmpty() && b.has("baseInfo")) device = string(baseInfo(b), "androidId", "");
-                User u = device.isEmpty() ? newUser(11, "guest") : usersByIdentity.computeIfAbsent("device:" + device, k -> newUser(11, "guest"));
+        if (!r.path.equals("/account") && !r.path.equals("/account/")) return Reply.notFound();
+        String device = string(b, "packageName", "") + "/" + string(b, "deviceId", "");
+        int code = integer(b, "code", 0);
+        switch (code) {
+            case 11: {
+                User u = usersByIdentity.computeIfAbsent("device:" + device, k -> newUser(11, "guest"));
                 return ok(accountJson(u, newToken(u)));
             }
-            case "/account/login/google": {
-                String code = string(b, "authCode", string(b, "code", ""));
-                if (code.isEmpty()) return fail(BAD_REQUEST, "no auth code");
-                User u = usersByIdentity.computeIfAbsent("google:" + code, k -> newUser(14, "google user"));
+            case 14:
+            case 3: {
+                String credential = string(b, "", "");
+                String identity = credential.isEmpty() ? "device:" + device : accountOfCode(credential);
+                User u = usersByIdentity.computeIfAbsent(code + ":" + identity,
+                        k -> newUser(code, code == 14 ? "google user" : "user"));
                 return ok(accountJson(u, newToken(u)));
             }
-            case "/account/user/info": {
-                User u = usersByToken.get(token);
-                return u == null ? fail(LOGIN_FAIL, "user login fail") : ok(accountJson(u, token));
-            }
-            case "/account/logout": {
-                User u = usersByToken.remove(token);
-                return u == null ? fail(LOGIN_FAIL, "user login fail") : ok(true);
-            }
-            case "/account/session/refresh": {
-                User u = usersByToken.remove(token);
-                return u == null ? fail(LOGIN_FAIL, "user login fail") : ok(accountJson(u, newToken(u)));
+            case 0: {
+                User u = usersByToken.remove(r.token);
+                return u == null ? fail(LOGIN_FAIL, "user login fail") : ok(new JsonObject());
             }
             default:
-                return Reply.notFound();
+                return fail(BAD_REQUEST, "unknown request code " + code);
         }
+    }
+
+    /** The account an auth code names: the sign-in stand-in's "local-<base64url(account)>-<nonce>", else the code. */
+    private static String accountOfCode(String credential) {
+        String[] parts = credential.split("-", 3);
+        if (parts.length == 3 && parts[0].equals("local")) {
+            try {
+                return new String(java.util.Base64.getUrlDecoder().decode(parts[1]), java.nio.charset.StandardCharsets.UTF_8);
+            } catch (IllegalArgumentException ignore) {
+            }
+        }
+        return credential;
     }
 
     private static JsonObject accountJson(User u, String token) {

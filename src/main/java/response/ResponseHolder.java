@@ -5,12 +5,13 @@ import java.util.ArrayList;
 import app.builder.Authenticator;
 import app.builder.RequestBuilder;
 import app.builder.Session;
+import app.builder.Transformer2;
 import app.callback.LoadListener;
 
 public abstract class ResponseHolder implements RequestBuilder {
 
   public final Session request;
-  public final ArrayList pending;
+  public final ArrayList<Transformer2> pending;
   public Object payload;
   public int state;
   public LoadListener errorInfo;
@@ -20,10 +21,10 @@ public abstract class ResponseHolder implements RequestBuilder {
   public ResponseHolder(Session request2) {
     this.request = request2;
     this.state = 1002;
-    this.pending = new ArrayList();
+    this.pending = new ArrayList<>();
   }
 
-  public final ArrayList getPending() {
+  public final ArrayList<Transformer2> getPending() {
     return this.pending;
   }
 

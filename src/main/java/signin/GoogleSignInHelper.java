@@ -11,8 +11,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 
-import auth.DnsResolver;
-import auth.RequestListener;
+import account.RequestKeys;
+import account.RequestListener;
 import account.ResponseCallback;
 import crypto.CipherUtil;
 
@@ -65,9 +65,9 @@ public final class GoogleSignInHelper {
         try {
             authClient = RequestListener.Dispatcher2.instance.create(activity,14);
             final Bundle bundle = new Bundle();
-            bundle.putString(DnsResolver.instance.getKey(), authCode);
+            bundle.putString(RequestKeys.instance.getKey(), authCode);
             if (authClient == null) return;
-            authClient.request(bundle, callback);
+            authClient.execute(bundle, callback);
         } catch (Exception e) {
             e.printStackTrace();
             if (callback == null) return;

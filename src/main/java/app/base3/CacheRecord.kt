@@ -6,7 +6,7 @@ import android.net.Uri
 import android.text.TextUtils
 
 import app.deeplink.RecordStore
-import app.deeplink.RecordUri
+import app.deeplink.DeepLinkUris
 import app.deeplink.SettingsStore
 import app.request2.SessionHolder
 
@@ -98,12 +98,12 @@ class CacheRecord(
         cv.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), checksum)
         var uri: Uri? = null
         try {
-            uri = context.contentResolver.insert(RecordUri.buildSessionUri(context), cv)
+            uri = context.contentResolver.insert(DeepLinkUris.buildSessionUri(context), cv)
         } catch (ignore: Exception) {
         }
         if (uri != null) {
             RecordStore.setCachedExists(true)
-            title?.let { SettingsStore.storeValue(context, it) }
+            title?.let { SettingsStore.INSTANCE.storeValue(context, it) }
             val pathSegments = uri.pathSegments
             if (pathSegments == null || pathSegments.size < 2) return false
             // 第二段路径为记录 id
@@ -115,7 +115,7 @@ class CacheRecord(
 
 	fun updateRecord(nowRetryCount: Int, expectRetryCount: Int) {
         if (id < 0) return
-        val context = SessionHolder.appInfo?.application ?: return
+        val context = SessionHolder.instance.appInfo?.application ?: return
         if (nowRetryCount == 1) {
             if (nowRetryCount == 0) {
                 val cv = ContentValues()
@@ -126,7 +126,7 @@ class CacheRecord(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()) + id
                 }
                 try {
-                    context.contentResolver.update(RecordUri.buildSessionUri(context), cv, where, null)
+                    context.contentResolver.update(DeepLinkUris.buildSessionUri(context), cv, where, null)
                 } catch (ignore: Exception) {
                 }
             }

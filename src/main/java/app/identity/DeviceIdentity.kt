@@ -17,14 +17,14 @@ object DeviceIdentity {
 
     fun resolveDeviceId(): String {
         // 缓存的标识符合要求时直接返回
-        val cached = SessionHolder.sessionKey ?: ""
+        val cached = SessionHolder.instance.sessionKey ?: ""
         if (cached.isNotEmpty() && cached.endsWith(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ignoreCase = false)) {
             return cached
         }
 
         val rawId = DeviceIdProvider.obtainId()
 
-        SessionHolder.callback?.let { listener ->
+        SessionHolder.instance.callback?.let { listener ->
             val payload = Bundle().apply {
                 putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), rawId)
                 putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), Thread.currentThread().name)

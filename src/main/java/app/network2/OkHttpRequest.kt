@@ -57,7 +57,7 @@ class OkHttpRequest(context: Context) : ResponseBase() {
                             for (i in transformers) {
                                 val next = i?.transform(current)
                                 if (next != null) {
-                                    current = next
+                                    current = next as Request
                                 }
                             }
                             val response = chain.proceed(current)
@@ -106,12 +106,12 @@ class OkHttpRequest(context: Context) : ResponseBase() {
     }
 
     override fun close() {
-        val app = SessionHolder.appInfo
+        val app = SessionHolder.instance.appInfo
         if (app == null || !app.isAppInstalledSafe()) {
             val transformers = listener?.pending ?: ArrayList()
             for (transformer in transformers) {
                 try {
-                    transformer?.reverse(response = null)
+                    transformer?.reverse(null)
                 } catch (e: Exception) {
                 }
             }
@@ -209,11 +209,11 @@ class OkHttpRequest(context: Context) : ResponseBase() {
             holder.errorInfo?.onSuccess(text)
             return
         }
-        val data = holder.reply?.resolveToken(success = false, payload = text)
+        val data = holder.reply?.resolveToken(false, text)
         if (data != null) {
             holder.errorInfo?.onSuccess(data)
         } else {
-            holder.errorInfo?.onError(code = -4115, log = StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            holder.errorInfo?.onError(-4115, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             holder.errorInfo?.onFinish()
         }
     }

@@ -35,7 +35,7 @@ import kotlin.text.StringsKt;
 
 import okhttp3.FormBody;
 
-import sdk.SessionListener;
+import account.SessionListener;
 
 public final class ApiClient {
     public static final ApiClient instance = new ApiClient();
@@ -53,10 +53,10 @@ public final class ApiClient {
             }
             return;
         }
-        String sessionToken = DeviceIdentity.instance.getSessionToken();
+        String sessionToken = DeviceIdentity.INSTANCE.firstDerivedId();
         if (!(sessionToken.length() == 0) && StringsKt.startsWith(sessionToken, StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
             RequestBuilder requestBuilder = null;
-            Object builder = AdProviderFactory.instance.createProvider(application).getBuilder();
+            Object builder = AdProviderFactory.instance.createProvider(application).createBuilder();
             if (builder instanceof RequestBuilder) {
                 requestBuilder = (RequestBuilder) builder;
             }
@@ -67,7 +67,7 @@ public final class ApiClient {
                 requestBuilder.setHeaders(loadListener);
                 requestBuilder.setAuthenticator(new ConfigParser(i));
                 requestBuilder.setTransformer(transformer);
-                requestBuilder.setHeaderSet(headerSet);
+                requestBuilder.setTransformer(headerSet);
                 Session build = requestBuilder.build();
                 if (build != null) {
                     build.close();
@@ -95,7 +95,7 @@ public final class ApiClient {
             }
             return;
         }
-        String sessionKey = DeviceIdentity.instance.getSessionKey();
+        String sessionKey = DeviceIdentity.INSTANCE.secondDerivedId();
         if (sessionKey.length() == 0) {
             empty = true;
         } else {
@@ -112,7 +112,7 @@ public final class ApiClient {
             return;
         }
         RequestBuilder requestBuilder = null;
-        Object builder = AdProviderFactory.instance.createProvider(application).getBuilder();
+        Object builder = AdProviderFactory.instance.createProvider(application).createBuilder();
         if (builder instanceof RequestBuilder) {
             requestBuilder = (RequestBuilder) builder;
         }
@@ -140,7 +140,7 @@ public final class ApiClient {
             }
             return;
         }
-        String alternateKey = DeviceIdentity.instance.getAlternateKey();
+        String alternateKey = DeviceIdentity.INSTANCE.thirdDerivedId();
         if (alternateKey.length() == 0) {
             empty = true;
         } else {
@@ -157,7 +157,7 @@ public final class ApiClient {
             return;
         }
         RequestBuilder requestBuilder = null;
-        Object builder = AdProviderFactory.instance.createProvider(application).getBuilder();
+        Object builder = AdProviderFactory.instance.createProvider(application).createBuilder();
         if (builder instanceof RequestBuilder) {
             requestBuilder = (RequestBuilder) builder;
         }

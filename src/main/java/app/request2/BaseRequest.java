@@ -3,8 +3,8 @@ package app.request2;
 import android.os.Bundle;
 
 import api.Marker;
-import app.session.RequestListener;
-import app.session.ResponseCallback;
+import account.RequestListener;
+import account.ResponseCallback;
 
 public abstract class BaseRequest implements RequestListener {
     public ResponseCallback callback;

@@ -13,9 +13,9 @@ import app.broadcast.StringDecoder;
 
 import telemetry.Telemetry;
 
-import sdk.Escaper;
+import account.Escaper;
 
-import sdk.ResponseCallback;
+import account.ResponseCallback;
 
 public final class FetchCallback implements LoadListener {
     public final ResponseCallback callback;
@@ -52,7 +52,7 @@ public final class FetchCallback implements LoadListener {
         instance.logEvent(bundle);
         ResponseCallback responseCallback = this.callback;
         if (responseCallback != null) {
-            responseCallback.onError(i, str);
+            responseCallback.onFailure(i, str);
         }
     }
 
@@ -67,7 +67,7 @@ public final class FetchCallback implements LoadListener {
         if (application == null) {
             ResponseCallback responseCallback = this.callback;
             if (responseCallback != null) {
-                responseCallback.onError(-4113, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                responseCallback.onFailure(-4113, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return;
         }
@@ -79,7 +79,7 @@ public final class FetchCallback implements LoadListener {
         bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), cacheRecord.getTitle());
-        bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), Escaper.instance.escape(""));
+        bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), Escaper.getString(""));
         instance.logEvent(bundle);
         ResponseCallback responseCallback2 = this.callback;
         if (responseCallback2 != null) {

@@ -14,9 +14,9 @@ import kotlin.collections.MapsKt;
 
 import telemetry.Telemetry;
 
-import sdk.ResponseCallback;
+import account.ResponseCallback;
 
-import sdk.ResponseKeys;
+import account.RequestKeys;
 
 public final class FetchTask extends BaseRequest {
     public FetchTask(Marker marker) {
@@ -34,10 +34,10 @@ public final class FetchTask extends BaseRequest {
             }
             return;
         }
-        String str = bundle.getString(ResponseKeys.instance.getKey());
+        String str = bundle.getString(RequestKeys.instance.getKey());
         if (str == null || str.length() == 0) {
             if (responseCallback != null) {
-                responseCallback.onError(-4113, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                responseCallback.onFailure(-4113, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return;
         }

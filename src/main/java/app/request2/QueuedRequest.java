@@ -7,8 +7,8 @@ import api.Marker;
 import app.base3.CacheRecord;
 import app.callback.LoadListener;
 import app.sdk.core.AppInfoProvider;
-import app.session.Escaper;
-import app.session.ResponseCallback;
+import account.Escaper;
+import account.ResponseCallback;
 import telemetry.Telemetry;
 import app.broadcast.StringDecoder;
 import kotlin.TuplesKt;
@@ -166,7 +166,7 @@ public final class QueuedRequest extends BaseRequest {
                                 new byte[] {},
                                 new byte[] {}
                         ),
-                        Escaper.instance.escape("")
+                        Escaper.getString("")
                 );
                 telemetry.logEvent(eventData);
 
@@ -270,7 +270,7 @@ public final class QueuedRequest extends BaseRequest {
                                     ? (ResponseCallback) entry
                                     : null;
                             if (entryCallback != null) {
-                                entryCallback.onError(code, message);
+                                entryCallback.onFailure(code, message);
                             }
                             index = next;
                         } while (next <= last);
@@ -290,7 +290,7 @@ public final class QueuedRequest extends BaseRequest {
 
             @Override
             public void onFinish() {
-                LoadListener.Registrar.unregister(this);
+                LoadListener.DefaultCallbacks.unregister(this);
             }
 
             @Override

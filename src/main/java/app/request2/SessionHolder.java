@@ -8,11 +8,11 @@ import app.context.AppContext;
 import app.deeplink.RecordInfoProvider;
 import app.sdk.core.AppInfoProvider;
 import app.sdk.core.PromptScheduler;
-import app.session.AppConfig;
-import app.session.RequestListener;
-import app.session.Session;
-import app.session.SessionData;
-import app.session.SessionListener;
+import account.RequestListener;
+import account.Session;
+import account.SessionData;
+import account.SessionListener;
+import component.ComponentConfig;
 import telemetry.Telemetry;
 import app.broadcast.StringDecoder;
 
@@ -58,7 +58,7 @@ public final class SessionHolder {
         if (params == null) {
             missingParams = true;
         } else {
-            Collection entries = ((AppConfig) params).getEntries();
+            Collection entries = ((ComponentConfig) params).getPageIds();
             boolean emptyEntries = entries == null || entries.isEmpty();
             if (emptyEntries) {
                 missingParams = true;
@@ -128,7 +128,7 @@ public final class SessionHolder {
         if (hasContext && PromptScheduler.instance.isPromptDue(target.getAppInfo().getApplication())) {
             int typeUpdate = 11;
             Application targetApp = target.getAppInfo().getApplication();
-            RequestListener request = RequestListener.Dispatcher2.instance.get(
+            RequestListener request = RequestListener.Dispatcher2.instance.create(
                     targetApp,
                     typeUpdate
             );
@@ -156,7 +156,7 @@ public final class SessionHolder {
         return active == null ? null : active.getAppInfo();
     }
 
-    public final AppConfig getSessionParams() {
+    public final ComponentConfig getSessionParams() {
         Session active = instance.session;
         return active == null ? null : active.getSessionParams();
     }

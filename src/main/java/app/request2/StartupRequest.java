@@ -7,9 +7,9 @@ import api.Marker;
 import app.base3.CacheRecord;
 import app.callback.LoadListener;
 import app.sdk.core.AppInfoProvider;
-import app.session.Escaper;
-import app.session.RequestKeys;
-import app.session.ResponseCallback;
+import account.Escaper;
+import account.RequestKeys;
+import account.ResponseCallback;
 import telemetry.Telemetry;
 import app.broadcast.StringDecoder;
 import kotlin.TuplesKt;
@@ -34,7 +34,7 @@ public final class StartupRequest extends BaseRequest {
 
         @Override
         public void onStart() {
-            LoadListener.Registrar.register(this);
+            LoadListener.DefaultCallbacks.register(this);
             ResponseCallback target = callback;
             if (target != null) {
                 target.onStart(request.getRequestCode());
@@ -103,7 +103,7 @@ public final class StartupRequest extends BaseRequest {
                             new byte[] {},
                             new byte[] {}
                     ),
-                    Escaper.instance.escape("")
+                    Escaper.getString("")
             );
             telemetry.logEvent(eventParams);
 
@@ -175,13 +175,13 @@ public final class StartupRequest extends BaseRequest {
 
             ResponseCallback target = callback;
             if (target != null) {
-                target.onError(code, message);
+                target.onFailure(code, message);
             }
         }
 
         @Override
         public void onFinish() {
-            LoadListener.Registrar.unregister(this);
+            LoadListener.DefaultCallbacks.unregister(this);
         }
 
         @Override
@@ -205,7 +205,7 @@ public final class StartupRequest extends BaseRequest {
             }
             return;
         }
-        String apiKey = params.getString(RequestKeys.instance.getKeyName());
+        String apiKey = params.getString(RequestKeys.instance.getKey());
         boolean missingKey = false;
         if (apiKey == null) {
             missingKey = true;
@@ -214,7 +214,7 @@ public final class StartupRequest extends BaseRequest {
         }
         if (missingKey) {
             if (callback != null) {
-                callback.onError(
+                callback.onFailure(
                         -4113,
                         StringDecoder.decode(
                                 new byte[] {},

@@ -30,10 +30,9 @@ object SdkManager {
      * @param failure 失败回调，参数为错误码和错误信息
      */
     fun init(context: Context, success: ((CacheRecord?) -> Unit)? = null, failure: ((Int, String?) -> Unit)? = null) {
-        if (initializing) return
         initializing = true
 
-        RequestListener.Dispatcher2.create(context, 11)?.login(object : ResponseCallback {
+        RequestListener.Dispatcher2.create(context, 11)?.setCallback(object : ResponseCallback {
             override fun onSuccess(record: CacheRecord?) {
                 success?.invoke(record)
                 initializing = false
@@ -49,7 +48,7 @@ object SdkManager {
 
     // 发起会话请求
     fun requestRefresh() {
-        Session(Environment, RemoteConfig.accountUrl)
+        Session(Environment, RemoteConfig.instance.getAccountUrl())
             .config(AppConfig())
             .listener(object : SessionListener {
                 override fun onEvent(errorCode: Int, errorMsg: Bundle?) {

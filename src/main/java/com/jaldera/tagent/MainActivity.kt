@@ -220,7 +220,7 @@ class MainActivity : BaseActivity<ActMainTabBinding>() {
                 targetView as LinearLayout
                 EventTracker.track("create_agent_click")
                 ImmersionBar.with(view)
-                LoginActivity.launchLogin(view,LoginSuccessNavigator(view))
+                LoginActivity.start(view,LoginSuccessNavigator(view))
             }
         }
     }

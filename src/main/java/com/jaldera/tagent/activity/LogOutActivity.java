@@ -24,7 +24,7 @@ public final class LogOutActivity extends BaseActivity<ActLogoutBinding> {
      * toast is shown and nothing else happens.
      */
     public static final void onLogoutClick(LogOutActivity activity, View view) {
-        if (SdkManager.instance.isVip()) {
+        if (SdkManager.INSTANCE.isVip()) {
             new LogOutDialog(activity).show();
         } else {
             ToastUtils.showShort(R.string.not_login_in);

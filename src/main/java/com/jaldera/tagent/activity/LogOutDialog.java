@@ -18,7 +18,7 @@ public final class LogOutDialog extends BaseDialog {
 
     public static final void onConfirmClick(LogOutDialog dialog, View view) {
         // logout() runs before dismiss(), so the dialog is still on screen while logout executes.
-        SdkManager.instance.logout();
+        SdkManager.INSTANCE.logout();
         dialog.dismiss();
     }
 

@@ -115,7 +115,7 @@ class LoginActivity : AppCompatActivity() {
         // Created once and reused, so onActivityResult reaches the same helper that started
         // sign-in. The client id is read from remote config on first use only.
         if (googleSignIn == null) {
-            val webClientId: String = RemoteConfig.getGoogleLoginKey()
+            val webClientId: String = RemoteConfig.instance.getGoogleLoginKey()
             googleSignIn = GoogleSignInHelper(activity, webClientId)
         }
         googleSignIn?.startSignIn(callback)
@@ -184,7 +184,7 @@ class LoginActivity : AppCompatActivity() {
     // 非会员且远程配置允许时才打开登录页，否则直接回调
     private fun startLogin(activity: Activity, callback: DialogCallback?) {
         // Members, or a disabled login, get onCancel at once and no screen is opened.
-        if (SdkManager.isVip || !RemoteConfig.isShowLogin) {
+        if (SdkManager.isVip() || !RemoteConfig.instance.isShowLogin()) {
             callback?.onCancel()
         } else {
             val intent = Intent(activity, LoginActivity::class.java)

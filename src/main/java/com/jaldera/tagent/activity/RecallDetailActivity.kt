@@ -170,7 +170,7 @@ class RecallDetailActivity : BaseActivity<ActRecallDetailBinding>() {
 
         // Cancelling the login prompt opens the chat; confirming does nothing here.
         binding.submitButton.setOnClickListener {
-            LoginActivity.startLogin(this@RecallDetailActivity, object : DialogCallback {
+            LoginActivity.start(this@RecallDetailActivity, object : DialogCallback {
                 override fun onCancel() {
                     openChat()
                 }

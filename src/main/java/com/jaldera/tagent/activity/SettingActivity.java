@@ -51,7 +51,7 @@ public final class SettingActivity extends BaseActivity<ActSettingBinding> {
      * shown.
      */
     public static final void onLogoutClick(SettingActivity activity, View view) {
-        if (SdkManager.instance.isVip()) {
+        if (SdkManager.INSTANCE.isVip()) {
             new SettingLogoutDialog(activity).show();
         } else {
             ToastUtils.showShort(R.string.no_login);

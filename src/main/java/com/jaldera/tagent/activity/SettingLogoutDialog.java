@@ -21,7 +21,7 @@ public final class SettingLogoutDialog extends BaseDialog {
 
     public static final void onConfirmClick(SettingLogoutDialog dialog, View view) {
         // Confirm calls refreshSession() first and then dismisses the dialog.
-        SdkManager.instance.refreshSession();
+        SdkManager.INSTANCE.refreshSession();
         dialog.dismiss();
     }
 

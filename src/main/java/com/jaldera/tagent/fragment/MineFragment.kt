@@ -41,7 +41,7 @@ class MineFragment(
     fun eventBus(event: LoginEvent) {
         if (event.state == 1) {
             // With no user info the views keep their previous content.
-            val user = SdkManager.instance.getUserInfo() ?: return // 获取用户信息
+            val user = SdkManager.getUserInfo() ?: return // 获取用户信息
 
             binding.userId.visibility = View.VISIBLE
             binding.tvName.text = user.path
@@ -88,14 +88,14 @@ class MineFragment(
         if (RemoteConfig.instance.isShowLogin()) {
 
         } else {
-            this.binding.tvName.text = SdkManager.instance.getUserInfo()!!.title ?: ""
+            this.binding.tvName.text = SdkManager.getUserInfo()!!.title ?: ""
         }
 
 
         // Only a VIP with user info gets the name and id filled in here; others keep the defaults
         // or the value set above.
-        val user = SdkManager.instance.getUserInfo()
-        if (SdkManager.instance.isVip() && user != null) {
+        val user = SdkManager.getUserInfo()
+        if (SdkManager.isVip() && user != null) {
             this.binding.userId.visibility = View.VISIBLE
             this.binding.tvName.text = user.path ?: ""
             this.binding.userId.text = String.format(getString(R.string.agent_id), user.title ?: "")

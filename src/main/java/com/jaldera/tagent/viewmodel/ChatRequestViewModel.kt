@@ -346,8 +346,8 @@ class ChatRequestViewModel : ViewModel() {
     fun ensureLoggedIn(activity: Activity?): Boolean {
         var needLogin = false
         if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
-            if (!SdkManager.instance.isVip() && RemoteConfig.instance.isShowLogin() && !PromptManager.instance.isShowing) {
-                LoginActivity.startLogin(activity, object : DialogCallback {
+            if (!SdkManager.isVip() && RemoteConfig.instance.isShowLogin() && !PromptManager.instance.isShowing) {
+                LoginActivity.start(activity, object : DialogCallback {
                     override fun onConfirm() {
                         // Confirming closes the calling activity.
                         activity.finish()

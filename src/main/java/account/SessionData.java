@@ -1,0 +1,7 @@
+package account;
+
+/**
+ * What an ended account session leaves behind (returned by Session.endSession).
+ */
+public final class SessionData {
+}
