@@ -90,7 +90,7 @@ public class AudioRecorder {
             // skipped.
             bytesRead = audioRecord.read(samples, 0, minBufferSize);
             if (bytesRead > 0) {
-                bytesEncoded = lameEncoder.bz(samples, samples, bytesRead, buffer);
+                bytesEncoded = lameEncoder.encode(samples, samples, bytesRead, buffer);
                 int amplitude = maxAmplitude(samples, bytesRead);
                 // Called on the recording thread, not the UI thread.
                 listener.onAmplitude(amplitude);
@@ -141,12 +141,12 @@ public class AudioRecorder {
         audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000, AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT, minBufferSize * 2);
 
-        lameEncoder = new com.naman14.androidlame.az_2()
-                .bz(8000)
-                .dz(1)
-                .cz(32)
-                .ez(8000)
-                .az();
+        lameEncoder = new com.naman14.androidlame.LameBuilder()
+                .setInSampleRate(8000)
+                .setOutChannels(1)
+                .setOutBitrate(32)
+                .setOutSampleRate(8000)
+                .build();
 
         // Set before the thread starts, otherwise recordLoop would exit at once.
         recording = true;
@@ -171,8 +171,8 @@ public class AudioRecorder {
 
         // This factor is needed for saving the output file in mp3 internally: 7200 + (1.25 * buffer size)
         byte[] buffer = new byte[7200 + (int)(minBufferSize * 2 * 1.25)];
-        lameEncoder.az();
-        int outputMp3buf = lameEncoder.cz(buffer);
+        lameEncoder.close();
+        int outputMp3buf = lameEncoder.flush(buffer);
         if (outputMp3buf > 0) {
             try {
                 outputStream.write(buffer, 0, outputMp3buf);

@@ -13,7 +13,7 @@ import com.drake.net.exception.RequestParamsException
 import com.drake.net.exception.ResponseException
 import com.drake.net.exception.ServerResponseException
 import com.drake.net.exception.URLParseException
-import com.drake.net.utils.ez_2
+import com.drake.net.utils.TipUtils
 
 import java.net.UnknownHostException
 
@@ -50,7 +50,7 @@ interface ErrorHandler {
         }
         
         NetLogger.logError(e)
-        ez_2.cz(message)
+        TipUtils.toast(message)
     }
     
     /**

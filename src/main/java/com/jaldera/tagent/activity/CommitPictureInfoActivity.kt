@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide
 import com.component.cornerstone.base.BaseActivity
 import com.component.cornerstone.utils.dismiss2Safety
 import com.component.cornerstone.utils.lastClickTime
+import com.drake.net.utils.isNetworking
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
@@ -156,7 +157,7 @@ class CommitPictureInfoActivity : BaseActivity<ActivityCommitPictureInfoBinding>
             // debounced.
             if (currentTimeMillis - it.lastClickTime > 800L || it is Checkable) {
                 it.lastClickTime = currentTimeMillis
-                if (!com.drake.net.utils.az_2.az(this@CommitPictureInfoActivity)) {
+                if (!this@CommitPictureInfoActivity.isNetworking()) {
                     com.luck.picture.lib.utils.ToastUtils.showToast(this@CommitPictureInfoActivity, getString(R.string.input_error_net))
                 } else if (validateDescription()) {
                     com.luck.picture.lib.utils.ToastUtils.showToast(this@CommitPictureInfoActivity, getString(R.string.input_error_null))

@@ -4,7 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.draggable.library.extension.az_2
+import com.draggable.library.extension.Utils
+import com.draggable.library.extension.entities.DraggableImageInfo
 import com.draggable.library.extension.view.DraggableImageGalleryViewer
 
 class ImageBrowserAct : AppCompatActivity() {
@@ -16,8 +17,8 @@ class ImageBrowserAct : AppCompatActivity() {
             )
 
             // Closing from the viewer finishes with no exit animation.
-            setActionListener(object : DraggableImageGalleryViewer.bz_2 {
-                override fun az() {
+            setActionListener(object : DraggableImageGalleryViewer.ActionListener {
+                override fun closeViewer() {
                     finish()
                     overridePendingTransition(0, 0)
                 }
@@ -29,21 +30,21 @@ class ImageBrowserAct : AppCompatActivity() {
 
     override fun onBackPressed() {
         // Default back handling runs only when hz() returns false.
-        if (!getViewer().hz()) {
+        if (!getViewer().closeWithAnimator()) {
             super.onBackPressed()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        az_2.bz.ez(this)
+        Utils.transparentStatusBar(this)
         setContentView(getViewer())
         // A missing or differently typed extra falls back to an empty list instead of throwing.
-        val draggableImages: ArrayList<j0.az_2> = intent.getSerializableExtra("draggableImages") as? ArrayList<j0.az_2>?: arrayListOf()
+        val draggableImages: ArrayList<DraggableImageInfo> = intent.getSerializableExtra("draggableImages") as? ArrayList<DraggableImageInfo>?: arrayListOf()
         val currentIndex = intent.getIntExtra("index", 0)
         // With no images the viewer is left unpopulated.
         if (draggableImages.isNotEmpty()) {
-            getViewer().jz(draggableImages, currentIndex)
+            getViewer().showImagesWithAnimator(draggableImages, currentIndex)
         }
     }
 
@@ -55,7 +56,7 @@ class ImageBrowserAct : AppCompatActivity() {
             }
             val intent = Intent(context, ImageBrowserAct::class.java)
             val draggableImages = arrayListOf(
-                j0.az_2(
+                DraggableImageInfo(
                     path,
                     imageCanDown = false,
                 )

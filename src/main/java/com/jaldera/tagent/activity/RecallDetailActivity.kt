@@ -30,8 +30,8 @@ import com.jaldera.tagent.view.LoadingDialog
 import com.jaldera.tagent.viewmodel.CreateRecallModel
 import app.image.ImageLoader
 import org.greenrobot.eventbus.EventBus
-import recycler.addModels
-import recycler.setup
+import com.drake.brv.utils.addModels
+import com.drake.brv.utils.setup
 import kotlin.math.max
 
 class RecallDetailActivity : BaseActivity<ActRecallDetailBinding>() {

@@ -23,7 +23,7 @@ import com.jaldera.tagent.view.BaseDialog
 import app.bootstrap.EventTracker
 import app.image.ImageLoader
 import app.recorder.NetworkUtils
-import recycler.bindingAdapter
+import com.drake.brv.utils.bindingAdapter
 import util.DimenUtils
 
 class ChatDetailFragment : BaseFragment<FragmentChatBinding>() {
@@ -61,10 +61,10 @@ class ChatDetailFragment : BaseFragment<FragmentChatBinding>() {
                 // While select mode is active, a selected back button leaves select mode instead
                 // of closing the activity. A null isSelectMode() counts as not selecting.
                 if (ivBack.isSelected && viewModel.isSelectMode() == true) {
-                    binding?.rv!!.bindingAdapter.y_y()
+                    binding?.rv!!.bindingAdapter.toggle()
                     viewModel.setSelectMode(false)
-                    if (!binding?.rv!!.bindingAdapter.f_y()) {
-                        binding?.rv!!.bindingAdapter.lz(false)
+                    if (!binding?.rv!!.bindingAdapter.toggleMode) {
+                        binding?.rv!!.bindingAdapter.checkedAll(false)
                     }
                 } else {
                     activity?.finish()
@@ -165,12 +165,12 @@ class ChatDetailFragment : BaseFragment<FragmentChatBinding>() {
                                 ToastUtils.showShort(getString(R.string.reading_success))
                                 try {
                                     // Drop the messages before the read position from the list
-                                    if (binding?.rv?.bindingAdapter?.h_y()?.size!! > readPosition) {
+                                    if (binding?.rv?.bindingAdapter?.mutable?.size!! > readPosition) {
                                         // With 10 items and readPosition 4, items 0 to 3 are
                                         // removed and 6 remain. Clearing the subList edits the
                                         // backing list directly, so the adapter must be told
                                         // afterwards.
-                                        binding?.rv?.bindingAdapter?.h_y()?.subList(0, readPosition)?.clear()
+                                        binding?.rv?.bindingAdapter?.mutable?.subList(0, readPosition)?.clear()
                                         binding?.rv?.bindingAdapter?.notifyDataSetChanged()
                                     }
                                 } catch (e: Exception) {

@@ -30,7 +30,7 @@ internal class DebouncedHolderClickListener(
                 ChatClickActions.onImageClick(
                     adapter,
                     fragment,
-                    holder.iz(),
+                    holder.modelPosition,
                     chatInfo,
                 )
             }

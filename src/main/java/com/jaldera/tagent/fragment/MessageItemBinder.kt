@@ -28,15 +28,15 @@ class MessageItemBinder(
 ) : (BindingAdapter.BindingViewHolder) -> Unit {
 
     override fun invoke(holder: BindingAdapter.BindingViewHolder) {
-        val info: ChatInfo = holder.hz()
+        val info: ChatInfo = holder.getModel()
         val layoutId = holder.itemViewType
         when (layoutId) {
 
             R.layout.item_msg_call -> {
                 // A duration of zero or less leaves tvMessage as it was.
                 if (info.sessionDuration.toLong() > 0) {
-                    val binding = holder.jz() as ItemMsgCallBinding?
-                        ?: ItemMsgCallBinding.bind(holder.itemView).also { holder.lz(it) }
+                    val binding = holder.viewBinding as ItemMsgCallBinding?
+                        ?: ItemMsgCallBinding.bind(holder.itemView).also { holder.viewBinding = it }
 
                     val callTimeStr = fragment.getString(R.string.msg_call_time)
                     val durationStr = DurationFormatter.format(info.sessionDuration.toLong())
@@ -45,8 +45,8 @@ class MessageItemBinder(
             }
 
             R.layout.item_msg_dreamcard -> {
-                val binding = holder.jz() as ItemMsgDreamcardBinding?
-                    ?: ItemMsgDreamcardBinding.bind(holder.itemView).also { holder.lz(it) }
+                val binding = holder.viewBinding as ItemMsgDreamcardBinding?
+                    ?: ItemMsgDreamcardBinding.bind(holder.itemView).also { holder.viewBinding = it }
                 // Malformed JSON or a missing isOpened or expireTime key throws and is caught
                 // here, leaving the card's text and click listener unchanged.
                 try {
@@ -90,12 +90,12 @@ class MessageItemBinder(
                 // A non-empty bot icon overwrites the message's avatar before binding.
                 if (fragment.bot!=null && !android.text.TextUtils.isEmpty(fragment.bot?.icon))info.avatar= fragment.bot?.icon.toString()
 
-                val binding = holder.jz() as ItemMsgLeftBinding?
-                    ?: ItemMsgLeftBinding.bind(holder.itemView).also { holder.lz(it) }
+                val binding = holder.viewBinding as ItemMsgLeftBinding?
+                    ?: ItemMsgLeftBinding.bind(holder.itemView).also { holder.viewBinding = it }
                 try {
                     var nextInfo: ChatInfo? = null
-                    if (holder.iz() + 1 < quickAdapter.itemCount) {
-                        nextInfo = quickAdapter.yz(holder.iz() + 1)
+                    if (holder.modelPosition + 1 < quickAdapter.itemCount) {
+                        nextInfo = quickAdapter.getModel(holder.modelPosition + 1)
                     }
                     // The time hides when a next row exists and this message is at most 300000 ms
                     // past it. For example, 12:10:00 against 12:06:00 gives 240000, so it is
@@ -125,10 +125,10 @@ class MessageItemBinder(
                 }
                 // contentType -1 gets no change-answer button, no selector and no listeners.
                 if (info.contentType != -1) {
-                    val change = holder.fz(R.id.llChangeAnswer) as LinearLayout
+                    val change = holder.findView(R.id.llChangeAnswer) as LinearLayout
                     // 文本对话类型显示切换答案按钮
                     change.visibility =
-                        if (holder.iz() == 0 && info.contentType != 3) View.VISIBLE else View.GONE
+                        if (holder.modelPosition == 0 && info.contentType != 3) View.VISIBLE else View.GONE
 
                     // 800 ms is the debounce interval used by every click listener in these rows.
                     change.setOnClickListener(DebouncedLayoutClickListener(change, 800, fragment, info))
@@ -136,16 +136,16 @@ class MessageItemBinder(
                     binding.ivAvatar.setOnClickListener(DebouncedImageClickListener(binding.ivAvatar, 800, fragment))
                     //长按选中
                     binding.msgContentRl.setOnLongClickListener {
-                        if (!quickAdapter.f_y()) {
+                        if (!quickAdapter.toggleMode) {
                             // true marks a left-side row for the menu; right rows pass false.
-                            showActionMenuFor(fragment, true, binding.msgContentRl, holder.iz())
+                            showActionMenuFor(fragment, true, binding.msgContentRl, holder.modelPosition)
                         }
                         true
                     }
                     //长按选中
                     binding.tvMessage.setOnLongClickListener {
-                        if (!quickAdapter.f_y()) {
-                            showActionMenuFor(fragment, true, binding.msgContentRl, holder.iz())
+                        if (!quickAdapter.toggleMode) {
+                            showActionMenuFor(fragment, true, binding.msgContentRl, holder.modelPosition)
                         }
                         true
                     }
@@ -161,12 +161,12 @@ class MessageItemBinder(
             }
 
             R.layout.item_msg_right -> {
-                val binding = holder.jz() as ItemMsgRightBinding?
-                    ?: ItemMsgRightBinding.bind(holder.itemView).also { holder.lz(it) }
+                val binding = holder.viewBinding as ItemMsgRightBinding?
+                    ?: ItemMsgRightBinding.bind(holder.itemView).also { holder.viewBinding = it }
                 try {
                     var nextInfo: ChatInfo? = null
-                    if (holder.iz() + 1 < quickAdapter.itemCount) {
-                        nextInfo = quickAdapter.yz(holder.iz() + 1)
+                    if (holder.modelPosition + 1 < quickAdapter.itemCount) {
+                        nextInfo = quickAdapter.getModel(holder.modelPosition + 1)
                     }
                     // Same 5-minute grouping rule as the left rows.
                     if (nextInfo != null && (info.messageTime - nextInfo.messageTime <= 5 * 60 * 1000 || info.messageTime <= 0L)) {
@@ -204,8 +204,8 @@ class MessageItemBinder(
                     binding.imgMsgIv.setOnClickListener(ImageClickListener(binding.imgMsgIv, 800, fragment, info))
                     // The image's long press opens the same menu as the bubble.
                     binding.imgMsgIv.setOnLongClickListener {
-                        if (!quickAdapter.f_y()) {
-                            showActionMenuFor(fragment, false, binding.msgContentRl, holder.iz())
+                        if (!quickAdapter.toggleMode) {
+                            showActionMenuFor(fragment, false, binding.msgContentRl, holder.modelPosition)
                         }
                         true
                     }
@@ -216,15 +216,15 @@ class MessageItemBinder(
 
                 //长按选中
                 binding.msgContentRl.setOnLongClickListener {
-                    if (!quickAdapter.f_y()) {
-                        showActionMenuFor(fragment, false, binding.msgContentRl, holder.iz())
+                    if (!quickAdapter.toggleMode) {
+                        showActionMenuFor(fragment, false, binding.msgContentRl, holder.modelPosition)
                     }
                     true
                 }
                 //长按选中
                 binding.tvMessage.setOnLongClickListener {
-                    if (!quickAdapter.f_y()) {
-                        showActionMenuFor(fragment, false, binding.msgContentRl, holder.iz())
+                    if (!quickAdapter.toggleMode) {
+                        showActionMenuFor(fragment, false, binding.msgContentRl, holder.modelPosition)
                     }
                     true
                 }
@@ -235,8 +235,8 @@ class MessageItemBinder(
             }
 
             R.layout.item_msg_recall -> {
-                val binding = holder.jz() as ItemMsgRecallBinding?
-                    ?: ItemMsgRecallBinding.bind(holder.itemView).also { holder.lz(it) }
+                val binding = holder.viewBinding as ItemMsgRecallBinding?
+                    ?: ItemMsgRecallBinding.bind(holder.itemView).also { holder.viewBinding = it }
                 val msg =
                     "<font color='#ffffff'>${fragment.getString(R.string.recall_load_txt1)}</font> <font color='#99DDFF'><big>${fragment.getString(R.string.recall_load_txt2)}</big></font>"
                 binding.tvMessage.text = Html.fromHtml(msg)
@@ -278,7 +278,7 @@ class MessageItemBinder(
                 runAfterKeyboardHiddenFor(fragment, OpenDreamMainAction(fragment, info))
             }
             // The selected position is recorded even when bot is null and nothing opens.
-            getChatModelOf(fragment).setSelectedPosition(holder.iz())
+            getChatModelOf(fragment).setSelectedPosition(holder.modelPosition)
         }
     }
 }

@@ -25,8 +25,8 @@ import com.jaldera.vip.VipManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import recycler.setData
-import recycler.setupRecycler
+import com.drake.brv.utils.models
+import com.drake.brv.utils.setup
 
 class MineFragment(
 ) : BaseFragment<ActivityMineLayoutBinding>(), View.OnClickListener {
@@ -102,7 +102,7 @@ class MineFragment(
         }
 
         // There is one row type, and each row forwards its tap to the entity's own lambda.
-        binding.mineRv.setupRecycler {
+        binding.mineRv.setup {
             addType<MineItemEntity>(R.layout.adapter_mine)
             onBind {
                 val model = getModel<MineItemEntity>()
@@ -121,7 +121,7 @@ class MineFragment(
 
         // First render of the subscription entry, since mineBinding was only just assigned.
         updateVipVisibility()
-        binding.mineRv.setData(
+        binding.mineRv.models = (
             listOf(
                 MineItemEntity(
                     getString(R.string.my_intelligent_agent),

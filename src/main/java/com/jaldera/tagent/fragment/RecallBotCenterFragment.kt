@@ -84,7 +84,7 @@ class RecallBotCenterFragment : BaseLoadMoreFragment<FragmentBotRecallBinding, R
         // filterState remembers the last TYPE1003 value posted, so 1 is posted only once when
         // n_y() turns false, while 0 is posted on every scroll event while n_y() is true.
         requireBinding().scrollerLayoutFilter.setOnVerticalScrollChangeListener { _, _, _, _ ->
-            if (requireBinding().scrollerLayoutFilter.n_y()) {
+            if (requireBinding().scrollerLayoutFilter.isScrollTop()) {
                 EventBus.getDefault().post(SimpleEvent(SimpleEvent.TYPE1003, 0))
                 filterState = 0
             } else {
@@ -123,10 +123,10 @@ class RecallBotCenterFragment : BaseLoadMoreFragment<FragmentBotRecallBinding, R
             event.data?.let {
                 // The data must be an Int here; any other type throws on the cast.
                 if (it as Int == 0) {
-                    requireBinding().scrollerLayout.i(requireBinding().llTop)
+                    requireBinding().scrollerLayout.scrollToChild(requireBinding().llTop)
                     filterState = 0
                 } else {
-                    requireBinding().scrollerLayout.i(requireBinding().scrollerLayoutFilter)
+                    requireBinding().scrollerLayout.scrollToChild(requireBinding().scrollerLayoutFilter)
                     filterState = 1
                 }
             }

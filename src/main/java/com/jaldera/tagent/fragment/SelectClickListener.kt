@@ -19,7 +19,7 @@ class SelectClickListener(private val view: View, private val interval: Long, pr
             // The time is stored before toggling, so a repeat within interval is dropped even if
             // toggling throws.
             setLastClickTime(view,current)
-            ChatClickActions.toggleSelect(quickAdapter, fragment, holder.iz(), info)
+            ChatClickActions.toggleSelect(quickAdapter, fragment, holder.modelPosition, info)
         }
     }
 }
