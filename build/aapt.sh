@@ -21,6 +21,8 @@ for f in "$aars"/files/*.aar "$aars"/classes-only/*.aar; do
   done
   true
 done
+# SmartRefreshLayout's classes name the old support library: point them at AndroidX (build/Jetify.java)
+java "$base/build/Jetify.java" "$target/classes/com/scwang"
 
 resargs=(-S "$base/src/main/res")
 pkgs=()
