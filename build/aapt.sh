@@ -11,13 +11,14 @@ aars=$target/aar
 rdir=$target/generated-sources/r
 mkdir -p "$rdir" "$target/test-config/com/android/tools" "$target/classes"
 
-for f in "$aars"/files/*.aar "$aars"/classes-only/*.aar; do
+for f in "$aars"/files/*.aar; do
   d=${f%.aar}
   [ -d "$d" ] && [ "$d" -nt "$f" ] && continue
   rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$f" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$j" ] || continue
-    unzip -qq -o "$j" -x 'META-INF/*' -d "$target/classes" 2>/dev/null || [ $? = 11 ]   # 11: it holds only META-INF
+    # META-INF/*.kotlin_module stays: Kotlin finds a library's top-level functions through it
+    unzip -qq -o "$j" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' -d "$target/classes" 2>/dev/null || [ $? = 11 ]   # 11: nothing left to extract
   done
   true
 done
