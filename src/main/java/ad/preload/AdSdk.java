@@ -67,7 +67,7 @@ public abstract class AdSdk {
         // Every event delivered to this listener triggers refreshAll, whatever its name or params.
         EventHelper.registerListeners(new EventHelper.EventListener() {
             @Override
-            public void onEvent(String name, Map params) {
+            public void onConfigChanged(String name, Map params) {
                 MediationUtils.refreshAll();
             }
         }, null);

@@ -33,7 +33,7 @@ public final class AppInitializer {
                 "https://plx.api.example/v6/lpe",
                 "https://cx.api.example"
         );
-        SdkBootstrap.INSTANCE.restart();
+        SdkBootstrap.instance.restart();
         // Routes AnalyticsParams events through FirebaseEventLogger.
         AnalyticsParams.Companion.setEventLogger(new FirebaseEventLogger());
         SdkManager.INSTANCE.requestRefresh();

@@ -1,5 +1,6 @@
 package app.bootstrap;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -13,7 +14,7 @@ public abstract class EventTracker {
      * @param eventName analytics event name
      * @param operation optional parameter builder block
      */
-    public static final void track(String eventName, Function1 operation) {
+    public static final void track(String eventName, Function1<? super AnalyticsParams, Unit> operation) {
         // A null block sends the event with its name only.
         AnalyticsParams params = new AnalyticsParams(eventName);
         if (operation != null) {
@@ -21,6 +22,13 @@ public abstract class EventTracker {
         }
         // This mode argument is the only difference from trackWithFlush.
         params.send(0);
+    }
+
+    /**
+     * Sends the event with its name only, mode 0.
+     */
+    public static void track(String eventName) {
+        track(eventName, null);
     }
 
     /**
@@ -39,12 +47,19 @@ public abstract class EventTracker {
      * @param eventName analytics event name
      * @param operation optional parameter builder block
      */
-    public static final void trackWithFlush(String eventName, Function1 operation) {
+    public static final void trackWithFlush(String eventName, Function1<? super AnalyticsParams, Unit> operation) {
         AnalyticsParams params = new AnalyticsParams(eventName);
         if (operation != null) {
             operation.invoke(params);
         }
         params.send(1);
+    }
+
+    /**
+     * Sends the event with its name only, mode 1.
+     */
+    public static void trackWithFlush(String eventName) {
+        trackWithFlush(eventName, null);
     }
 
     /**

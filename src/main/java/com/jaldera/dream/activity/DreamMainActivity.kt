@@ -210,9 +210,9 @@ class DreamMainActivity : DreamBaseActivity<ActivityDreamMainBinding>() {
             Toast.makeText(this, R.string.request_dream_free_count_tip, Toast.LENGTH_SHORT).show()
             return
         }
-        EventTracker.trackWithParams("Dream_comfirm_click") {
+        EventTracker.track("Dream_comfirm_click") {
             // An unknown sourceType is reported the same as 1.
-            put("from_source", when(sourceType) {
+            it.put("from_source", when(sourceType) {
                 1 -> "Dialogue Records"
                 2 -> "Dream Scenario List Entry"
                 3 -> "Personal Dream Entry"

@@ -43,8 +43,7 @@ import com.jaldera.tagent.view.LoadingDialog
 import app.image.ImageLoader
 import model.DreamImgItem
 import org.greenrobot.eventbus.EventBus
-import tracking.logEvent
-import tracking.trackEvent
+import app.bootstrap.EventTracker
 
 class OpenDreamActivity : DreamBaseActivity<ActivityOpenDreamLayoutBinding>() {
     private val messageId: Long by lazy { intent.getLongExtra("message_id", -1L) }
@@ -107,7 +106,7 @@ class OpenDreamActivity : DreamBaseActivity<ActivityOpenDreamLayoutBinding>() {
     }
 
     override fun onBindingReady(binding: ActivityOpenDreamLayoutBinding, savedInstanceState: Bundle?) {
-        trackEvent("Dream_success_click")
+        EventTracker.track("Dream_success_click")
         setupViews()
         startPlayback()
         setupData()
@@ -120,7 +119,7 @@ class OpenDreamActivity : DreamBaseActivity<ActivityOpenDreamLayoutBinding>() {
             // Ignore repeated clicks within 800 ms
             if (currentTimeMillis - confirmBtn.lastClickTime > 800L || confirmBtn is Checkable) {
                 confirmBtn.lastClickTime = currentTimeMillis
-                logEvent("Dream_select_click")
+                EventTracker.track("Dream_select_click")
                 // A load starts only when the message id is not -1 and an item is chosen.
                 // Otherwise the no_choice toast is shown.
                 if (messageId != -1L && selectedItem != null) {

@@ -20,7 +20,7 @@ import com.jaldera.tagent.bean.SimpleEvent
 import com.jaldera.tagent.databinding.ActivityAgentImageResultBinding
 import com.jaldera.tagent.fragment.AgentImage1Fragment
 import app.bootstrap.EventTracker
-import tracker.PageTracker
+import tracking.TrackUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -112,7 +112,7 @@ class AgentImageResultActivity : BaseActivity<ActivityAgentImageResultBinding>()
         setKeepScreenOn(true)
 
         //埋点
-        PageTracker.trackPage("image_result", this)
+        TrackUtils.trackPage("image_result", this)
 
         setupPages()
 
@@ -215,7 +215,7 @@ class AgentImageResultActivity : BaseActivity<ActivityAgentImageResultBinding>()
                 // With no picture URL the tap does nothing, but the click time is still updated.
                 if (!imagesUrl.isNullOrEmpty()) {
                     EventTracker.track("confirm_image_click") {
-                        param(
+                        it.put(
                             "from_source",
                             "Switched ${binding?.viewPager?.currentItem ?: 0 } times to generate results"
                         )

@@ -97,7 +97,7 @@ class BotCenterAct : BaseActivity<ActBotCenterBinding>() {
         }
         // With no bean yet, the template yields "null:null".
         EventTracker.trackWithFlush("agentdetails_show"){
-            put("type","${agentBean?.name}:${agentBean?.id}")
+            it.put("type","${agentBean?.name}:${agentBean?.id}")
         }
         binding.relationRL.setOnClickListener {
             //显示好感度和亲密度提示
@@ -155,7 +155,7 @@ class BotCenterAct : BaseActivity<ActBotCenterBinding>() {
         // 分享按钮点击事件
         binding.ivShard.setOnClickListener {
             agentBean ?: return@setOnClickListener
-            EventTracker.track("share_agent_click"){ put("type","${agentBean?.name}:${agentBean?.id}") }
+            EventTracker.track("share_agent_click"){ it.put("type","${agentBean?.name}:${agentBean?.id}") }
             val shareDialog = ShareDialog(this)
             val shareDotDetailBinding = DialogShareDotDetailBinding.inflate(LayoutInflater.from(this))
             shareDotDetailBinding.agentNameTv.text = agentBean?.name ?: ""

@@ -162,7 +162,7 @@ class CommitPictureInfoActivity : BaseActivity<ActivityCommitPictureInfoBinding>
                     com.luck.picture.lib.utils.ToastUtils.showToast(this@CommitPictureInfoActivity, getString(R.string.input_error_null))
                 } else {
                     EventTracker.track("create_image_click") {
-                        param("from_source", if(imagePath.isNullOrEmpty()) "no pad the map" else "pad the map")
+                        it.put("from_source", if(imagePath.isNullOrEmpty()) "no pad the map" else "pad the map")
                     }
                     // Without an image the result screen opens at once with no file URL. With an
                     // image, the upload runs first and the uploadResult observer opens the screen

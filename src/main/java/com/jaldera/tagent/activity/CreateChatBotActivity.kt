@@ -19,7 +19,7 @@ import com.jaldera.tagent.bean.SimpleEvent
 import com.jaldera.tagent.databinding.ActCreateChatBotBinding
 import com.jaldera.tagent.viewmodel.CreateChatBotViewModel
 import resource.ResUtils
-import tracking.Tracker
+import tracking.TrackUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -70,7 +70,7 @@ class CreateChatBotActivity : AppCompatActivity() {
             DataBindingUtil.setContentView(this, R.layout.act_create_chat_bot)
         // Defaults to true when the caller passes no flag, as start() below does.
         isCreated = intent.getBooleanExtra("isCreated", true)
-        Tracker.instance.track("create_chatbot", this)
+        TrackUtils.trackPage("create_chatbot", this)
         this.binding = binding
         initImmersionBar()
         viewModel = CreateChatBotViewModel()

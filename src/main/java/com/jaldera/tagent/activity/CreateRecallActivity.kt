@@ -106,7 +106,7 @@ class CreateRecallActivity : BaseActivity<ActCreateRecallBinding>() {
         binding.submitButton.setOnClickListener {
             // A null bot is reported as "null:null".
             EventTracker.track("memories_save_click") {
-                param(
+                it.put(
                     "type",
                     "${bot?.name}:${bot?.id}"
                 )

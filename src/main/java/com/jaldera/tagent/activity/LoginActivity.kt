@@ -59,7 +59,7 @@ class LoginActivity : AppCompatActivity() {
         // --- 点击「使用 Google 登录」 ---
         findViewById<LinearLayout>(R.id.ll_google_login).setOnClickListener {
             // 埋点
-            EventTracker.trackEvent("chillie_Login")
+            EventTracker.track("chillie_Login")
             // The dialog stays up until LoginCallback dismisses it on failure or finish()
             // dismisses it on success.
             loginDialog.show()

@@ -26,8 +26,8 @@ class FindAdapter(private val clickCallback: (IntelligentPeopleBean) -> Unit) :
     override fun onBindViewHolder(holder: VH, position: Int, item: IntelligentPeopleBean?) {
         holder.itemView.setOnClickListener {
             EventTracker.track("agent_click") {
-                put("from_source", "Discover_Recommended_click")
-                put("type", position.toString())
+                it.put("from_source", "Discover_Recommended_click")
+                it.put("type", position.toString())
             }
             clickCallback.invoke(item!!)
 

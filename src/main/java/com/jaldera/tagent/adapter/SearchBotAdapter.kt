@@ -31,7 +31,7 @@ class SearchBotAdapter(var onAgentClickListener: (IntelligentPeopleBean) -> Unit
         }
         holder.itemView.setOnClickListener {
             EventTracker.track("search_agent_click") {
-                put("type", "$position")
+                it.put("type", "$position")
             }
             onAgentClickListener.invoke(bean!!)
         }

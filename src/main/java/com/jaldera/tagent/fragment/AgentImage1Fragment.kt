@@ -82,7 +82,7 @@ class AgentImage1Fragment : BaseFragment<FragmentAgentImgList1Binding>() {
 
                             // 上报生成智能体耗时
                             EventTracker.track("net_create_agent_time") {
-                                put("type", System.currentTimeMillis() - requestStartTime)
+                                it.put("type", System.currentTimeMillis() - requestStartTime)
                             }
                         }else{
                             binding?.recyclerItem?.visibility = View.GONE

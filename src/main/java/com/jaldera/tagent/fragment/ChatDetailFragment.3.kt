@@ -1,7 +1,7 @@
 package com.jaldera.tagent.fragment
 
 import com.bumptech.glide.request.RequestOptions
-import analytics.EventUtil
+import app.bootstrap.EventTracker
 import android.app.Activity
 import android.app.Dialog
 import android.content.ClipData
@@ -210,7 +210,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        EventUtil.trackShow("interactive_show") { it.put("type", "${bot?.name}:${bot?.id}") }
+        EventTracker.trackWithFlush("interactive_show") { it.put("type", "${bot?.name}:${bot?.id}") }
         //语音通话页面响应
         voiceCallLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
@@ -244,7 +244,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
         // hasSentMessage is set only in addLocalMessages, so active_session is reported only after
         // a local message was added.
         if (hasSentMessage) {
-            EventUtil.track("active_session") { map -> bot?.name?.let { map.put("type", it) } }
+            EventTracker.track("active_session") { map -> bot?.name?.let { map.put("type", it) } }
         }
     }
 
@@ -321,7 +321,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
             var handled = false
             // actionId 为 4 是发送键，为 0 时是回车键
             if (actionId == 4 || actionId == 0 || (keyEvent != null && keyEvent.keyCode == KeyEvent.KEYCODE_ENTER)) {
-                EventUtil.track("interactive_dialogue_click") { it.put("type", "${bot?.name}:${bot?.id}") }
+                EventTracker.track("interactive_dialogue_click") { it.put("type", "${bot?.name}:${bot?.id}") }
                 // Editor actions within 400 ms of the last accepted one are ignored. lastTapTime
                 // is a field, so only accepted taps move it forward.
                 if (System.currentTimeMillis() - lastTapTime > 400L) {
@@ -360,7 +360,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
         // timing is logged even while the page is leaving.
         requestViewModel.restartResult.observe(this) { response ->
             if (pendingContentType != -1) {
-                EventUtil.track("send_message_time") { it.put("time", "${System.currentTimeMillis() - sessionStartTime}") }
+                EventTracker.track("send_message_time") { it.put("time", "${System.currentTimeMillis() - sessionStartTime}") }
                 sessionStartTime = 0L
                 pendingContentType = -1
             }
@@ -377,7 +377,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
 
         requestViewModel.questionIdResult.observe(this) { id: QuestionId? ->
             if (pendingContentType != -1) {
-                EventUtil.track("send_message_time") { it.put("time", "${System.currentTimeMillis() - sessionStartTime}") }
+                EventTracker.track("send_message_time") { it.put("time", "${System.currentTimeMillis() - sessionStartTime}") }
                 sessionStartTime = 0L
                 pendingContentType = -1
             }
@@ -402,7 +402,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
 
         requestViewModel.chatResult.observe(this) { response: ChatInfo? ->
             if (pendingContentType != -1) {
-                EventUtil.track("send_message_time") { it.put("time", "${System.currentTimeMillis() - sessionStartTime}") }
+                EventTracker.track("send_message_time") { it.put("time", "${System.currentTimeMillis() - sessionStartTime}") }
                 sessionStartTime = 0L
                 pendingContentType = -1
             }
@@ -426,7 +426,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
 
         requestViewModel.restartResult.observe(this) { response ->
             if (pendingContentType != -1) {
-                EventUtil.track("send_message_time") { it.put("time", "${System.currentTimeMillis() - sessionStartTime}") }
+                EventTracker.track("send_message_time") { it.put("time", "${System.currentTimeMillis() - sessionStartTime}") }
                 sessionStartTime = 0L
                 pendingContentType = -1
             }
@@ -443,7 +443,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
 
         requestViewModel.answerResult.observe(this) { response: ChatInfo? ->
             if (pendingContentType != -1) {
-                EventUtil.track("send_message_time") { it.put("time", "${System.currentTimeMillis() - sessionStartTime}") }
+                EventTracker.track("send_message_time") { it.put("time", "${System.currentTimeMillis() - sessionStartTime}") }
                 sessionStartTime = 0L
                 pendingContentType = -1
             }
@@ -494,7 +494,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
                 }
 
                 2 -> { // 处理反馈消息获取逻辑
-                    EventUtil.track("dialogue_feedback_click") { it.put("type", "${bot?.name}:${bot?.id}") }
+                    EventTracker.track("dialogue_feedback_click") { it.put("type", "${bot?.name}:${bot?.id}") }
                     if (NetworkUtils.isAvailable(requireActivity())) {
                         val info = bz_2.cz(binding?.rv!!).getModelOrNull<ChatInfo>(selectedPosition)
                         if (info != null) {
@@ -666,7 +666,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
 
         } else if (v == binding?.giveQuestionIv) {
             runAfterKeyboardHidden {
-                EventUtil.track("interactive_phone_click") { it.put("type", "${bot?.name}:${bot?.id}") }
+                EventTracker.track("interactive_phone_click") { it.put("type", "${bot?.name}:${bot?.id}") }
                 if (VipManager.needVip(requireContext())) {
                     VipManager.openVipPage(requireActivity(), "call")
                 } else if (NetworkUtils.isAvailable(requireActivity())) {
@@ -678,7 +678,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
                 }
             }
         } else if (v == binding?.selPicLL) {
-            EventUtil.track("interactive_picture_click") { map -> map.put("type", "${bot?.name}:${bot?.id}") }
+            EventTracker.track("interactive_picture_click") { map -> map.put("type", "${bot?.name}:${bot?.id}") }
 
             VipManager.showImageEntry(this.requireActivity()) {
                 pickPictures(it)
@@ -688,7 +688,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
             binding?.waringRl!!.visibility = View.GONE
         } else if (v == binding?.dreamLL) {
             DreamCardListAct.start(requireContext(), bot?.id)
-            EventUtil.trackSimple("Chat_Menu_DreamClick")
+            EventTracker.track("Chat_Menu_DreamClick")
         } else if (v == binding?.heartbeatIv) {
             runAfterKeyboardHidden {
                 HeartbeatTipsDialog(this, requireContext()).show()
@@ -696,12 +696,12 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
         } else if (v == binding?.restartLL) {
             runAfterKeyboardHidden {
                 bot?.let {
-                    EventUtil.track("interactive_restart_click") { map -> map.put("type", "${bot?.name}:${bot?.id}") }
+                    EventTracker.track("interactive_restart_click") { map -> map.put("type", "${bot?.name}:${bot?.id}") }
                     RestartHumanDialog(this, it, requireContext()).show()
                 }
             }
         } else if (v == binding?.createMemoryTv) {
-            EventUtil.track("memories_create_click") { map ->
+            EventTracker.track("memories_create_click") { map ->
                 map.put("type", "${bot?.name}:${bot?.id}")
             }
             val list = bz_2.cz(binding?.rv!!).getCheckedModels<ChatInfo>()
@@ -718,7 +718,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
             binding?.ivBack!!.callOnClick()
 
         } else if (v == binding?.shareImageTv) {
-            EventUtil.track("share_chat_click") { map ->
+            EventTracker.track("share_chat_click") { map ->
                 map.put("type", "${bot?.name}:${bot?.id}")
             }
             val list = bz_2.cz(binding?.rv!!).getCheckedModels<ChatInfo>()

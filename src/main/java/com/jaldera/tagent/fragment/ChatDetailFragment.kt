@@ -81,7 +81,7 @@ class ChatDetailFragment : BaseFragment<FragmentChatBinding>() {
                 ivInspiration.lastClickTime = currentTimeMillis
                 runWithCheck {
                     EventTracker.track("interactive_inspiration_click") {
-                        put("type", "${intelligentPeople?.name}:${intelligentPeople?.id}")
+                        it.put("type", "${intelligentPeople?.name}:${intelligentPeople?.id}")
                     }
                     val adapter = binding?.rv!!.bindingAdapter
                     // The popup is offered only when the list has an item at position 0. On an
@@ -116,7 +116,7 @@ class ChatDetailFragment : BaseFragment<FragmentChatBinding>() {
      */
     fun trackWithType(event: String) {
         EventTracker.track(event) {
-            put("type", "${intelligentPeople?.name}:${intelligentPeople?.id}")
+            it.put("type", "${intelligentPeople?.name}:${intelligentPeople?.id}")
         }
     }
 
@@ -126,8 +126,8 @@ class ChatDetailFragment : BaseFragment<FragmentChatBinding>() {
     val onFeedbackSubmitted: (String?) -> Unit = { source ->
         if (!TextUtils.isEmpty(source)) {
             EventTracker.track("dialogue_send_feedback") {
-                put("type", "${intelligentPeople?.name}:${intelligentPeople?.id}")
-                put("from_source", source)
+                it.put("type", "${intelligentPeople?.name}:${intelligentPeople?.id}")
+                it.put("from_source", source)
             }
             runMain {
                 ToastUtils.showShort(getString(R.string.feedback_success))

@@ -14,7 +14,7 @@ class DreamCardListUnCloseFragment : DreamCardListFragment() {
         // parent.
         return DreamCardListCloseAdapter(
             itemClickListener = {
-                EventTracker.trackEvent("Dream_entrance_click")
+                EventTracker.track("Dream_entrance_click")
                 DreamMainActivity.start(
                     requireActivity(),
                     it.chattingMessageId,

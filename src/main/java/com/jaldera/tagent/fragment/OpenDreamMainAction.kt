@@ -10,7 +10,7 @@ internal class OpenDreamMainAction(
 ) : () -> Unit {
     override fun invoke() {
         // The event is logged before the screen opens.
-        EventTracker.logEvent("Dream_entrance_click")
+        EventTracker.track("Dream_entrance_click")
         DreamMainActivity.start(
             fragment.requireContext(),
             chatInfo.id,
