@@ -72,12 +72,12 @@ public abstract class PurchaseHandler {
         if (event == null) {
             event = new PurchaseEvent();
             if (purchase != null) {
-                event.productId = (String) purchase.cz().get(0);
+                event.productId = (String) purchase.getProducts().get(0);
             }
         }
 
         if (purchase != null) {
-            event.purchaseToken = purchase.az();
+            event.purchaseToken = purchase.getPurchaseToken();
         }
 
         event.status = String.valueOf(errorInfo.getCode());

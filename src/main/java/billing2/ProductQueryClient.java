@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.billing2.StringDecoder;
 import app.error.ErrorInfo;
 import core.AppContext;
-import errors.ErrorType;
+import errorcode.ErrorCode;
 import org.syvato.billing.net.ProductList;
 import org.syvato.billing.net.ProductResponseParser;
 import org.syvato.billing.net.QueryRequest;
@@ -53,7 +53,7 @@ public class ProductQueryClient
                 }
                 else
                 {
-                    ErrorInfo error = ErrorInfo.fromResult(ErrorType.PRODUCT_RESULT_TYPE_ERROR);
+                    ErrorInfo error = ErrorInfo.fromResult(ErrorCode.PRODUCT_RESULT_TYPE_ERROR);
 
                     callback.onFail(error);
                 }
@@ -71,7 +71,7 @@ public class ProductQueryClient
                 }
                 else
                 {
-                    ErrorInfo error = ErrorInfo.fromResult(ErrorType.BILLING_SERVER_PRODUCT_FAILED);
+                    ErrorInfo error = ErrorInfo.fromResult(ErrorCode.BILLING_SERVER_PRODUCT_FAILED);
                     callback.onFail(error);
                 }
             }

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import app.billing2.StringDecoder;
 import app.http2.HttpHelper;
-import app.http2.HttpRequest;
+import app.http2.IHttpRequest;
 import app.task.TaskExecutor;
 
 public class RequestTask extends HttpHelper
@@ -13,11 +13,11 @@ public class RequestTask extends HttpHelper
 
     public RequestRunnable runnable;
 
-    public HttpRequest request;
+    public IHttpRequest request;
 
     public BaseResponseParser parser;
 
-    public RequestTask(HttpRequest request, BaseResponseParser parser)
+    public RequestTask(IHttpRequest request, BaseResponseParser parser)
     {
         this.request = request;
         this.parser = parser;
@@ -33,11 +33,11 @@ public class RequestTask extends HttpHelper
     {
         public ResponseCallback callback;
 
-        public HttpRequest request;
+        public IHttpRequest request;
 
         public BaseResponseParser parser;
 
-        public RequestRunnable(final HttpRequest request, final BaseResponseParser parser, final ResponseCallback callback)
+        public RequestRunnable(final IHttpRequest request, final BaseResponseParser parser, final ResponseCallback callback)
         {
             this.callback = callback;
             this.request = request;

@@ -9,16 +9,16 @@ import app.billing3.ToastHelper;
 import app.error.ErrorInfo;
 import app.task.PreferenceStore;
 
-import billing.client.BaseUploader;
-import billing.client.NoticeState;
-import billing.client.QueryRequest;
-import billing.client.VideoSourceConfig;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
 import billing.ProductIdJoiner;
 import billing.cache.ProductCache;
 import billing.purchase.TaskScheduler;
 
-import billing.record.ActionEvent;
+import events.ActionEvent;
 
 import app.core.AppContext;
 
@@ -26,9 +26,9 @@ import org.syvato.billing.model.Product;
 import org.syvato.billing.protocol.product.ProductData;
 
 import billing.callback.ConnectCallback;
-import billing.callback.RecordFormatter;
+import billing.callback.DetailsCallback;
 
-import billing.status.ResultCode;
+import errorcode.ErrorCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,10 +43,10 @@ public class ProductDetailsLoader extends PreferenceStore {
         new byte[]{}
     );
     
-    public final VideoSourceConfig billingClient;
+    public final BillingClient billingClient;
 
     // Number of product types queried in the current request
-    public static int pendingCount;
+    public int pendingCount;
 
 
     
@@ -56,14 +56,14 @@ public class ProductDetailsLoader extends PreferenceStore {
     // Timeout task
     public java.util.TimerTask timeoutTask;
 
-    public ProductDetailsLoader(Context context, VideoSourceConfig billingClient) {
+    public ProductDetailsLoader(Context context, BillingClient billingClient) {
         super(context);
         this.billingClient = billingClient;
     }
     
     public void queryProductDetails(final List<ProductData> products,
                                     ActionEvent recordEntity,
-                                    final RecordFormatter callback) {
+                                    final DetailsCallback callback) {
         ProductIdJoiner.reportRecord(recordEntity);
         List<ProductData> appProducts = new ArrayList<>();
         List<ProductData> subsProducts = new ArrayList<>();
@@ -94,7 +94,7 @@ public class ProductDetailsLoader extends PreferenceStore {
                     callCount = -9;
 
                     if (callback != null) {
-                        callback.onError(new ErrorInfo(ResultCode.PRODUCT_GP_DATA_NULL));
+                        callback.onError(new ErrorInfo(ErrorCode.PRODUCT_GP_DATA_NULL));
                     }
                 } else {
                     callCount = 1;
@@ -107,7 +107,7 @@ public class ProductDetailsLoader extends PreferenceStore {
             connectAndQuery(appProducts, StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}
-            ), new RecordFormatter() {
+            ), new DetailsCallback() {
 
                 @Override
                 public void onError(ErrorInfo error) {
@@ -126,7 +126,7 @@ public class ProductDetailsLoader extends PreferenceStore {
             connectAndQuery(subsProducts, StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}
-            ), new RecordFormatter() {
+            ), new DetailsCallback() {
 
                 @Override
                 public void onError(ErrorInfo error) {
@@ -155,7 +155,7 @@ public class ProductDetailsLoader extends PreferenceStore {
      */
     public final void notifyResult(List<Product> result,
                                    ActionEvent fromCache,
-                                   RecordFormatter callback,
+                                   DetailsCallback callback,
                                    ErrorInfo errorInfo) {
         callCount++;
 
@@ -166,7 +166,7 @@ public class ProductDetailsLoader extends PreferenceStore {
 
             if (result.isEmpty()) {
                 if (errorInfo == null) {
-                    errorInfo = new ErrorInfo(ResultCode.PRODUCT_GP_DATA_NULL);
+                    errorInfo = new ErrorInfo(ErrorCode.PRODUCT_GP_DATA_NULL);
                 }
 
                 ProductIdJoiner.recordResult(fromCache,
@@ -177,7 +177,7 @@ public class ProductDetailsLoader extends PreferenceStore {
                 }
             } else {
                 ProductIdJoiner.recordResult(fromCache,
-                    result, new ErrorInfo(ResultCode.SUCCESS));
+                    result, new ErrorInfo(ErrorCode.SUCCESS));
                 ProductCache.putProductList(userId, payload, result);
 
                 if (callback != null) {
@@ -202,14 +202,14 @@ public class ProductDetailsLoader extends PreferenceStore {
     }
 
     public void connectAndQuery(final List<ProductData> products, final String type,
-                                final RecordFormatter callback) {
+                                final DetailsCallback callback) {
         if (products == null || products.isEmpty()) {
-            callback.onError(new ErrorInfo(ResultCode.BILLING_PRODUCT_NULL));
+            callback.onError(new ErrorInfo(ErrorCode.BILLING_PRODUCT_NULL));
 
             return;
         }
 
-        if (billingClient == null || !billingClient.isConnected()) {
+        if (billingClient == null || !billingClient.isReady()) {
             BillingManager.getInstance(AppContext.getContext())
                 .connectClient(billingClient, new ConnectCallback() {
                     @Override
@@ -219,7 +219,7 @@ public class ProductDetailsLoader extends PreferenceStore {
 
                     @Override
                     public void onError(ErrorInfo error) {
-                        ErrorInfo errorInfo = new ErrorInfo(ResultCode.BILLING_CLIENT_NOT_CONNECT);
+                        ErrorInfo errorInfo = new ErrorInfo(ErrorCode.BILLING_CLIENT_NOT_CONNECT);
                         callback.onError(errorInfo);
                     }
                 });
@@ -228,27 +228,27 @@ public class ProductDetailsLoader extends PreferenceStore {
         }
     }
 
-    public final void queryProductDetailsNow(List<ProductData> products, String type, final RecordFormatter callback) {
-        List<QueryRequest.ProductRequestBuilder> requestBuilders = new ArrayList<>();
+    public final void queryProductDetailsNow(List<ProductData> products, String type, final DetailsCallback callback) {
+        List<QueryProductDetailsParams.Product> requestBuilders = new ArrayList<>();
         final List<ProductData> finalProducts = new ArrayList<>();
 
         for (ProductData product : products) {
-            QueryRequest.ProductRequestBuilder builder = QueryRequest.ProductRequestBuilder.newBuilder()
-                .productId(product.getProductId())
-                .type(type)
+            QueryProductDetailsParams.Product builder = QueryProductDetailsParams.Product.newBuilder()
+                .setProductId(product.getProductId())
+                .setProductType(type)
                 .build();
 
             requestBuilders.add(builder);
             finalProducts.add(product);
         }
 
-        QueryRequest.Builder queryRequest = QueryRequest.newBuilder();
-        queryRequest.setRequests(requestBuilders);
+        QueryProductDetailsParams.Builder queryRequest = QueryProductDetailsParams.newBuilder();
+        queryRequest.setProductList(requestBuilders);
 
-        billingClient.queryProducts(queryRequest.build(), new ProductDetailsCallback(finalProducts, callback));
+        billingClient.queryProductDetailsAsync(queryRequest.build(), new ProductDetailsCallback(finalProducts, callback));
     }
 
-    public ProductDetailsLoader(Context context, VideoSourceConfig billingClient, String userId, String payload) {
+    public ProductDetailsLoader(Context context, BillingClient billingClient, String userId, String payload) {
         super(context);
         this.billingClient = billingClient;
         this.payload = payload;
@@ -256,35 +256,35 @@ public class ProductDetailsLoader extends PreferenceStore {
     }
 
 
-    public static class ProductDetailsCallback implements BaseUploader {
+    public static class ProductDetailsCallback implements ProductDetailsResponseListener {
 
-        public final RecordFormatter listener;
+        public final DetailsCallback listener;
         public final List<ProductData> products;
 
         public ProductDetailsCallback(List<ProductData> products,
-                                      RecordFormatter listener) {
+                                      DetailsCallback listener) {
             this.listener = listener;
             this.products = products;
         }
 
         @Override
-        public void onResult(NoticeState result, List productList) {
+        public void onProductDetailsResponse(BillingResult result, List productList) {
             ToastHelper.setNotice(result);
 
             if (listener == null) {
                 return;
             }
 
-            if (result.getCode() == 0) {
+            if (result.getResponseCode() == 0) {
                 List<Product> resultProductList = ProductHelper.buildProducts(products, productList);
 
                 if (!resultProductList.isEmpty()) {
                     listener.onSuccess(resultProductList);
                 } else {
-                    listener.onError(ErrorInfo.fromResult(ResultCode.PRODUCT_GP_DATA_NULL));
+                    listener.onError(ErrorInfo.fromResult(ErrorCode.PRODUCT_GP_DATA_NULL));
                 }
             } else {
-                ErrorInfo errorInfo = new ErrorInfo(result.getCode(), result.getMessage());
+                ErrorInfo errorInfo = new ErrorInfo(result.getResponseCode(), result.getDebugMessage());
                 listener.onError(errorInfo);
             }
         }

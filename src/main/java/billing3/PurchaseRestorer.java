@@ -13,11 +13,11 @@ import app.task.PreferenceStore;
 
 import ads.util.StringResolver;
 
-import billing.client.BaseUploader;
-import billing.client.NoticeState;
-import billing.client.ProductSpec;
-import billing.client.QueryRequest;
-import billing.client.VideoSourceConfig;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
 import billing.RecordFactory;
 import billing.cache.ProductCache;
@@ -26,14 +26,14 @@ import billing.purchase.PurchaseManager;
 import billing2.SubscriptionQueryClient;
 import billing2.VipQueryClient;
 
-import billing.record.ConfigEvent;
+import events.ConfigEvent;
 
 import org.syvato.billing.model.Product;
 
-import billing.callback.DnsResolver;
-import billing.callback.RestoreCallback;
+import billing.callback.ListResultCallback;
+import callback.QueryCallback;
 
-import billing.status.ResultCode;
+import errorcode.ErrorCode;
 
 import com.android.billingclient.api.Purchase;
 
@@ -50,14 +50,14 @@ public class PurchaseRestorer extends PreferenceStore {
         new byte[]{}
     );
     
-    public final VideoSourceConfig billingClient;
+    public final BillingClient billingClient;
     
     public final PurchaseManager repository;
     
     // Restore call count
     public int restoreAttempts = 0;
 
-    public PurchaseRestorer(Context context, VideoSourceConfig billingClient) {
+    public PurchaseRestorer(Context context, BillingClient billingClient) {
         super(context);
         this.billingClient = billingClient;
         repository = new PurchaseManager(billingClient);
@@ -68,15 +68,15 @@ public class PurchaseRestorer extends PreferenceStore {
      *
      * @param callback callback
      */
-    public void restorePurchases(final RestoreCallback callback) {
-        final List<ProductSpec> products = new ArrayList<>();
+    public void restorePurchases(final ListResultCallback callback) {
+        final List<ProductDetails> products = new ArrayList<>();
         final ConfigEvent record = RecordFactory.createRecord();
         repository.queryPurchases(StringDecoder.decode(
             new byte[]{},
             new byte[]{}
-        ), new DnsResolver() {
+        ), new QueryCallback() {
             @Override
-            public void onError(ErrorInfo error) {
+            public void onFailure(ErrorInfo error) {
                 handleRestoreResult(record, products, callback);
             }
 
@@ -91,9 +91,9 @@ public class PurchaseRestorer extends PreferenceStore {
         repository.queryPurchases(StringDecoder.decode(
             new byte[]{},
             new byte[]{}
-        ), new DnsResolver() {
+        ), new QueryCallback() {
             @Override
-            public void onError(ErrorInfo error) {
+            public void onFailure(ErrorInfo error) {
                 handleRestoreResult(record, products, callback);
             }
 
@@ -112,7 +112,7 @@ public class PurchaseRestorer extends PreferenceStore {
      *
      * @param callback callback
      */
-    public void restoreFromServer(final RestoreCallback callback) {
+    public void restoreFromServer(final ListResultCallback callback) {
         SubscriptionQueryClient subscriptionQueryClient = new SubscriptionQueryClient(getContext());
         subscriptionQueryClient.querySubscription(new VipQueryClient.VipCallback() {
             @Override
@@ -145,7 +145,7 @@ public class PurchaseRestorer extends PreferenceStore {
                     BillingManager.getInstance(getContext()).getObservable().update(0, false, 0);
                 }
 
-                final ErrorInfo errorInfo = new ErrorInfo(ResultCode.PURCHASE_CACHE_NULL);
+                final ErrorInfo errorInfo = new ErrorInfo(ErrorCode.PURCHASE_CACHE_NULL);
 
                 if (callback != null) {
                     MainThreadRunner.getInstance().runOnMainThread(new Runnable() {
@@ -160,8 +160,8 @@ public class PurchaseRestorer extends PreferenceStore {
     }
 
     public final void handleRestoreResult(final ConfigEvent record,
-                                          List<ProductSpec> products,
-                                          final RestoreCallback callback) {
+                                          List<ProductDetails> products,
+                                          final ListResultCallback callback) {
         restoreAttempts++;
 
         if (restoreAttempts >= 2) {
@@ -172,7 +172,7 @@ public class PurchaseRestorer extends PreferenceStore {
                         .update(-1, false, 0);
 
                     if (callback != null) {
-                        final ErrorInfo errorInfo = new ErrorInfo(ResultCode.PURCHASE_CACHE_NULL);
+                        final ErrorInfo errorInfo = new ErrorInfo(ErrorCode.PURCHASE_CACHE_NULL);
                         MainThreadRunner.getInstance().runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
@@ -185,7 +185,7 @@ public class PurchaseRestorer extends PreferenceStore {
                 }
 
                 RecordFactory.updateRecord(record,
-                    new ErrorInfo(ResultCode.PURCHASE_CACHE_NULL));
+                    new ErrorInfo(ErrorCode.PURCHASE_CACHE_NULL));
             } else {
                 final List<Product> finalProducts = toProducts(products);
 
@@ -198,15 +198,15 @@ public class PurchaseRestorer extends PreferenceStore {
                         && finalProducts.get(0).getProductDetail().getSubsDetails().get(0) != null) {
                     BillingManager.getInstance(getContext())
                         .getObservable().update(
-                            1, finalProducts.get(0).getPurchase().iz(),
-                            finalProducts.get(0).getPurchase().ez()
+                            1, finalProducts.get(0).getPurchase().isAutoRenewing(),
+                            finalProducts.get(0).getPurchase().getPurchaseTime()
                                 + finalProducts.get(0).getProductDetail()
                                 .getSubsDetails().get(0).getSubsDuration());
                 } else {
                     BillingManager.getInstance(getContext())
                         .getObservable().update(
-                            1, finalProducts.get(0).getPurchase().iz(),
-                            BillingManager.getInstance(getContext()).getObservable().getLastTime());
+                            1, finalProducts.get(0).getPurchase().isAutoRenewing(),
+                            BillingManager.getInstance(getContext()).getObservable().getEndTime());
                 }
 
                 if (callback != null) {
@@ -219,7 +219,7 @@ public class PurchaseRestorer extends PreferenceStore {
                 }
 
                 RecordFactory.updateRecord(record,
-                    new ErrorInfo(ResultCode.SUCCESS));
+                    new ErrorInfo(ErrorCode.SUCCESS));
             }
         }
     }
@@ -234,48 +234,50 @@ public class PurchaseRestorer extends PreferenceStore {
      */
     public final void queryPurchaseDetails(final ConfigEvent record,
                                            String productType, List<Purchase> purchase,
-                                           final List<ProductSpec> products, final RestoreCallback callback) {
+                                           final List<ProductDetails> products, final ListResultCallback callback) {
         if (purchase.isEmpty()) {
             handleRestoreResult(record, products, callback);
             return;
         }
 
-        List<QueryRequest.ProductRequestBuilder> requestBuilders = new ArrayList<>();
+        // Restored purchases are looked up by product id when the details arrive (toProducts)
+        ProductCache.putPurchases(purchase);
+        List<QueryProductDetailsParams.Product> requestBuilders = new ArrayList<>();
 
         for (Purchase purchaseData : purchase) {
-            QueryRequest.ProductRequestBuilder builder = QueryRequest.ProductRequestBuilder.newBuilder()
-                .productId(purchaseData
-                    .cz().get(0))
-                .type(productType)
+            QueryProductDetailsParams.Product builder = QueryProductDetailsParams.Product.newBuilder()
+                .setProductId(purchaseData
+                    .getProducts().get(0))
+                .setProductType(productType)
                 .build();
 
             requestBuilders.add(builder);
         }
 
-        QueryRequest.Builder queryRequest = QueryRequest.newBuilder();
-        queryRequest.setRequests(requestBuilders);
-        billingClient.queryProducts(queryRequest.build(), new onResultCallback(record, products, callback));
+        QueryProductDetailsParams.Builder queryRequest = QueryProductDetailsParams.newBuilder();
+        queryRequest.setProductList(requestBuilders);
+        billingClient.queryProductDetailsAsync(queryRequest.build(), new onResultCallback(record, products, callback));
     }
 
     /**
      * Adds the queried product details and hands them on to the restore result
      */
-    private class onResultCallback implements BaseUploader {
+    private class onResultCallback implements ProductDetailsResponseListener {
 
         private final ConfigEvent record;
-        private final List<ProductSpec> resultData;
-        private final RestoreCallback callback;
+        private final List<ProductDetails> resultData;
+        private final ListResultCallback callback;
 
-        public onResultCallback(ConfigEvent record, List<ProductSpec> resultData,
-                                RestoreCallback callback) {
+        public onResultCallback(ConfigEvent record, List<ProductDetails> resultData,
+                                ListResultCallback callback) {
             this.record = record;
             this.resultData = resultData;
             this.callback = callback;
         }
 
         @Override
-        public void onResult(NoticeState result, List dataList) {
-            if (result.getCode() == 0) {
+        public void onProductDetailsResponse(BillingResult result, List dataList) {
+            if (result.getResponseCode() == 0) {
                 resultData.addAll(dataList);
             }
 
@@ -286,10 +288,10 @@ public class PurchaseRestorer extends PreferenceStore {
     /**
      * Convert to product list
      */
-    public final List<Product> toProducts(List<ProductSpec> products) {
+    public final List<Product> toProducts(List<ProductDetails> products) {
         List<Product> productList = new ArrayList<>();
 
-        for (ProductSpec productDetails : products) {
+        for (ProductDetails productDetails : products) {
             Product product = new Product();
             product.setProductDetails(productDetails);
             product.setPurchase(ProductCache.getPurchase(productDetails.getProductId()));

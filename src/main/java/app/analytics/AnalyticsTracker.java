@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 
-import f8.ActionEvent;
-import f8.AdImpressionEvent;
-import f8.ConfigEvent;
-import f8.LoginEvent2;
-import f8.PurchaseEvent;
+import events.ActionEvent;
+import events.AdImpressionEvent;
+import events.ConfigEvent;
+import events.LoginEvent2;
+import events.PurchaseEvent;
 
 import m9.AppContext;
 

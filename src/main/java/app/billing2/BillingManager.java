@@ -7,13 +7,12 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import playbilling.ConnectionStateListener;
-import playbilling.NoticeState;
-import playbilling.PlayBillingClient;
-import playbilling.QueryCallback;
-import playbilling.QueryParams;
-
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,16 +60,16 @@ import billing.callback.DetailsCallback;
 import billing.callback.PurchaseCallback;
 import billing.callback.ListResultCallback;
 import billing.callback.ConnectCallback;
-import billing.callback.FinishCallback;
+import callback.FinishCallback;
 import billing.callback.SyncCallback;
 import billing.callback.WrappedDetailsCallback;
 
-import billing.event.LoginEvent;
-import billing.event.LoginEvent2;
+import events.ActionEvent;
+import events.LoginEvent2;
 
 import billing.listener.PurchaseUpdateListener;
 
-import billing.errorcode.ErrorCode;
+import errorcode.ErrorCode;
 
 public class BillingManager extends PreferenceStore {
 
@@ -84,7 +83,7 @@ public class BillingManager extends PreferenceStore {
     public final Map cacheMap = new HashMap<>();
     public final Map extraMap = new HashMap<>();
     public final RecordUri observable;
-    public PlayBillingClient client;
+    public BillingClient client;
     public volatile boolean autoRestore;
     public volatile boolean initialized = false;
 
@@ -210,13 +209,13 @@ public class BillingManager extends PreferenceStore {
      */
     public void startConnection() {
 
-        client = PlayBillingClient.newBuilder(getContext())
+        client = BillingClient.newBuilder(getContext())
                 .enablePendingPurchases()
                 .setListener(PurchaseUpdateListener.getInstance())
                 .build();
-        client.startConnection(new ConnectionStateListener() {
+        client.startConnection(new BillingClientStateListener() {
             @Override
-            public void onBillingSetupFinished(NoticeState noticeState) {
+            public void onBillingSetupFinished(BillingResult noticeState) {
                 if (noticeState.getResponseCode() == 0) {
                     initAfterConnect();
                     if (autoRestore) {
@@ -251,13 +250,13 @@ public class BillingManager extends PreferenceStore {
      * @param customClient   客户端
      * @param callback       自定义回调
      */
-    public void connectClient(PlayBillingClient customClient, ConnectCallback callback) {
+    public void connectClient(BillingClient customClient, ConnectCallback callback) {
         if (customClient != null && customClient.isReady()) {
             return;
         }
-        PlayBillingClient client = customClient;
+        BillingClient client = customClient;
         if (client == null) {
-            client = PlayBillingClient.newBuilder(getContext())
+            client = BillingClient.newBuilder(getContext())
                     .enablePendingPurchases()
                     .setListener(PurchaseUpdateListener.getInstance())
                     .build();
@@ -266,9 +265,9 @@ public class BillingManager extends PreferenceStore {
             return;
         }
         //验证连接状态
-        client.startConnection(new ConnectionStateListener() {
+        client.startConnection(new BillingClientStateListener() {
             @Override
-            public void onBillingSetupFinished(NoticeState noticeState) {
+            public void onBillingSetupFinished(BillingResult noticeState) {
                 if (noticeState.getResponseCode() == 0) {
                     if (callback != null) {
                         callback.onSuccess();
@@ -300,9 +299,9 @@ public class BillingManager extends PreferenceStore {
      */
     public void onPurchaseUpdated(Purchase googlePurchase) {
         if (googlePurchase != null) {
-            final long endTime = googlePurchase.ez();
+            final long endTime = googlePurchase.getPurchaseTime();
             List<ProductData> products = new ArrayList<>();
-            products.add(new ProductData((String) googlePurchase.cz().get(0), ProductType.ContinuousSubscription, 0));
+            products.add(new ProductData((String) googlePurchase.getProducts().get(0), ProductType.ContinuousSubscription, 0));
             queryProductDetails(products, new DetailsCallback() {
                 @Override
                 public void onSuccess(List product) {
@@ -311,8 +310,8 @@ public class BillingManager extends PreferenceStore {
                             ((Product) product.get(0)).getProductDetail().getSubsDetails() != null &&
                             ((Product) product.get(0)).getProductDetail().getSubsDetails().size() > 0 &&
                             ((Product) product.get(0)).getProductDetail().getSubsDetails().get(0) != null) {
-                        observable.record(1,
-                                googlePurchase.iz(),
+                        observable.update(1,
+                                googlePurchase.isAutoRenewing(),
                                 endTime + ((ProductSubsDetail) ((Product) product.get(0)).getProductDetail()
                                         .getSubsDetails().get(0)).getSubsDuration());
                     }
@@ -320,7 +319,7 @@ public class BillingManager extends PreferenceStore {
 
                 @Override
                 public void onError(ErrorInfo error) {
-                    observable.record(1, googlePurchase.iz(), observable.getEndTime());
+                    observable.update(1, googlePurchase.isAutoRenewing(), observable.getEndTime());
                 }
             });
         }
@@ -535,28 +534,28 @@ public class BillingManager extends PreferenceStore {
     public final void verifyPurchaseRemote(final String user,
                               final String token,
                                       DetailsCallback listener,
-                              final LoginEvent loginEvent) {
+                              final LoginEvent2 loginEvent) {
 
         new ProductQueryClient(getContext()).queryProducts(user, token, new ProductQueryClient.ProductCallback() {
             @Override
             public void onSuccess(List items) {
                 if (null != items && !items.isEmpty()) {
                     ErrorInfo error = new ErrorInfo(ErrorCode.SUCCESS);
-                    ProductIdJoiner.reportOutcome(loginEvent, items, error);
+                    ProductIdJoiner.recordOutcome(loginEvent, items, error);
                     queryDetailsFromServer(items, listener, user, token);
                     new PurchaseStore(getContext()).saveItemsAsync(items, user, token);
                 } else {
                     ErrorInfo error = new ErrorInfo(ErrorCode.BILLING_PRODUCT_NULL);
-                    ProductIdJoiner.reportOutcome(loginEvent, items, error);
+                    ProductIdJoiner.recordOutcome(loginEvent, items, error);
                     if (listener != null) listener.onError(error);
                 }
             }
 
             @Override
-            public void onError(ErrorInfo error) {
+            public void onFail(ErrorInfo error) {
                 if (listener != null) listener.onError(error);
                 loginEvent.errorCode = String.valueOf(error.code);
-                ProductIdJoiner.reportOutcome(loginEvent, null, error);
+                ProductIdJoiner.recordOutcome(loginEvent, null, error);
             }
         });
     }
@@ -566,7 +565,7 @@ public class BillingManager extends PreferenceStore {
     public final void queryFromServer(final String productId,
                                            final String rewardId,
                                            final DetailsCallback customCallback) {
-        final LoginEvent record = new LoginEvent();
+        final LoginEvent2 record = new LoginEvent2();
         record.rewardId = rewardId;
         ProductIdJoiner.reportDetails(record);
         verifyPurchaseRemote(productId, rewardId, customCallback, record);
@@ -578,7 +577,7 @@ public class BillingManager extends PreferenceStore {
     public final void restoreFromCache() {
         final String resolvedDeviceId = StringResolver.resolveKey("");
         if (TextUtils.isEmpty(resolvedDeviceId)) {
-            BillingManager.getInstance(getContext()).getObservable().record(-1, false, 0L);
+            BillingManager.getInstance(getContext()).getObservable().update(-1, false, 0L);
             final ErrorInfo errorInfo = new ErrorInfo(ErrorCode.PURCHASE_CACHE_NULL);
             MainThreadRunner.getInstance().post(new Runnable() {
                 @Override
@@ -678,7 +677,9 @@ public class BillingManager extends PreferenceStore {
     public void queryProductDetails(List products, DetailsCallback callback) {
         ProductDetailsLoader loader = new ProductDetailsLoader(getContext(), client);
         WrappedDetailsCallback wrappedCallback = new WrappedDetailsCallback(callback);
-        loader.loadDetails(products, StringDecoder.decode(new byte[]{}, new byte[]{}), wrappedCallback);
+        ActionEvent record = new ActionEvent();
+        record.id = StringDecoder.decode(new byte[]{}, new byte[]{});
+        loader.queryProductDetails(products, record, wrappedCallback);
     }
 
     /**
@@ -720,7 +721,7 @@ public class BillingManager extends PreferenceStore {
     }
 
     public final void initAfterConnect() {
-        if (ActivityTracker.getInstance().isAppInBackground) {
+        if (ActivityTracker.getInstance().active) {
             initialized = true;
             init();
         }
@@ -755,12 +756,12 @@ public class BillingManager extends PreferenceStore {
 
     public void queryPurchasesAsync(final SyncCallback syncCallback) {
         client.queryPurchasesAsync(
-                QueryParams.newBuilder().
+                QueryPurchasesParams.newBuilder().
                         setProductType(StringDecoder.decode(new byte[]{}, new byte[]{})).
                         build(),
-                new QueryCallback() {
+                new PurchasesResponseListener() {
                     @Override
-                    public void onQueryPurchasesResponse(NoticeState billingResult, List purchasesList) {
+                    public void onQueryPurchasesResponse(BillingResult billingResult, List purchasesList) {
                         if (billingResult.getResponseCode() == 0) {
                             if (purchasesList == null || purchasesList.isEmpty()) {
                                 ConfigState.setConsent(false);
@@ -812,12 +813,12 @@ public class BillingManager extends PreferenceStore {
                                                     DetailsCallback listener,
                                                     String user, String token) {
         ProductDetailsLoader loader = new ProductDetailsLoader(getContext(), client, user, token);
-        LoginEvent2 loginEvent = new LoginEvent2();
+        ActionEvent loginEvent = new ActionEvent();
         loginEvent.id = token;
         loader.queryProductDetails(productIdsList, loginEvent, listener);
     }
 
-    public final void queryPurchasesWith(PlayBillingClient currentClient, FinishCallback callback) {
+    public final void queryPurchasesWith(BillingClient currentClient, FinishCallback callback) {
         PurchaseManager bridge = new PurchaseManager(currentClient);
         bridge.consumeAsync(callback);
     }

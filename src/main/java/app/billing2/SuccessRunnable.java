@@ -31,7 +31,7 @@ public class SuccessRunnable implements Runnable {
                 new byte[]{},
                 new byte[]{}),
                 response.getResultString());
-        callback.manager.getObservable().record(1,
+        callback.manager.getObservable().update(1,
                 false,
                 response.getData().getEndTime());
         if (callback.listener != null) {

@@ -29,8 +29,9 @@ public class VerifyCallback implements VipQueryClient.VipCallback {
 
     @Override
     public void onFail(String response) {
-        if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(response)) {
-            BillingManager.getInstance(manager.getContext()).getObservable().markError(-1);
+        String errorReason = StringDecoder.decode(new byte[]{}, new byte[]{});
+        if (!errorReason.isEmpty() && errorReason.equals(response)) {
+            BillingManager.getInstance(manager.getContext()).getObservable().setStatus(-1);
         }
         new Handler(Looper.getMainLooper()).post(new FailRunnable(this));
     }

@@ -9,7 +9,7 @@ import org.syvato.billing.model.Product;
 import org.syvato.billing.protocol.product.ProductData;
 
 import app.billing2.StringDecoder;
-import catalog.ProductSpec;
+import com.android.billingclient.api.ProductDetails;
 
 public abstract class ProductHelper {
     public static final String DEFAULT_KIND = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -22,13 +22,13 @@ public abstract class ProductHelper {
         double micros;
         if (Objects.equals(getTypeKey(product.getProductType()), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             try {
-                micros = product.getProductDetails().getOfferDetails().get(0).getPricingPhases().getPhaseList().get(0).getPriceMicros();
+                micros = product.getProductDetails().getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros();
             } catch (Exception ignore) {
                 micros = -1e6;
             }
         } else {
             try {
-                micros = product.getProductDetails().getOneTimeOffer().getPriceMicros();
+                micros = product.getProductDetails().getOneTimePurchaseOfferDetails().getPriceAmountMicros();
             } catch (Exception ignore) {
                 micros = -1e6;
             }
@@ -38,7 +38,7 @@ public abstract class ProductHelper {
         return simpleCurrency;
     }
     
-    public static String getDetailValue(ProductSpec productDetail) {
+    public static String getDetailValue(ProductDetails productDetail) {
         String fd_value = "";
         
         if (productDetail == null) {
@@ -46,12 +46,12 @@ public abstract class ProductHelper {
         }
         if (Objects.equals(productDetail.getProductType(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             try {
-                fd_value = productDetail.getOfferDetails().get(0).getPricingPhases().getPhaseList().get(0).getFormattedPrice();
+                fd_value = productDetail.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
             } catch (Exception ignore) {
             }
         } else {
             try {
-                fd_value = productDetail.getOneTimeOffer().getFormattedPrice();
+                fd_value = productDetail.getOneTimePurchaseOfferDetails().getFormattedPrice();
             } catch (Exception ignore) {
             }
         }
@@ -67,12 +67,12 @@ public abstract class ProductHelper {
         
         if (Objects.equals(getTypeKey(product.getProductType()), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             try {
-                List<ProductSpec.DetailEntry> detailEntries = product.getProductDetails().getOfferDetails().get(0).getPricingPhases().getPhaseList();
+                List<ProductDetails.PricingPhase> detailEntries = product.getProductDetails().getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList();
                 if (detailEntries.size() > 1) {
                     
                     // A free phase has a price of zero; its billing period is the trial length
-                    for (ProductSpec.DetailEntry item : detailEntries) {
-                        if (item.getPriceMicros() == 0) {
+                    for (ProductDetails.PricingPhase item : detailEntries) {
+                        if (item.getPriceAmountMicros() == 0) {
                             trialField = item.getBillingPeriod();
                         }
                     }
@@ -94,8 +94,8 @@ public abstract class ProductHelper {
         return productType == ProductType.Consumable;
     }
     
-    public static ProductSpec removeDetailById(String productId, List<ProductSpec> details) {
-        for (ProductSpec ProductSpec : details) {
+    public static ProductDetails removeDetailById(String productId, List<ProductDetails> details) {
+        for (ProductDetails ProductSpec : details) {
             if (ProductSpec.getProductId().equals(productId)) {
                 details.remove(ProductSpec);
                 return ProductSpec;
@@ -104,10 +104,10 @@ public abstract class ProductHelper {
         return null;
     }
     
-    public static List<Product> buildProducts(List<ProductData> infos, List<ProductSpec> details) {
+    public static List<Product> buildProducts(List<ProductData> infos, List<ProductDetails> details) {
         List<Product> list = new ArrayList<>();
         for (ProductData productInfo : infos) {
-            ProductSpec ProductSpec = removeDetailById(productInfo.getProductId(), details);
+            ProductDetails ProductSpec = removeDetailById(productInfo.getProductId(), details);
             if (ProductSpec != null) {
                 Product product = new Product(productInfo, ProductSpec);
                 list.add(product);

@@ -3,7 +3,7 @@ package app.billing3;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.billing.item.ProductItem;
+import events.ProductItem;
 import app.billing2.StringDecoder;
 import org.syvato.billing.enmus.ProductType;
 import org.syvato.billing.protocol.product.ProductData;
@@ -23,7 +23,7 @@ public abstract class ProductJsonCodec {
                 json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), data.getProductId());
                 json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), data.getProductType().getValue());
                 json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), data.getVerifyType());
-                json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), data.getSubsDuration());
+                json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), data.getSubsDuration() / 1000);
                 json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), data.getSkuRedundancy());
                 json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), data.getExpiryTimeMillis());
                 json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), data.getOldProductId());
@@ -81,7 +81,7 @@ public abstract class ProductJsonCodec {
                 JSONObject json = new JSONObject();
                 json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getProductId());
                 json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getPrice());
-                json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getUnitId());
+                json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getDetails());
                 array.put(json);
             } catch (JSONException e) {
                 // ignore
@@ -100,7 +100,7 @@ public abstract class ProductJsonCodec {
                 ProductItem item = new ProductItem();
                 item.setProductId(obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 item.setPrice(obj.optDouble(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                item.setUnitId(obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                item.setDetails(obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 list.add(item);
             }
         } catch (JSONException e) {

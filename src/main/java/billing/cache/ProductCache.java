@@ -60,7 +60,7 @@ public abstract class ProductCache {
 
     public static void putPurchases(final List<Purchase> purchases) {
         for (final Purchase purchase : purchases) {
-            purchasesByToken.put(purchase.cz().get(0), purchase);
+            purchasesByToken.put(purchase.getProducts().get(0), purchase);
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 import app.billing2.StringDecoder;
 import app.billing3.ProductJsonCodec;
 import app.task.PreferenceStore;
-import billing.item.ProductItem;
+import events.ProductItem;
 import network.threadpool.ThreadPoolUtils;
 
 public class PurchaseStore extends PreferenceStore {
@@ -40,7 +40,7 @@ public class PurchaseStore extends PreferenceStore {
         }
         final List<ProductItem> allItems = this.loadAllItems();
         for (final ProductItem item : allItems) {
-            if (itemId.equals(item.getId())) {
+            if (itemId.equals(item.getProductId())) {
                 return item;
             }
         }

@@ -10,7 +10,7 @@ import app.task.ConsumeRequest;
 import billing.PurchaseHandler;
 import callback.ResultCallback;
 import errorcode.ErrorCode;
-import event.PurchaseEvent;
+import events.PurchaseEvent;
 import remoteconfig.AppRemoteConfig;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
@@ -155,7 +155,7 @@ public class PurchaseConsumer {
 
     public void consume(Purchase purchase, boolean isAutomatic, ResultCallback callback) {
 
-        purchaseCache.purchaseId = purchase.az();
+        purchaseCache.purchaseId = purchase.getPurchaseToken();
         purchaseCache.productId = purchase.getProducts().get(0);
 
         if (!AppRemoteConfig.getInstance(context).isTestMode() && !isAutomatic) {

@@ -10,12 +10,12 @@ import app.error.ErrorInfo;
 import billing.PurchaseHandler;
 import billing.cache.ProductCache;
 import callback.FinishCallback;
-import callback.PurchaseCallback;
+import billing.callback.PurchaseCallback;
 import callback.QueryCallback;
 import callback.ResultCallback;
 import core.AppContext;
 import errorcode.ErrorCode;
-import event.PurchaseEvent;
+import events.PurchaseEvent;
 import model.AdConfigEntry;
 import network.threadpool.ThreadPoolUtils;
 import registry.PurchaseListenerRegistry;
@@ -129,7 +129,7 @@ public class PurchaseManager implements PurchasesUpdatedListener {
         PurchaseHandler.recordPurchase(purchaseRecord,null,error);
 
         // 通知回调
-        if (purchaseListener != null) purchaseListener.onFailure(error);
+        if (purchaseListener != null) purchaseListener.onError(error);
     }
 
     /**
@@ -348,7 +348,7 @@ public class PurchaseManager implements PurchasesUpdatedListener {
         if (responseCode.getResponseCode() != BillingClient.BillingResponseCode.OK) {
 
             ErrorInfo error = new ErrorInfo(responseCode.getResponseCode(), responseCode.getDebugMessage());
-            listener.onFailure(error);
+            listener.onError(error);
 
             // 记录失败情况
             PurchaseHandler.recordPurchase(purchaseRecord,null,error);

@@ -131,7 +131,7 @@ class DreamMainActivity : DreamBaseActivity<ActivityDreamMainBinding>() {
                     binding.powerIv.visibility = View.VISIBLE
                     binding.powerTv.visibility = View.VISIBLE
                     hasFreeCount = false
-                    if (VipManager.instance.isPaid) {
+                    if (VipManager.instance.isPaid()) {
                         binding.powerTv.visibility = View.GONE
                         binding.powerIv.visibility = View.GONE
                         binding.confirmBtnCl2.visibility = View.VISIBLE

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.billing2.StateListener
-import app.billing2.VipState
+import app.billing2.RecordUri
 import app.bootstrap.EventTracker
 import app.recorder.NetworkUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -112,7 +112,7 @@ class FindFragment : BaseLoadMoreFragment<FragmentTabFindBinding, IntelligentPeo
     override fun onDestroyView() {
         super.onDestroyView()
         try {
-            VipManager.instance.addGlobalListener(observer)
+            VipManager.instance.removeListener(observer)
         } catch (e: Throwable) {
             // 忽略：observer可能尚未初始化
         }
@@ -179,7 +179,7 @@ class FindFragment : BaseLoadMoreFragment<FragmentTabFindBinding, IntelligentPeo
     /**
      * Vip状态回调
      */
-    private fun updateVipVisibility(ivVip: ImageView, state: VipState) {
+    private fun updateVipVisibility(ivVip: ImageView, state: RecordUri) {
         // Any paid state hides the VIP entry, and any other state shows it.
         val shouldHideVip: Boolean = state.isPaid()
         ivVip.visibility = if (shouldHideVip) View.GONE else View.VISIBLE

@@ -1,6 +1,6 @@
 package org.syvato.billing.model;
 
-import catalog.ProductSpec;
+import com.android.billingclient.api.ProductDetails;
 
 import com.android.billingclient.api.Purchase;
 
@@ -32,7 +32,7 @@ public class Product {
     /**
      * 原始商品详情
      */
-    private ProductSpec productDetails;
+    private ProductDetails productDetails;
 
     /**
      * 商品详情
@@ -57,7 +57,7 @@ public class Product {
         return productDetail;
     }
 
-    public ProductSpec getProductDetails() {
+    public ProductDetails getProductDetails() {
         return productDetails;
     }
 
@@ -84,7 +84,7 @@ public class Product {
     public Product() {
     }
 
-    public Product(ProductData productData, ProductSpec productDetails) {
+    public Product(ProductData productData, ProductDetails productDetails) {
         this.productData = productData;
         this.productId = productData.getProductId();
         this.productType = productData.getProductType();
@@ -94,7 +94,7 @@ public class Product {
         setProductDetails(productDetails);
     }
 
-    public void setProductDetails(ProductSpec productDetails) {
+    public void setProductDetails(ProductDetails productDetails) {
         this.productDetails = productDetails;
         productDetail = new ProductDetail(productDetails);
     }

@@ -2,7 +2,7 @@ package org.syvato.billing.model;
 
 import androidx.annotation.NonNull;
 
-import catalog.ProductSpec;
+import com.android.billingclient.api.ProductDetails;
 
 import com.android.billingclient.api.Purchase;
 
@@ -47,7 +47,7 @@ public class ProductDetail {
 
     private ProductInAppDetail inAppDetail;
 
-    public ProductDetail(ProductSpec productDetails) {
+    public ProductDetail(ProductDetails productDetails) {
         handleProduct(productDetails, null);
     }
 
@@ -55,22 +55,22 @@ public class ProductDetail {
      * 处理商品的订阅策略
      * @param productDetails 商品详情
      */
-    private void handleProduct(@NonNull ProductSpec productDetails, Purchase purchase) {
+    private void handleProduct(@NonNull ProductDetails productDetails, Purchase purchase) {
         productId = productDetails.getProductId();
         productType = productDetails.getProductType();
         title = productDetails.getTitle();
         name = productDetails.getName();
         description = productDetails.getDescription();
         if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(productType)) {
-            if (productDetails.getSubsDetails()!=null&&!productDetails.getSubsDetails().isEmpty()) {
-                for (ProductSpec.DetailGroup purchaseOfferDetail : productDetails.getSubsDetails()) {
+            if (productDetails.getSubscriptionOfferDetails()!=null&&!productDetails.getSubscriptionOfferDetails().isEmpty()) {
+                for (ProductDetails.SubscriptionOfferDetails purchaseOfferDetail : productDetails.getSubscriptionOfferDetails()) {
                     ProductSubsDetail subsDetail = new ProductSubsDetail(purchaseOfferDetail,purchase);
                     this.subsDetails.add(subsDetail);
                 }
             }
         } else if (StringDecoder.decode(new byte[]{}, new byte[]{})
                 .equals(productType)) {
-            inAppDetail = new ProductInAppDetail(productDetails.getInAppDetail(), purchase);
+            inAppDetail = new ProductInAppDetail(productDetails.getOneTimePurchaseOfferDetails(), purchase);
         }
     }
 
@@ -178,7 +178,7 @@ public class ProductDetail {
         }
     }
 
-    public ProductDetail(ProductSpec productDetails, Purchase purchase) {
+    public ProductDetail(ProductDetails productDetails, Purchase purchase) {
         handleProduct(productDetails,purchase);
     }
 }

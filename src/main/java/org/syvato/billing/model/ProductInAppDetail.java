@@ -1,6 +1,6 @@
 package org.syvato.billing.model;
 
-import catalog.ProductSpec;
+import com.android.billingclient.api.ProductDetails;
 
 import com.android.billingclient.api.Purchase;
 
@@ -28,10 +28,10 @@ public class ProductInAppDetail {
      */
     private final long amount;
 
-    public ProductInAppDetail(ProductSpec.InAppSpec inAppDetail, Purchase purchase) {
+    public ProductInAppDetail(ProductDetails.OneTimePurchaseOfferDetails inAppDetail, Purchase purchase) {
         this.priceCurrencyCode = inAppDetail.getPriceCurrencyCode();
-        this.formatPrice = inAppDetail.getFormatPrice();
-        this.amount = inAppDetail.getAmount();
+        this.formatPrice = inAppDetail.getFormattedPrice();
+        this.amount = inAppDetail.getPriceAmountMicros();
         updatePurchase(purchase);
     }
 

@@ -1,6 +1,6 @@
 package org.syvato.billing.model;
 
-import catalog.ProductSpec;
+import com.android.billingclient.api.ProductDetails;
 
 import com.android.billingclient.api.Purchase;
 
@@ -96,30 +96,30 @@ public class ProductSubsDetail {
      */
     private long discountDuration;
 
-    public ProductSubsDetail(ProductSpec.DetailGroup root, Purchase purchase) {
+    public ProductSubsDetail(ProductDetails.SubscriptionOfferDetails root, Purchase purchase) {
         if (root==null) {
             return;
         }
-        for (ProductSpec.DetailEntry phase : root.getPricing().getPhases()) {
-            if (phase.getCategory() == 2) {
-                if (phase.getAmount() == 0) { // 送服务
-                    Period period = Period.parse(phase.getPeriod());
+        for (ProductDetails.PricingPhase phase : root.getPricingPhases().getPricingPhaseList()) {
+            if (phase.getRecurrenceMode() == 2) {
+                if (phase.getPriceAmountMicros() == 0) { // 送服务
+                    Period period = Period.parse(phase.getBillingPeriod());
                     this.freeType = period.getType();
                     this.freeCount = period.getComponent(freeType);
                     this.freeDuration = period.toMillis();
                 } else { // 折扣
-                    Period period = Period.parse(phase.getPeriod());
-                    discountAmount = phase.getAmount();
-                    discountFormatPrice = phase.getFormatPrice();
+                    Period period = Period.parse(phase.getBillingPeriod());
+                    discountAmount = phase.getPriceAmountMicros();
+                    discountFormatPrice = phase.getFormattedPrice();
                     discountBillingCycleCount = phase.getBillingCycleCount();
                     discountType = period.getType();
                     discountCount = period.getComponent(discountType);
                     discountDuration = period.toMillis();
                 }
             } else { // 基础订阅周期
-                Period period = Period.parse(phase.getPeriod());
-                amount = phase.getAmount();
-                formatPrice = phase.getFormatPrice();
+                Period period = Period.parse(phase.getBillingPeriod());
+                amount = phase.getPriceAmountMicros();
+                formatPrice = phase.getFormattedPrice();
                 type = period.getType();
                 count = period.getComponent(type);
                 subsDuration = period.toMillis();

@@ -6,10 +6,10 @@ import okhttp3.RequestBody;
 
 import app.billing2.StringDecoder;
 import app.core.AppContext;
-import app.http2.HttpRequest;
+import app.http2.IHttpRequest;
 import remoteconfig.AppRemoteConfig;
 
-public abstract class BaseRequestBody extends RequestBody implements HttpRequest {
+public abstract class BaseRequestBody extends RequestBody implements IHttpRequest {
 
   public static final String DEFAULT_PATH = StringDecoder.decode(new byte[]{}, new byte[]{});
 

@@ -39,7 +39,7 @@ public class ProductResponseParser extends BaseResponseParser {
 
   public ResponseWrapper parseResponse(String response) {
 
-    ProductListResponse result = new ProductListResponse();
+    ProductList result = new ProductList();
     if (TextUtils.isEmpty(response)) {
       result.setAlnoLixRequestError(new RequestError(RequestError.REQUEST_FAIL_SERVER_RESULT_NOT_EXISTS));
       return new ResponseWrapper(result);
@@ -75,7 +75,7 @@ public class ProductResponseParser extends BaseResponseParser {
     }
   }
 
-  public final void parseProducts(ProductListResponse result, JSONArray array) {
+  public final void parseProducts(ProductList result, JSONArray array) {
     for (int i = 0; i < array.length(); i++) {
       ProductData source = parseProduct(array.optJSONObject(i));
       if (source != null) {

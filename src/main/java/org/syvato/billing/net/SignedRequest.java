@@ -82,7 +82,9 @@ public abstract class SignedRequest extends BaseRequestBody {
 
     final String signStr = RsaSigner.signWithPrivateKey(url.toString().replaceAll(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})), ConfigState.getUserId());
 
-    parameters.put(StringDecoder.decode(new byte[]{}, new byte[]{}), URLEncoder.encode(signStr));
+    if (signStr != null) {
+      parameters.put(StringDecoder.decode(new byte[]{}, new byte[]{}), URLEncoder.encode(signStr));
+    }
   }
 
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import billingserver.BillingServer;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -61,6 +62,17 @@ public class StartApp {
         System.setProperty("base_url", backend.baseUrl());
         System.setProperty("account_url", backend.accountUrl());
         System.out.println("Backend stand-in at " + backend.baseUrl());
+        // The billing server: its stand-in on a free loopback port; VipManager reads billing_url through RemoteConfig.
+        BillingServer billing;
+        try {
+            billing = BillingServer.start();
+        } catch (java.io.IOException e) {
+            System.out.println("The billing stand-in cannot start: " + e);
+            System.exit(2);
+            return;
+        }
+        System.setProperty("billing_url", billing.baseUrl());
+        System.out.println("Billing stand-in at " + billing.baseUrl());
         Result result = JUnitCore.runClasses(Run.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
