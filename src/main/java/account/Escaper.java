@@ -37,12 +37,7 @@ public final class Escaper {
 
     /** Ends the signed-in user's session on the server, then forgets the user here. */
     public static void logout(LoadListener<String> listener) {
-        CacheRecord user = currentUser();
-        if (user == null) {
-            listener.onError(-4115, "");
-            return;
-        }
-        ApiClient.instance.sendWithPayload(user, new SignOutListener(listener));
+        ApiClient.instance.sendWithPayload(currentUser(), new SignOutListener(listener));
     }
 
     /** Drops the signed-in user's session (the server forgets it too); the next call signs in anew. */
