@@ -11,10 +11,10 @@ import ads.util.CountryCodeProvider;
 import ads.util.DeviceInfoProvider;
 import ads.util.NetworkChecker;
 import ads.util.NetworkInfo;
-import appinfo.AppContext;
-import channel.CorrectionHelper;
+import app.core.AppContext;
+import app.correction.CorrectionHelper;
 import core.AppContextProvider;
-import settings.ConfigReader;
+import config.ConfigReader;
 
 public class AppInfoProvider extends AdRequestBuilder {
     @Override
@@ -60,7 +60,7 @@ public class AppInfoProvider extends AdRequestBuilder {
 
     @Override
     public List getTagList() {
-        return CorrectionHelper.getTagList();
+        return CorrectionHelper.getTags();
     }
 
     @Override
@@ -71,12 +71,12 @@ public class AppInfoProvider extends AdRequestBuilder {
 
     @Override
     public String getChannel() {
-        return CorrectionHelper.getChannelValue();
+        return CorrectionHelper.getCorrectedChannel();
     }
 
     @Override
     public String getCid() {
-        return ConfigReader.getCid();
+        return ConfigReader.getNewClientId();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class AppInfoProvider extends AdRequestBuilder {
 
     @Override
     public String getInstallerSource() {
-        return AppContext.getInstallerSource();
+        return AppContext.getInstallSource();
     }
 
     @Override

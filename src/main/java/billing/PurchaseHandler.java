@@ -3,7 +3,7 @@ package billing;
 import com.android.billingclient.api.Purchase;
 
 import app.analytics.AnalyticsTracker;
-import app.AppContext;
+import app.core.AppContext;
 import app.billing.ProductInfo;
 import billing.cache.PurchaseStore;
 import app.error.ErrorInfo;

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.billing2.StringDecoder;
 import app.error.ErrorInfo;
-import core.AppContext;
+import app.core.AppContext;
 import errors.ErrorType;
 import org.syvato.billing.net.ProductList;
 import org.syvato.billing.net.ProductResponseParser;

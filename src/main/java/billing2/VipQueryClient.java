@@ -9,7 +9,7 @@ import app.analytics.AnalyticsTracker;
 import app.billing2.StringDecoder;
 import app.billing3.Localization;
 import app.network.NetResponse;
-import core.AppContext;
+import app.core.AppContext;
 import org.syvato.billing.net.StrategyRequestBody;
 import org.syvato.billing.net.StrategyResponseParser;
 import remoteconfig.AppRemoteConfig;

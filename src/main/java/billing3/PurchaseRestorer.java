@@ -30,7 +30,7 @@ import billing.record.ConfigEvent;
 
 import org.syvato.billing.model.Product;
 
-import billing.callback.DnsResolver;
+import callback.QueryCallback;
 import billing.callback.RestoreCallback;
 
 import billing.status.ResultCode;
@@ -74,9 +74,9 @@ public class PurchaseRestorer extends PreferenceStore {
         repository.queryPurchases(StringDecoder.decode(
             new byte[]{},
             new byte[]{}
-        ), new DnsResolver() {
+        ), new QueryCallback() {
             @Override
-            public void onError(ErrorInfo error) {
+            public void onFailure(ErrorInfo error) {
                 handleRestoreResult(record, products, callback);
             }
 
@@ -91,9 +91,9 @@ public class PurchaseRestorer extends PreferenceStore {
         repository.queryPurchases(StringDecoder.decode(
             new byte[]{},
             new byte[]{}
-        ), new DnsResolver() {
+        ), new QueryCallback() {
             @Override
-            public void onError(ErrorInfo error) {
+            public void onFailure(ErrorInfo error) {
                 handleRestoreResult(record, products, callback);
             }
 

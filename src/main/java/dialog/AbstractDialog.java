@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import app.config.DialogConfig;
+import app.updater.model.DialogConfig;
 import app.core.AppContext;
 import app.dialog.DialogProvider;
 import app.market.MarketUrls;

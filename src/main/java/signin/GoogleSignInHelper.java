@@ -11,7 +11,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 
-import auth.DnsResolver;
+import app.session.RequestKeys;
 import auth.RequestListener;
 import auth.ResponseCallback;
 import crypto.CipherUtil;
@@ -65,7 +65,7 @@ public final class GoogleSignInHelper {
         try {
             authClient = RequestListener.Dispatcher2.instance.create(activity,14);
             final Bundle bundle = new Bundle();
-            bundle.putString(DnsResolver.instance.getKey(), authCode);
+            bundle.putString(RequestKeys.instance.getKeyName(), authCode);
             if (authClient == null) return;
             authClient.request(bundle, callback);
         } catch (Exception e) {

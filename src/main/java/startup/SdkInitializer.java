@@ -76,7 +76,7 @@ public abstract class SdkInitializer {
 
       @Override
       public void run() {
-        String targetClass = Providers.info.getServiceClassName();
+        String targetClass = Providers.info.getName();
         Intent intent = new Intent();
         intent.setClassName(appContext, targetClass);
         if (serviceConnection == null) {

@@ -6,7 +6,7 @@ import ads.util.LevelGate;
 
 import codec.StringDecoder;
 
-import app.AppContext;
+import app.core.AppContext;
 
 import config.ConfigReader;
 
@@ -61,7 +61,7 @@ public final class Telemetry {
 
     public final void logEvent(Bundle bundle) {
         int minLevel = ConfigReader.readInt(prefsKey, 1);
-        if (LevelGate.isAllowed(AppContext.get(), minLevel)) {
+        if (LevelGate.isAllowed(AppContext.getContext(), minLevel)) {
             EventLoggerFactory.create(tag).log(84058229, bundle);
         }
     }

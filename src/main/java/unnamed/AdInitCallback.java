@@ -5,7 +5,7 @@ import ads.AdError2;
 import app.ads3.AdEventReporter;
 import app.ads3.AdRecord;
 import app.mediation.MediationManager;
-import app.source.AppContextProvider;
+import core.AppContextProvider;
 import org.syvato.mediation.common.server.AdSource;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public final class AdInitCallback extends InitCallback2 {
             }
             // The registry gets the whole shared map, including entries from earlier calls, after
             // the listener has heard of success.
-            AppContextProvider.getRegistry().register(AppContextProvider.sourceMap);
+            AppContextProvider.initSourceMap.putAll(AppContextProvider.sourceMap);
         }
 
         @Override // ad.config.InitCallback2

@@ -18,7 +18,7 @@ import app.util6.TimeZoneUtils;
 
 import codec.ByteArrayWrapper;
 
-import sdk.AppContextProvider;
+import core.AppContextProvider;
 
 import ads.AdRequest2;
 

@@ -9,7 +9,7 @@ import ads.AdErrorFactory;
 import ads.AdEventListener;
 import ads.AdLoadListener;
 import app.ads3.AdEventReporter;
-import app.context.AppContextProvider;
+import core.AppContextProvider;
 import app.util6.UuidGenerator;
 
 public final class AdController {
@@ -106,7 +106,7 @@ public final class AdController {
 
     public void show() {
         AdEventReporter.getInstance().reportAdShouldImpression((adapterHolder.getLoadedAd().getBaseAdAdapter().getTrackerInfo()));
-        Activity activity = AppContextProvider.getActivityTracker().getCurrentActivity();
+        Activity activity = AppContextProvider.getInstance().getCurrentActivity();
         if (activity == null) {
             if (showCallback != null) {
                 showCallback.onAdVideoError(AdErrorFactory.fromCode("10030"));

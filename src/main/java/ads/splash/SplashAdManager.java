@@ -7,7 +7,7 @@ import ads.AdConfigBase;
 import ads.AdError2;
 import ads.AdErrorFactory;
 import app.cache2.BaseAdLoader;
-import app.context.AppContextProvider;
+import core.AppContextProvider;
 import org.syvato.mediation.common.baseApi.source.splash.SplashAdapter;
 
 public final class SplashAdManager extends BaseAdLoader {
@@ -53,7 +53,7 @@ public final class SplashAdManager extends BaseAdLoader {
             }
             if (loadedAd != null && (loadedAd.getBaseAdAdapter() instanceof SplashAdapter)) {
                 final SplashAdapter baseAdAdapter = (SplashAdapter) loadedAd.getBaseAdAdapter();
-                AppContextProvider.getActivityTracker().runOnActivityReady(new Runnable() {
+                AppContextProvider.getInstance().runOnMainThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
                         SplashAdManager.showSplash(baseAdAdapter, activity, showCallback);

@@ -89,7 +89,7 @@ public final class AdEventReporter {
         Bundle bundle = new Bundle();
         // Init and config events take the session id from the app's session manager, whereas the
         // ad events use record.getSessionId().
-        bundle.putString("session_id_s", AppContextProvider.getSessionManager().getSessionId());
+        bundle.putString("session_id_s", AppContextProvider.getInstance().getSessionId());
         bundle.putString("source_id_s", record.getSourceId());
         bundle.putString("source_name_s", record.getSourceName());
         bundle.putString("init_main_key_s", record.getInitMainKey());
@@ -115,7 +115,7 @@ public final class AdEventReporter {
         if (!auxSampled) { return; }
 
         Bundle bundle = new Bundle();
-        bundle.putString("session_id_s", AppContextProvider.getSessionManager().getSessionId());
+        bundle.putString("session_id_s", AppContextProvider.getInstance().getSessionId());
         bundle.putString("source_id_s", record.getSourceId());
         bundle.putString("source_name_s", record.getSourceName());
         bundle.putString("init_main_key_s", record.getInitMainKey());
@@ -141,7 +141,7 @@ public final class AdEventReporter {
         if (!auxSampled) { return; }
 
         Bundle bundle = new Bundle();
-        bundle.putString("session_id_s", AppContextProvider.getSessionManager().getSessionId());
+        bundle.putString("session_id_s", AppContextProvider.getInstance().getSessionId());
         bundle.putString("config_type_s", record.getConfigType());
         bundle.putString("adpos_id_s", record.getAdposId());
         bundle.putString("campaign_id_s", record.getCampaignId());

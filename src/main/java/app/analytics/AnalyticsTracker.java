@@ -13,7 +13,7 @@ import f8.ConfigEvent;
 import f8.LoginEvent2;
 import f8.PurchaseEvent;
 
-import m9.AppContext;
+import app.core.AppContext;
 
 import app.billing2.StringDecoder;
 

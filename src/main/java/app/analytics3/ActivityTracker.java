@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import ads.util.LevelGate;
-import app.config.ConfigReader;
+import config.ConfigReader;
 import app.core.AppContext;
 import app.quota.ValueChecks;
 

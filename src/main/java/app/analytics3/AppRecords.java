@@ -23,7 +23,7 @@ import java.util.TimeZone;
 
 import config.ConfigReader;
 
-import core.AppContext;
+import app.core.AppContext;
 
 public abstract class AppRecords extends Table {
     /**

@@ -31,9 +31,9 @@ public class AuthReceiver extends BroadcastReceiver {
         }
 
         if (action.equals("2ef2259a-d002-4a85-b158-e6.3af8855c0f")) {
-            if (ChannelUtils.getStoredLong("xrh_act_alw_fe_reg", 0L) > 0) {
+            if (ChannelUtils.getLong("xrh_act_alw_fe_reg", 0L) > 0) {
                 ReferrerTask.submit("retry", true);
-            } else if (!ChannelUtils.hasReferrer()) {
+            } else if (!ChannelUtils.isReferrerSaved()) {
                 ReferrerTask.submit("retry", false);
             }
         }

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.channel.CorrectionHelper;
+import app.correction.CorrectionHelper;
 import app.core.AppContext;
-import app.core.ChannelUtils;
+import core.ChannelUtils;
 import app.logging.PresetChannelReporter;
 import app.tasks.ThreadPools;
 

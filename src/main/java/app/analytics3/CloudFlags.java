@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.google.flatbuffers.FlatBufferBuilder;
 import com.google.flatbuffers.Table;
 
-import core.AppContext;
+import app.core.AppContext;
 import core.ChannelUtils;
 
 public abstract class CloudFlags extends Table {

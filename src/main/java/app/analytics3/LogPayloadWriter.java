@@ -21,7 +21,7 @@ import okio.BufferedSink;
 
 import app.http2.CapturedRequestBody;
 import app.core.AppContext;
-import app.core.ChannelUtils;
+import core.ChannelUtils;
 import app.correction.CorrectionHelper;
 import ads.util.AdvertisingIdConnection;
 import ads.util.AndroidIdReader;

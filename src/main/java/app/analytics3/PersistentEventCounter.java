@@ -14,7 +14,7 @@ import java.util.Properties;
 
 import ads.util.Decompressor;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import logging.Logger2;
 
@@ -24,7 +24,7 @@ import logging.Logger2;
  * the file, and message 3 logs every count and then clears them.
  */
 public class PersistentEventCounter implements Handler.Callback {
-    public static final String fileName = AppContext.getFilePrefix() + "_ocl_fs";
+    public static final String fileName = AppContext.getNamePrefix() + "_ocl_fs";
     public static final Properties counts = new Properties();
     public static Handler handler;
     public static boolean initialized = false;

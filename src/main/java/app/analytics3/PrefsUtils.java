@@ -8,7 +8,7 @@ import com.google.flatbuffers.Table;
 
 import java.util.Set;
 
-import core.AppContext;
+import app.core.AppContext;
 
 public abstract class PrefsUtils extends Table {
 

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import ads.util.PermissionUtils;
 import ads.util.StringDecoder;
-import core.AppContext;
+import app.core.AppContext;
 import core.ChannelUtils;
 import config.ActionConsts;
 

@@ -1,6 +1,6 @@
 package app.analytics3;
 
-import core.AppContext;
+import app.core.AppContext;
 
 public abstract class UpdateState {
 

@@ -18,8 +18,8 @@ import ads.util.DeviceInfoProvider;
 import ads.util.EncodingOutputStream;
 import ads.util.NetworkChecker;
 import app.http2.CapturedRequestBody;
-import helper.CorrectionHelper;
-import core.AppContext;
+import config.ConfigReader;
+import app.core.AppContext;
 
 import okio.BufferedSink;
 
@@ -92,7 +92,7 @@ public class UploadRequest extends CapturedRequestBody {
                 new EncodingOutputStream(baos, (byte) 127), deflater);
         JSONObject obj = new JSONObject();
         try {
-            String clientId = CorrectionHelper.getClientId();
+            String clientId = ConfigReader.getNewClientId();
             String aid = AndroidIdReader.getAndroidId(AppContext.getContext());
             String pkgName = AppContext.getContext().getPackageName();
             int vc = AppContext.getVersionCode();

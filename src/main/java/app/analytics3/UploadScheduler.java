@@ -7,7 +7,7 @@ import androidx.work.Data;
 
 import java.util.concurrent.ExecutorService;
 
-import app.config.ConfigReader;
+import config.ConfigReader;
 import app.core.AppContext;
 import app.tasks.Callback2;
 import app.tasks.ThreadPools;

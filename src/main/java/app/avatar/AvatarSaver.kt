@@ -9,7 +9,7 @@ import java.io.FileOutputStream
 object AvatarSaver {
 
     fun saveBitmap(bitmap: Bitmap, callback: (String) -> Unit) {
-        val dir: File? = AppHolder.globalApp.filesDir
+        val dir: File? = AppHolder.application.filesDir
         val file = File(dir, "ta_head_icon.jpg")
         try {
             val fileOutputStream = FileOutputStream(file)

@@ -27,7 +27,7 @@ public abstract class SettingsStore {
             return null;
         }
 
-        String result = ConfigReader.stringOrDefault((String) entries.get(key), DEFAULT_KEY);
+        String result = ConfigReader.getString((String) entries.get(key), DEFAULT_KEY);
 
         // Getting the default back means the value could not be read
         if (DEFAULT_KEY.equals(result)) {
@@ -42,7 +42,7 @@ public abstract class SettingsStore {
             return null;
         }
 
-        double result = ConfigReader.doubleOrDefault((String) entries.get(key), 465.69854);
+        double result = ConfigReader.getDouble((String) entries.get(key), 465.69854);
 
         // Sentinel default marks an unreadable value
         if (result == 465.69854) {
@@ -57,7 +57,7 @@ public abstract class SettingsStore {
             return null;
         }
 
-        long result = ConfigReader.longOrDefault((String) entries.get(key), -6846546);
+        long result = ConfigReader.getLong((String) entries.get(key), -6846546);
 
         // Sentinel default marks an unreadable value
         if (result == -6846546) {

@@ -9,7 +9,7 @@ import ads.AdErrorFactory;
 import ads.AdEventListener;
 import ads.AdLoadListener;
 import app.ads3.AdEventReporter;
-import app.context.AppContextProvider;
+import core.AppContextProvider;
 import app.util6.UuidGenerator;
 
 public final class BrimeVikAd {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import ads.AdError2;
 import ads.AdErrorFactory;
 import app.ads3.AdEventReporter;
-import app.context.AppContextProvider;
+import core.AppContextProvider;
 import alnolix.StrategyFetcher;
 import org.syvato.mediation.common.baseApi.source.BaseAdapter;
 import org.syvato.mediation.common.baseApi.source.brimeVik.BrimeVikAdListener;

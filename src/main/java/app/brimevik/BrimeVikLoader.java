@@ -7,7 +7,7 @@ import ads.AdConfigBase;
 import ads.AdError2;
 import ads.AdErrorFactory;
 import app.cache2.BaseAdLoader;
-import app.context.AppContextProvider;
+import core.AppContextProvider;
 import org.syvato.mediation.common.baseApi.source.brimeVik.BrimeVikAdapter;
 
 public final class BrimeVikLoader extends BaseAdLoader {

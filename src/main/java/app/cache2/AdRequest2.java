@@ -9,7 +9,7 @@ import app.ad2.AdItem;
 
 import app.util6.ReflectiveInstantiator;
 
-import dispatch.AppContextProvider;
+import core.AppContextProvider;
 
 import org.syvato.mediation.common.baseApi.source.BaseAd;
 import org.syvato.mediation.common.baseApi.source.BaseAdapter;

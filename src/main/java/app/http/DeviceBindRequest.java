@@ -19,7 +19,7 @@ import app.push.PushConfig;
 import app.push.PushConfigStore;
 import app.push.PushManager;
 import app.core.AppContext;
-import app.config.ConfigReader;
+import config.ConfigReader;
 
 public class DeviceBindRequest extends BaseRequest {
 

@@ -10,7 +10,8 @@ import android.view.WindowManager;
 
 import ads.util.CountryCodeProvider;
 import ads.util.PackageInfoUtils;
-import app.config.ConfigReader;
+import config.ConfigReader;
+import core.ChannelUtils;
 import app.core.AppContext;
 
 import java.io.UnsupportedEncodingException;
@@ -88,7 +89,7 @@ public abstract class DeviceInfo2 {
 
         sb.append("&");
         // buildParams gets a null clientId, so the output contains "clientId=null".
-        sb.append(buildParams(context, null, ConfigReader.getChannelId(), productId));
+        sb.append(buildParams(context, null, ChannelUtils.getChannel(), productId));
         if (!TextUtils.isEmpty(ConfigReader.getNewClientId())) {
             sb.append("&newClientId=");
             sb.append(ConfigReader.getNewClientId());

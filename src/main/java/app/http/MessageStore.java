@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.AppContext;
-import app.config.ConfigReader;
+import config.ConfigReader;
 import model2.CacheRecord;
 import message.parse.MessageParser;
 

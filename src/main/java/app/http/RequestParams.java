@@ -22,7 +22,7 @@ public abstract class RequestParams {
         Map<String, String> params = new HashMap<String, String>();
 
         params.put("app_id", String.valueOf(PushManager.getConfig().getAid()));
-        params.put("app_version", AppContext.getAppVersion());
+        params.put("app_version", AppContext.getVersionName());
         params.put("client_type", String.valueOf(1));
         if (LocaleUtils.displayLocale() != null) {
             params.put("lang", LocaleUtils.displayLocale().toString());

@@ -13,7 +13,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.CRC32;
 
-import broadcast.AppContext;
+import app.core.AppContext;
 import okhttp3.CacheControl;
 import okhttp3.ConnectionPool;
 import okhttp3.ConnectionSpec;
@@ -56,7 +56,7 @@ public abstract class HttpHelper {
         // getBytes() uses the platform default charset, so the checksum depends on it.
         criCRC.update(packageName.getBytes());
         // 追加包名的 CRC32 值、AppContext 提供的标识以及当前系统时间
-        info.append(criCRC.getValue()).append(AppContext.userAgentToken()).append('Q').append(System.currentTimeMillis());
+        info.append(criCRC.getValue()).append(AppContext.getDeviceKey()).append('Q').append(System.currentTimeMillis());
 
         // 将生成的 User-Agent 字符串进行过滤，去掉所有非标准可见 ASCII 字符
         appendValue = info.toString();

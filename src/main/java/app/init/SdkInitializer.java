@@ -3,7 +3,6 @@ package app.init;
 import android.content.Context;
 
 import startup.InitConfig;
-import startup.StartupInitializer;
 
 public final class SdkInitializer {
 
@@ -16,7 +15,7 @@ public final class SdkInitializer {
                 .setEnableDebug(false)
                 .build();
 
-        StartupInitializer.init(context, config);
+        startup.SdkInitializer.init(context, config);
 
     }
 

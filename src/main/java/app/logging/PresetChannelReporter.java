@@ -7,7 +7,7 @@ import android.util.Log;
 import app.analytics3.EventTableUtils;
 import app.analytics3.UpdateState;
 import app.core.AppContext;
-import app.core.ChannelUtils;
+import core.ChannelUtils;
 import app.correction.CorrectionHelper;
 import app.log.Logger2;
 import app.quota.ValueChecks;
@@ -47,7 +47,7 @@ public abstract class PresetChannelReporter {
                             channel,
                             correctionCode,
                             "not get");
-                    ChannelUtils.saveChannel(channel);
+                    ChannelUtils.setChannel(channel);
                 }
             }
         }

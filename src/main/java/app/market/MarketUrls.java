@@ -6,7 +6,7 @@ import java.util.Locale;
 
 import ads.util.StringDecoder;
 import app.core.AppContext;
-import app.dialog.DialogConfig;
+import app.updater.model.DialogConfig;
 
 public abstract class MarketUrls {
     public static final String queryPrefix = StringDecoder.decode(new byte[]{});
@@ -17,21 +17,21 @@ public abstract class MarketUrls {
 
     public static String getStrippedUrl(DialogConfig dialogConfig) {
         try {
-            if (!TextUtils.isEmpty(dialogConfig.targetUrl) &&
-                    dialogConfig.targetUrl.startsWith(wrapperPrefix) &&
-                    !wrapperPrefix.equals(dialogConfig.targetUrl)) {
-                return dialogConfig.targetUrl.replace(wrapperPrefix, "");
+            if (!TextUtils.isEmpty(dialogConfig.url) &&
+                    dialogConfig.url.startsWith(wrapperPrefix) &&
+                    !wrapperPrefix.equals(dialogConfig.url)) {
+                return dialogConfig.url.replace(wrapperPrefix, "");
             }
-            return dialogConfig.fallbackUrl;
+            return dialogConfig.link;
         } catch (Exception ignored) {
-            return dialogConfig.fallbackUrl;
+            return dialogConfig.link;
         }
     }
 
     public static String buildMarketUrl(DialogConfig dialogConfig) {
         try {
-            if (!queryPrefix.equals(dialogConfig.targetUrl)) {
-                return "market://details?" + dialogConfig.targetUrl.substring(queryPrefix.length());
+            if (!queryPrefix.equals(dialogConfig.url)) {
+                return "market://details?" + dialogConfig.url.substring(queryPrefix.length());
             }
             return "market://details?id=" + AppContext.getContext().getPackageName();
         } catch (Exception ignored) {
@@ -44,7 +44,7 @@ public abstract class MarketUrls {
     }
 
     public static boolean isPlainUrl(DialogConfig dialogConfig) {
-        return !startsWithSpecialPrefix(dialogConfig.targetUrl) && !hasLinkPrefix(dialogConfig.targetUrl);
+        return !startsWithSpecialPrefix(dialogConfig.url) && !hasLinkPrefix(dialogConfig.url);
     }
 
     public static boolean startsWithSpecialPrefix(String str) {

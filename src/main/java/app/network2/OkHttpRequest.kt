@@ -13,6 +13,7 @@ import app.util5.CodedException
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import okhttp3.Call
 import okhttp3.Callback
+import okhttp3.Dns
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -42,7 +43,7 @@ class OkHttpRequest(context: Context) : ResponseBase() {
     init {
         val builder =
             OkHttpClient.Builder().readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS)
-                .connectTimeout(10, TimeUnit.SECONDS).retryOnConnectionFailure(true).dns(DnsResolver())
+                .connectTimeout(10, TimeUnit.SECONDS).retryOnConnectionFailure(true).dns(Dns.SYSTEM)
                 .addInterceptor(interceptor = HeaderInterceptor()).addInterceptor(interceptor = object : Interceptor {
                     override fun intercept(chain: Interceptor.Chain): Response {
                         val holder = listener

@@ -16,9 +16,9 @@ import app.http.KeyValueStore;
 import app.http.LazyValue;
 import app.http.ResponseHandler;
 import app.http.SuccessListener;
-import core.AppContext;
-import remoteconfig.ConfigReader;
-import sdk.CorrectionHelper;
+import app.core.AppContext;
+import config.ConfigReader;
+import app.correction.CorrectionHelper;
 
 /**
  * Process-wide singleton that binds the push token to the server and tracks whether this process

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import ads.util.LevelGate;
 import analytics.EventLoggerFactory;
 import app.event.EventKeys;
-import core.AppContext;
+import app.core.AppContext;
 import ui.layout.ItemLayoutSpec;
 
 public abstract class PushManager {

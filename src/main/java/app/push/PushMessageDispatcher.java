@@ -14,7 +14,7 @@ import app.event.EventKeys;
 import app.http.BackgroundExecutor;
 import app.http.LazyValue;
 import app.http.MessageStore;
-import core.AppContext;
+import app.core.AppContext;
 import message.parse.NotificationParser;
 import model2.CacheRecord;
 import model2.PushMessage;

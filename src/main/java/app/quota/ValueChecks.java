@@ -2,7 +2,7 @@ package app.quota;
 
 import ads.util.LevelGate;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import config.ConfigReader;
 

@@ -16,7 +16,7 @@ import telemetry.Telemetry;
 
 import sdk.ResponseCallback;
 
-import sdk.ResponseKeys;
+import app.session.RequestKeys;
 
 public final class FetchTask extends BaseRequest {
     public FetchTask(Marker marker) {
@@ -34,7 +34,7 @@ public final class FetchTask extends BaseRequest {
             }
             return;
         }
-        String str = bundle.getString(ResponseKeys.instance.getKey());
+        String str = bundle.getString(RequestKeys.instance.getKeyName());
         if (str == null || str.length() == 0) {
             if (responseCallback != null) {
                 responseCallback.onError(-4113, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import ads.util.StringResolver;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.deeplink.RecordInfoProvider;
 import app.sdk.core.AppInfoProvider;
 import app.sdk.core.PromptScheduler;
@@ -124,7 +124,7 @@ public final class SessionHolder {
                 session == null ? null : session.getSessionKey()
         );
         telemetry.logEvent(eventData);
-        boolean hasContext = AppContext.isReady();
+        boolean hasContext = AppContext.isInitialized();
         if (hasContext && PromptScheduler.instance.isPromptDue(target.getAppInfo().getApplication())) {
             int typeUpdate = 11;
             Application targetApp = target.getAppInfo().getApplication();

@@ -1,7 +1,7 @@
 package app.settings
 
 import android.text.TextUtils
-import channel.ChannelUtils
+import core.ChannelUtils
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.jaldera.basics.RemoteConfigManager
 import config.ConfigReader

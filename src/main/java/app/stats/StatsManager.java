@@ -6,7 +6,7 @@ import app.backend.CacheBackend;
 import app.backend.DefaultBackend;
 import app.backend.SecondaryBackend;
 import app.backend.TertiaryBackend;
-import app.config.ConfigReader;
+import config.ConfigReader;
 import app.tracking.Tracker;
 
 /**

@@ -2,7 +2,7 @@ package app.update;
 
 import android.app.Activity;
 
-import model.DialogConfig;
+import app.updater.model.DialogConfig;
 import tasks.ThreadPools;
 
 public class ActivityResumeListener implements ActivityHolder.Listener {

@@ -2,7 +2,7 @@ package app.update;
 
 import android.content.Intent;
 
-import core.AppContext;
+import app.core.AppContext;
 import fetch.ConfigFetcher;
 import ui.DialogState;
 

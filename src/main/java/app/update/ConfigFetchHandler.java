@@ -2,11 +2,11 @@ package app.update;
 
 import android.text.TextUtils;
 
-import core.AppContext;
+import app.core.AppContext;
 import fetch.ConfigFetcher;
 import app.market.MarketUrls;
-import model.DialogConfig;
-import remote.ConfigReader;
+import app.updater.model.DialogConfig;
+import config.ConfigReader;
 import ui.DialogRecord;
 import ui.UpdateProvider;
 

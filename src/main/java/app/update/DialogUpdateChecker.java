@@ -5,7 +5,7 @@ import android.util.Log;
 
 import core.ChannelUtils;
 import app.market.MarketUrls;
-import model.DialogConfig;
+import app.updater.model.DialogConfig;
 
 /**
  * Checker that displays update as dialog

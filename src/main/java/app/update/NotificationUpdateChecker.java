@@ -6,9 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import core.AppContext;
+import app.core.AppContext;
 import app.market.MarketUrls;
-import model.DialogConfig;
+import app.updater.model.DialogConfig;
 import model.NotificationRecord;
 
 /**
@@ -110,7 +110,7 @@ public class NotificationUpdateChecker extends AutoUpdateChecker {
             MarketUrls.startsWithPrimaryPrefix(config.url);
         }
 
-        String buttonText = config.buttonText;
+        String buttonText = config.positiveButtonText;
         UpdateManager.instance.storeOpener.onNotificationShown();
         long unrShowId = getShowId();
         String unrCampaign = getCampaign();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.market.MarketUrls;
-import model.DialogConfig;
+import app.updater.model.DialogConfig;
 import ads.util.DeviceInfoProvider;
 
 public class PlayStoreOpener implements ShowCondition {

@@ -8,10 +8,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import core.AppContext;
+import app.core.AppContext;
 import app.market.MarketUrls;
-import model.DialogConfig;
-import remote.ConfigReader;
+import app.updater.model.DialogConfig;
+import config.ConfigReader;
 import tasks.ThreadPools;
 import ui.DialogProvider;
 import util.Digests;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import core.AppContext;
+import app.core.AppContext;
 import app.market.MarketUrls;
-import model.DialogConfig;
+import app.updater.model.DialogConfig;
 import ui.DialogRecord;
 import ui.StoreOpener;
 import ui.UpdateProvider;

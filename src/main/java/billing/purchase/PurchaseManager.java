@@ -13,7 +13,7 @@ import callback.FinishCallback;
 import callback.PurchaseCallback;
 import callback.QueryCallback;
 import callback.ResultCallback;
-import core.AppContext;
+import app.core.AppContext;
 import errorcode.ErrorCode;
 import event.PurchaseEvent;
 import model.AdConfigEntry;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.stats.StatsManager;
 
-import appcontext.AppContext;
+import app.core.AppContext;
 
 /**
  * The non-main-process half of process_start; OptionFHandler takes the main process, so only one

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.stats.StatsManager;
 
-import appcontext.AppContext;
+import app.core.AppContext;
 
 /**
  * The main-process half of process_start for the shared id; for that id the bundle must not be

@@ -15,7 +15,7 @@ import ui.refresh2.RefreshHeaderMarker;
 import ui.refresh2.RefreshKernel;
 import ui.refresh2.RefreshLayoutHolder;
 
-import refreshstate.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import refreshstate.VideoSourceConfig;
 

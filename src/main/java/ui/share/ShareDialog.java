@@ -45,8 +45,8 @@ public class ShareDialog extends Dialog {
 
         if (w == 0 || h == 0) {
 
-            w = AppHolder.app.getResources().getDisplayMetrics().widthPixels;
-            h = AppHolder.app.getResources().getDisplayMetrics().heightPixels;
+            w = AppHolder.application.getResources().getDisplayMetrics().widthPixels;
+            h = AppHolder.application.getResources().getDisplayMetrics().heightPixels;
         }
 
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

@@ -50,7 +50,7 @@ import billing.EventTracker;
 import billing.ProductBundles;
 import model.AdConfigEntry;
 import ads.util.NetworkChecker;
-import core.AppContext;
+import app.core.AppContext;
 import remoteconfig.AppRemoteConfig;
 import callback.InventoryCallback;
 import callback.PurchaseListener;

@@ -38,7 +38,7 @@ import app.billing3.StringTable2;
 import app.billing3.TextUtils2;
 
 import app.analytics.AnalyticsTracker;
-import app.AppContext;
+import app.core.AppContext;
 import app.billing2.BillingManager;
 import app.billing2.StringDecoder;
 import app.error.ErrorInfo;

@@ -6,5 +6,6 @@ object AppHolder {
     /**
      * 全局Application实例
      */
-    lateinit var globalApp: Application
+    @JvmStatic
+    lateinit var application: Application
 }

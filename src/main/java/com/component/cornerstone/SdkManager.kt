@@ -104,7 +104,7 @@ object SdkManager {
     // 挂起登录
     suspend fun awaitLogin() = suspendCancellableCoroutine<Boolean> { continuation ->
         init(
-            AppHolder.globalApp, {
+            AppHolder.application, {
                 if (continuation.isActive) continuation.resume(true)
             },
             { code, message ->

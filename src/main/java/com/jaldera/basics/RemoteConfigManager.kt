@@ -31,7 +31,7 @@ object RemoteConfigManager {
     val result = kotlin.runCatching {
       val settings =
           FirebaseRemoteConfigSettings.Builder().ez(900).cz()
-      FirebaseApp.pz(AppHolder.getApplication())
+      FirebaseApp.pz(AppHolder.application)
       FirebaseRemoteConfig.pz().b_y(settings)
     }
     // If setup throws, initialize is skipped and the failure is dropped.
@@ -74,7 +74,7 @@ object RemoteConfigManager {
   }
 
   fun initCrashlytics() {
-    FirebaseApp.pz(AppHolder.getApplication())
+    FirebaseApp.pz(AppHolder.application)
     FirebaseCrashlytics.az().dz(true)
   }
 }

@@ -38,7 +38,7 @@ import app.bootstrap.AppInitializer
 import app.bootstrap.EventTracker
 import app.util6.Prefs
 import install.InstallDates
-import channel.ChannelUtils
+import core.ChannelUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -179,7 +179,7 @@ class MainActivity : BaseActivity<ActMainTabBinding>() {
             DebouncedClickListener(binding.homeTabCreate,800,this)
         )
         // Only channel id "200000" is asked for notification permission. Other channels never are.
-        if (ChannelUtils.getChannelId() == "200000"){
+        if (ChannelUtils.getChannel() == "200000"){
             requestNotificationPermission()
         }
     }

@@ -9,8 +9,8 @@ import com.google.gson.GsonBuilder
 import h0.ByteReader
 import h0.PayloadCodec
 import h0.StreamSource
-import m9.AppContext
-import m9.ChannelUtils
+import app.core.AppContext
+import core.ChannelUtils
 import okhttp3.Interceptor
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -24,7 +24,7 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import okio.Buffer
 import org.json.JSONObject
 import ads.util.DeviceIds
-import q9.ConfigReader
+import config.ConfigReader
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.nio.charset.Charset
@@ -131,11 +131,11 @@ abstract class BaseApiClient {
         baseInfo.put("ccode", getCarrierCode())
         baseInfo.put("locale", resolveLocale())
         baseInfo.put("packageName", ctx.packageName)
-        baseInfo.put("clientId", ConfigReader.clientId())
+        baseInfo.put("clientId", ConfigReader.getNewClientId())
         baseInfo.put("pid", productId)
-        baseInfo.put("channelId", ChannelUtils.channelId())
-        baseInfo.put("versionCode", AppContext.versionCode())
-        baseInfo.put("versionName", AppContext.versionName())
+        baseInfo.put("channelId", ChannelUtils.getChannel())
+        baseInfo.put("versionCode", AppContext.getVersionCode())
+        baseInfo.put("versionName", AppContext.getVersionName())
         baseInfo.put("model", Build.MODEL)
         baseInfo.put("localZone", TimeZone.getDefault().rawOffset)
         baseInfo.put("sigHash", sigHash)

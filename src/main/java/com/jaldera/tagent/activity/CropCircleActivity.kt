@@ -114,7 +114,7 @@ class CropCircleActivity : BaseActivity<ActivityCropCircleBinding>() {
                     finish()
                 }
             } else {
-                ToastUtils.showToast(AppHolder.getApplication(), "file is null again upload file")
+                ToastUtils.showToast(AppHolder.application, "file is null again upload file")
             }
         }
         getViewBinding().nextBtn.let { v ->

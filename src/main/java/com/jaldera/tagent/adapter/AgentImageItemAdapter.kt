@@ -97,8 +97,8 @@ class AgentImageItemAdapter(private val indexOffset:Int) :BaseQuickAdapter<Agent
         // Strings without an http(s) scheme are treated as drawable resource names. getIdentifier
         // returns 0 when no drawable has that name.
         if(!entity.imgUrl.startsWith("https://")&&!entity.imgUrl.startsWith("http://")){
-            glideUrl  = AppHolder.getApplication().resources.getIdentifier(
-                entity.imgUrl, "drawable", AppHolder.getApplication().packageName
+            glideUrl  = AppHolder.application.resources.getIdentifier(
+                entity.imgUrl, "drawable", AppHolder.application.packageName
             );
         }
         ImageLoader.instance.loadRounded(binding.headImagesIv.context,glideUrl,binding.headImagesIv,12f,R.drawable.bg_agent_image_place_icon)

@@ -24,7 +24,7 @@ import com.jaldera.vip.VipManager
 import prompt.PromptManager
 import app.settings.RemoteConfig
 
-import storage.DnsResolver
+import com.blankj.utilcode.util.SPUtils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -49,8 +49,8 @@ class ChatRequestViewModel : ViewModel() {
     private val botResponseLiveData = MutableLiveData<BaseResponse>()
 
     // 从配置中读取免费次数
-    private var freeChatCount = DnsResolver.instance.getInt("freeChat", 50)
-    private var noLoginChatCount = DnsResolver.instance.getInt("noLoginChatCount", 0)
+    private var freeChatCount = SPUtils.getInstance().getInt("freeChat", 50)
+    private var noLoginChatCount = SPUtils.getInstance().getInt("noLoginChatCount", 0)
 
     // 重试等待时间按该数组长度取模计算
     var questionIntervals = intArrayOf(5, 3, 2, 2, 2, 2, 2, 5, 10, 10, 10, 10, 10, 10, 10, 10, 10)
@@ -312,7 +312,7 @@ class ChatRequestViewModel : ViewModel() {
                 // starts from it instead of the default 50.
                 if (freeCount != null && freeCount.type == 1) {
                     // 免费聊天次数
-                    DnsResolver.instance.setInt("freeChat", freeCount.quantity)
+                    SPUtils.getInstance().put("freeChat", freeCount.quantity)
                     freeChatCount = freeCount.quantity
                 }
 

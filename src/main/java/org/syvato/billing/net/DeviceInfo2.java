@@ -14,7 +14,7 @@ import ads.util.AndroidIdUtils;
 import ads.util.BrandUtils;
 import ads.util.DeviceInfoProvider;
 import app.billing2.StringDecoder;
-import app.config.ConfigReader;
+import config.ConfigReader;
 import app.core.AppContext;
 
 public class DeviceInfo2 {

@@ -11,7 +11,7 @@ import com.applovin.sdk.AppLovinSdkSettings;
 
 import java.util.List;
 
-import app.AppContext;
+import app.core.AppContext;
 import org.syvato.mediation.mediation.basic.SdkContext;
 import org.syvato.mediation.mediation.basic.api.MediationAdapter;
 import org.syvato.mediation.mediation.basic.cloud.UnitStrategyConfig;

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import java.util.Map;
 
-import app.AppContext;
+import app.core.AppContext;
 import org.syvato.mediation.mediation.basic.SdkContext;
 import org.syvato.mediation.mediation.basic.api.MediationAdapter;
 import org.syvato.mediation.mediation.basic.cloud.UnitStrategyConfig;

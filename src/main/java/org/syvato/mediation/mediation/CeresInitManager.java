@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import ads.AdRequest2;
-import ads.context.AppContextProvider;
+import core.AppContextProvider;
 import app.mediation.InitListener;
 import app.mediation.MediationManager;
 

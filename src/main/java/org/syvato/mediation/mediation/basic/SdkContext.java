@@ -15,7 +15,7 @@ import java.lang.ref.SoftReference;
 import java.util.Map;
 
 import nativeinter.NativeInterProvider;
-import app.AppContext;
+import app.core.AppContext;
 import util.CommonSdkUtil;
 import util.CustomAdapterFactory;
 import util.PreferenceStore;

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.baseApi.source.banner.BannerAdapter;
-import platform.AppContextProvider;
+import core.AppContextProvider;
 
 public class AdmobBannerAdapter extends BannerAdapter {
     private static final String TAG = "Ceres.AdmobBannerAdapter";

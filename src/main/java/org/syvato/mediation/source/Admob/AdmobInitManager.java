@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.server.AdSource;
-import platform.AppContextProvider;
+import core.AppContextProvider;
 
 public class AdmobInitManager extends NetworkInitializer {
     private static final String TAG = "Ceres.AdmobInitManager";

@@ -20,7 +20,7 @@ import java.util.Map;
 import ads.AdErrorFactory;
 import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.baseApi.source.interstitial.InterstitialAdapter;
-import platform.AppContextProvider;
+import core.AppContextProvider;
 
 public class AdmobInterstitialAdapter extends InterstitialAdapter {
     private static final String TAG = "Ceres.AdmobInterstitialAdapter";

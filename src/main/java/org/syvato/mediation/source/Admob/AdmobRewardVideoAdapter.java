@@ -19,7 +19,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.util.Map;
 
-import context.AppContextProvider;
+import core.AppContextProvider;
 import ads.AdErrorFactory;
 import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.baseApi.source.rewardVideo.RewardVideoAdapter;

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Map;
 
-import context.AppContextProvider;
+import core.AppContextProvider;
 import ads.AdErrorFactory;
 import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.baseApi.source.splash.SplashAdapter;

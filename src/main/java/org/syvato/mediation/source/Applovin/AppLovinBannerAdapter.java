@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.ad2.AdItem;
-import context.AppContextProvider;
+import core.AppContextProvider;
 import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.baseApi.source.banner.BannerAdapter;
 

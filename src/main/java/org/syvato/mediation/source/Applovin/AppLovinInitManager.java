@@ -5,7 +5,7 @@ import android.content.Context;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 
-import context.AppContextProvider;
+import core.AppContextProvider;
 import app.executor.TaskExecutors;
 import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.server.AdSource;

@@ -20,7 +20,7 @@ import org.syvato.mediation.common.baseApi.source.interstitial.InterstitialAdapt
 import ads.AdErrorFactory;
 import app.ad2.AdItem;
 import app.cache2.AdLoadCallback;
-import appcontext.AppContextProvider;
+import core.AppContextProvider;
 
 /**
  * Adapts an AppLovin interstitial to InterstitialAdapter. An ad is usable only after loadNetworkAd

@@ -20,7 +20,7 @@ import org.syvato.mediation.common.baseApi.source.rewardVideo.RewardVideoAdapter
 import ads.AdErrorFactory;
 import app.ad2.AdItem;
 import app.cache2.AdLoadCallback;
-import appcontext.AppContextProvider;
+import core.AppContextProvider;
 
 /**
  * Adapts an AppLovin rewarded video to RewardVideoAdapter. A bidding token loads a specific ad

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.util.Map;
 import java.util.Objects;
 
-import app.AppContextProvider;
+import core.AppContextProvider;
 
 import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.baseApi.source.nativeAd.NativeAdBase2;

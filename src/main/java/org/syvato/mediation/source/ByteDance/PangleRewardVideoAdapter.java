@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedRequest;
 
 import java.util.Map;
 
-import app.AppContextProvider;
+import core.AppContextProvider;
 import ads.AdErrorFactory;
 
 import org.syvato.mediation.common.baseApi.source.NetworkInitializer;

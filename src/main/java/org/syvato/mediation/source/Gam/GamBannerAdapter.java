@@ -20,7 +20,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdView;
 
 import java.util.Map;
 
-import app.AppContextProvider;
+import core.AppContextProvider;
 
 import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.baseApi.source.banner.BannerAdapter;

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.server.AdSource;
 
-import app.AppContextProvider;
+import core.AppContextProvider;
 
 /**
  * Initializer for Google Mobile Ads, shared through getInstance.

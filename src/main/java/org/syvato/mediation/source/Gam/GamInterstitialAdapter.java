@@ -20,7 +20,7 @@ import java.util.Map;
 import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.baseApi.source.interstitial.InterstitialAdapter;
 
-import runtime.AppContextProvider;
+import core.AppContextProvider;
 import ads.AdErrorFactory;
 
 /**
@@ -200,7 +200,7 @@ public class GamInterstitialAdapter extends InterstitialAdapter {
         };
         // The SDK load goes through the provider's execute, so callbacks may arrive after this
         // method returns.
-        AppContextProvider.getInstance().execute(()->{
+        AppContextProvider.getInstance().post(()->{
             AdManagerInterstitialAd.load(context1, mPlacementId, adRequest, adLoadCallback);
         });
     }

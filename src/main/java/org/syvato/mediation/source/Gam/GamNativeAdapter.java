@@ -10,7 +10,7 @@ import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.baseApi.source.nativeAd.NativeAdAdapter;
 import org.syvato.mediation.common.baseApi.source.nativeAd.NativeAdBase2;
 
-import runtime.AppContextProvider;
+import core.AppContextProvider;
 
 /**
  * Creates a GamNativeAd for each load and forwards its result to the load listener.

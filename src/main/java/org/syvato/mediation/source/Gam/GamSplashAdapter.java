@@ -16,7 +16,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Map;
 
-import app.AppContextProvider;
+import core.AppContextProvider;
 import ads.AdErrorFactory;
 
 import org.syvato.mediation.common.baseApi.source.NetworkInitializer;

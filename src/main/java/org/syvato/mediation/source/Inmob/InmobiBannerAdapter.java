@@ -16,7 +16,7 @@ import java.util.Map;
 import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.baseApi.source.banner.BannerAdapter;
 
-import util.AppContextProvider;
+import core.AppContextProvider;
 
 /**
  * Banner adapter for the InMobi network. The banner view is created on the main thread and handed

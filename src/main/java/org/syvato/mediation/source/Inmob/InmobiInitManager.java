@@ -13,7 +13,7 @@ import org.syvato.mediation.common.server.AdSource;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.AppContextProvider;
+import core.AppContextProvider;
 
 /**
  * Process-wide singleton that owns InMobi SDK init. Every InMobi adapter calls initIfNeeded on it

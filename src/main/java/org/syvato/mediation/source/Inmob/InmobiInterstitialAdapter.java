@@ -18,7 +18,7 @@ import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.baseApi.source.interstitial.InterstitialAdapter;
 
 import ads.AdErrorFactory;
-import util.AppContextProvider;
+import core.AppContextProvider;
 
 /**
  * Interstitial adapter. Readiness depends only on mInterstitialAd, which is set only once a load

@@ -20,7 +20,7 @@ import org.syvato.mediation.common.baseApi.source.nativeAd.NativeAdBase2;
 import org.syvato.mediation.common.baseApi.source.nativeAd.NativeAdViewBinder;
 import org.syvato.mediation.common.baseApi.source.nativeAd.NativeAdViews;
 
-import util.AppContextProvider;
+import core.AppContextProvider;
 
 /**
  * Native ad wrapper. A load copies title, description, icon, call-to-action and rating from

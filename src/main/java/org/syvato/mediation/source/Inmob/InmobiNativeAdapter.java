@@ -10,7 +10,7 @@ import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.baseApi.source.nativeAd.NativeAdAdapter;
 import org.syvato.mediation.common.baseApi.source.nativeAd.NativeAdBase2;
 
-import util.AppContextProvider;
+import core.AppContextProvider;
 
 /**
  * Native adapter. It reads the MEDIA_RATIO and IS_MUTE extras, then loads an InmobiNativeAd after

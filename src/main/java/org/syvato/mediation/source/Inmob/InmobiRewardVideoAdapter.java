@@ -17,7 +17,7 @@ import java.util.Map;
 import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.baseApi.source.rewardVideo.RewardVideoAdapter;
 
-import runtime.AppContextProvider;
+import core.AppContextProvider;
 
 /**
  * Adapts an InMobi interstitial to the reward video contract. The ad counts as loaded only once

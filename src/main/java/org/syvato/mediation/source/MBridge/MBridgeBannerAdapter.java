@@ -17,7 +17,7 @@ import java.util.Map;
 import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.baseApi.source.banner.BannerAdapter;
 
-import runtime.AppContextProvider;
+import core.AppContextProvider;
 
 /**
  * Adapts a Mintegral banner view. mPlacementId carries placement and unit ids joined by '#'. The

@@ -12,7 +12,7 @@ import java.util.Map;
 import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.server.AdSource;
 
-import runtime.AppContextProvider;
+import core.AppContextProvider;
 
 /**
  * Shared Mintegral initializer. The source app id carries app id and app key joined by '#'.

@@ -15,7 +15,7 @@ import java.util.Map;
 import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.baseApi.source.rewardVideo.RewardVideoAdapter;
 
-import provider.AppContextProvider;
+import core.AppContextProvider;
 
 /**
  * Mintegral rewarded video adapter

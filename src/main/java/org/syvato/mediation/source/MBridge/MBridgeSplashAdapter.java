@@ -15,7 +15,7 @@ import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.baseApi.source.splash.SplashAdapter;
 
 import ads.AdErrorFactory;
-import runtime.AppContextProvider;
+import core.AppContextProvider;
 
 /**
  * Adapts a Mintegral splash handler. mPlacementId carries both ids, joined by '#'.

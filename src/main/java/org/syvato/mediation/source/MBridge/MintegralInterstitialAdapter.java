@@ -15,7 +15,7 @@ import java.util.Map;
 import ads.AdErrorFactory;
 import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.baseApi.source.interstitial.InterstitialAdapter;
-import provider.AppContextProvider;
+import core.AppContextProvider;
 
 /**
  * Bridges the MBridge new-interstitial handler to InterstitialAdapter. Load results go to

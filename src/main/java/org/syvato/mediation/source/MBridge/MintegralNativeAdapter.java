@@ -9,7 +9,7 @@ import ads.AdErrorFactory;
 import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.baseApi.source.nativeAd.NativeAdAdapter;
 import org.syvato.mediation.common.baseApi.source.nativeAd.NativeAdBase2;
-import provider.AppContextProvider;
+import core.AppContextProvider;
 
 /**
  * Native adapter that parses "<placementId>#<unitId>" from mPlacementId and delegates loading to

@@ -23,7 +23,7 @@ import java.util.Map;
 import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.baseApi.source.banner.BannerAdapter;
 
-import provider.AppContextProvider;
+import core.AppContextProvider;
 
 public class MaxBannerAdapter extends BannerAdapter {
     private static final String TAG = "Ceres.MaxBannerAdapter";

@@ -18,7 +18,7 @@ import org.syvato.mediation.common.baseApi.source.interstitial.InterstitialAdapt
 import ads.AdError2;
 import ads.AdErrorFactory;
 
-import provider.AppContextProvider;
+import core.AppContextProvider;
 
 public class MaxInterstitialAdapter extends InterstitialAdapter {
     private static final String TAG = "Ceres.MaxInterstitialAdapter";

@@ -17,7 +17,7 @@ import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.baseApi.source.rewardVideo.RewardVideoAdapter;
 
 import ads.AdErrorFactory;
-import platform.AppContextProvider;
+import core.AppContextProvider;
 
 /**
  * Reward video adapter backed by a MaxRewardedAd. mMaxAd holds the last ad object passed to a

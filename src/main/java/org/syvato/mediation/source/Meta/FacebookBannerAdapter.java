@@ -17,7 +17,7 @@ import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.baseApi.source.banner.BannerAdapter;
 
 import app.ad2.AdItem;
-import platform.AppContextProvider;
+import core.AppContextProvider;
 
 /**
  * Banner adapter for Audience Network. The view is built and loaded in a posted task and handed

@@ -8,7 +8,7 @@ import com.facebook.ads.BidderTokenProvider;
 import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.server.AdSource;
 
-import platform.AppContextProvider;
+import core.AppContextProvider;
 
 /**
  * Singleton that starts Audience Network and supplies its bidder token, name and version strings.

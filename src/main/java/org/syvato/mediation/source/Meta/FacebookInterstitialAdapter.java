@@ -18,7 +18,7 @@ import org.syvato.mediation.common.baseApi.source.interstitial.InterstitialAdapt
 
 import app.ad2.AdItem;
 import ads.AdError2;
-import platform.AppContextProvider;
+import core.AppContextProvider;
 
 /**
  * Interstitial adapter for Audience Network. Each load builds a new InterstitialAd in a posted

@@ -24,7 +24,7 @@ import org.syvato.mediation.common.baseApi.source.nativeAd.NativeAdEvents;
 import org.syvato.mediation.common.baseApi.source.nativeAd.NativeAdViewBinder;
 import org.syvato.mediation.common.baseApi.source.nativeAd.NativeAdViews;
 
-import r8.AppContextProvider;
+import core.AppContextProvider;
 import app.ad2.AdItem;
 
 /**

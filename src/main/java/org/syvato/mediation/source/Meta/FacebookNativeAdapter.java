@@ -10,7 +10,7 @@ import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.baseApi.source.nativeAd.NativeAdAdapter;
 import org.syvato.mediation.common.baseApi.source.nativeAd.NativeAdBase2;
 
-import r8.AppContextProvider;
+import core.AppContextProvider;
 import app.ad2.AdItem;
 
 /**

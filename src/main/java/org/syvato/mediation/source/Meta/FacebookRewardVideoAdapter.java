@@ -14,7 +14,7 @@ import java.util.Map;
 import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.baseApi.source.rewardVideo.RewardVideoAdapter;
 
-import r8.AppContextProvider;
+import core.AppContextProvider;
 import app.ad2.AdItem;
 
 /**

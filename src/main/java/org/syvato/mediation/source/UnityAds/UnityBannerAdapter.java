@@ -15,7 +15,7 @@ import org.syvato.mediation.common.baseApi.source.banner.BannerAdapter;
 import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 
 import ads.AdErrorFactory;
-import platform.AppContextProvider;
+import core.AppContextProvider;
 
 /**
  * Banner adapter for UnityAds. It keeps the last BannerView it created and hands that view to the
@@ -91,7 +91,7 @@ public class UnityBannerAdapter extends BannerAdapter {
         // The top activity is preferred, with the app context as a fallback. A context that is not
         // an Activity is rejected below with "10030", because BannerView is built from an
         // Activity.
-        Context waterFallActivity = AppContextProvider.getInstance().getTopActivity();
+        Context waterFallActivity = AppContextProvider.getInstance().getCurrentActivity();
 
         if (null == waterFallActivity) {
             waterFallActivity = AppContextProvider.getInstance().getAppContext();

@@ -10,7 +10,7 @@ import com.unity3d.ads.UnityAds;
 import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.server.AdSource;
 
-import platform.AppContextProvider;
+import core.AppContextProvider;
 
 /**
  * Process-wide UnityAds initializer, shared by the banner, interstitial and reward adapters.

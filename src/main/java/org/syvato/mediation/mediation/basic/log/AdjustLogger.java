@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 
-import app.AppContext;
+import app.core.AppContext;
 import org.syvato.mediation.mediation.basic.cloud.BasicPropConfig;
 import org.syvato.mediation.mediation.basic.sync.TaskManager;
 import org.json.JSONObject;

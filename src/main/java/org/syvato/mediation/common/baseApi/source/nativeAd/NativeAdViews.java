@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
-import app.AppContextProvider;
+import core.AppContextProvider;
 
 public final class NativeAdViews {
     public ImageView imageView;
