@@ -7,6 +7,6 @@ import com.component.cornerstone.AppHolder;
  */
 public abstract class ResUtils {
     public static String getString(int resId) {
-        return AppHolder.INSTANCE.getGlobalApp().getString(resId);
+        return AppHolder.getApplication().getString(resId);
     }
 }

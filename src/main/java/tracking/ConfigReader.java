@@ -38,7 +38,7 @@ public class ConfigReader {
         if (adjustStarted) {
             return;
         }
-        Application application = AppHolder.INSTANCE.getGlobalApp();
+        Application application = AppHolder.getApplication();
         if (config.controlAdjustEnabled && (config.vpnSwitchEnabled && isVpnActive(application)
                 || isMccBlocked(application, config.starWantMccBlacks))) {
             return;

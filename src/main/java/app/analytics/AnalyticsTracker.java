@@ -13,7 +13,7 @@ import events.ConfigEvent;
 import events.LoginEvent2;
 import events.PurchaseEvent;
 
-import m9.AppContext;
+import app.core.AppContext;
 
 import app.billing2.StringDecoder;
 

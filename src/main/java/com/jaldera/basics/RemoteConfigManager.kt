@@ -31,7 +31,7 @@ object RemoteConfigManager {
     val result = kotlin.runCatching {
       val settings =
           FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(900).build()
-      FirebaseApp.initializeApp(AppHolder.getApplication())
+      FirebaseApp.initializeApp(AppHolder.application)
       FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(settings)
     }
     // If setup throws, initialize is skipped and the failure is dropped.
@@ -74,7 +74,7 @@ object RemoteConfigManager {
   }
 
   fun initCrashlytics() {
-    FirebaseApp.initializeApp(AppHolder.getApplication())
+    FirebaseApp.initializeApp(AppHolder.application)
     FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
   }
 }
