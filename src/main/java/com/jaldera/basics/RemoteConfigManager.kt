@@ -67,9 +67,9 @@ object RemoteConfigManager {
 
   fun defaultValues(): MutableMap<String, Any> {
     val subject = hashMapOf<String, Any>()
-    subject.putAll((RemoteConfigDefaults()).getDefaults())
+    subject.putAll((RemoteConfigDefaults()).getValues() as Map<String, Any>)
     // Where keys are shared, these values replace the ones above.
-    subject.putAll((EmptyDefaults()).getDefaults())
+    subject.putAll((EmptyDefaults()).getValues() as Map<String, Any>)
     return subject
   }
 

@@ -50,14 +50,13 @@ public final class AboutUsActivity extends BaseActivity<ActAboutUsBinding> {
     }
 
     public final void openPrivacyPolicy() {
-        // 4: default-argument mask of the companion call
-        WebViewActivity.Companion.openUrl(WebViewActivity.pageType, this, "https://docs.example/privacy-policy", null, 4, null);
+        WebViewActivity.Companion.openUrl(WebViewActivity.pageType, this, "https://docs.example/privacy-policy", null);
     }
 
     /**
      * Same call as openPrivacyPolicy; only the address differs.
      */
     public final void openTermsOfService() {
-        WebViewActivity.Companion.openUrl(WebViewActivity.pageType, this, "https://docs.example/terms-of-service", null, 4, null);
+        WebViewActivity.Companion.openUrl(WebViewActivity.pageType, this, "https://docs.example/terms-of-service", null);
     }
 }
