@@ -13,7 +13,7 @@ suspend fun CoroutineScope.fetchTopicsWithCallback(
     type: Int
 ) {
     val deferred = async {
-        view.fetchTopics(type)
+        view.fetchTopicMessages(type)
     }
     val list = deferred.await()
     callback(list)

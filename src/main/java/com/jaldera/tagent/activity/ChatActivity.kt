@@ -36,7 +36,7 @@ class ChatActivity : BaseActivity<ActChatBinding>() {
         // 复用已有实例时替换参数并重新加载消息
         chatFragment.arguments = intent?.extras
         // The new launch arguments must be set before the reload so it reads them.
-        chatFragment.reloadMessages()
+        chatFragment.refreshChat()
     }
 
     companion object {

@@ -25,5 +25,5 @@ data class ChatInfo(
     /**
      * Only role 1 counts as self; 2 and any other value do not.
      */
-    fun isSelf() = role == 1
+    val isSelf get() = role == 1
 }

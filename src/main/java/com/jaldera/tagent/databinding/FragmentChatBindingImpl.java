@@ -333,7 +333,7 @@ public class FragmentChatBindingImpl extends FragmentChatBinding implements Clic
                     // fragment != null
                     boolean fragmentJavaLangObjectNull = (fragment) != (null);
                     if (fragmentJavaLangObjectNull) {
-                        fragment.clearDraftInput();
+                        fragment.clearSelectedImage();
                     }
                     break;
                 }
