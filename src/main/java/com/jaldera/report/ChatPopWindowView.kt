@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import com.component.cornerstone.Cornerstone
+import com.component.cornerstone.AppHolder
 import com.component.cornerstone.utils.lastClickTime
 import com.google.android.material.tabs.TabLayoutMediator
 import com.luck.picture.lib.utils.ToastUtils
@@ -121,16 +121,16 @@ class ChatPopWindowView {
         val reportAdapter = ChatReportAdapter()
         val manager = LinearLayoutManager(activity)
         manager.orientation = RecyclerView.VERTICAL
-        val rec = popView.findViewById<RecyclerView>(R.id.recyclerView)
+        val rec = popView.findViewById<RecyclerView>(R.id.recyclerView)!!
         rec.layoutManager = manager
         rec.adapter = reportAdapter
-        reportAdapter.setData(msg)
+        reportAdapter.submitList(msg)
 
         // Stays -1 until an item is tapped, so Next shows the no_choice toast instead of indexing
         // `msg`.
         var currentPosition = -1
-        reportAdapter.setListener(object : ChatReportAdapter.OnItemSelectListener {
-            override fun onItemSelect(position: Int) {
+        reportAdapter.setListener(object : ChatReportAdapter.ChatReportItemSwitchListener {
+            override fun onItemSelected(position: Int) {
                 currentPosition = position
             }
         })
@@ -146,15 +146,15 @@ class ChatPopWindowView {
         popupWindow.setOnDismissListener { selectedPosition = -1 }
 
         // 初始化视图
-        popView.findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
+        popView.findViewById<ProgressBar>(R.id.progressBar)!!.visibility = View.VISIBLE
 
         // An empty string tells the caller the popup was closed without a choice.
-        popView.findViewById<ImageView>(R.id.closeIv).singleClick(800L) {
+        popView.findViewById<ImageView>(R.id.closeIv)!!.singleClick(800L) {
             callBack("")
             popupWindow.dismiss()
         }
 
-        popView.findViewById<Button>(R.id.nextBtn).singleClick(800L) {
+        popView.findViewById<Button>(R.id.nextBtn)!!.singleClick(800L) {
             val position = currentPosition
             if (position == -1) {
                 ToastUtils.showToast(activity, activity.getString(R.string.no_choice))
@@ -174,7 +174,7 @@ class ChatPopWindowView {
         }
 
         // 检查网络并加载报告列表
-        val errorView = popView.findViewById<TextView>(R.id.tv_error)
+        val errorView = popView.findViewById<TextView>(R.id.tv_error)!!
         // Offline: returns before any load starts and before the retry listener is set, so the
         // progress bar stays visible.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
@@ -190,16 +190,16 @@ class ChatPopWindowView {
                 errorView.visibility = View.GONE
                 loadReportList(delay) { data ->
                     msg = data
-                    reportAdapter.setData(data)
-                    popView.findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+                    reportAdapter.submitList(data)
+                    popView.findViewById<ProgressBar>(R.id.progressBar)!!.visibility = View.GONE
                 }
             }
         }
 
         loadReportList(delay) { data ->
             msg = data
-            reportAdapter.setData(data)
-            popView.findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+            reportAdapter.submitList(data)
+            popView.findViewById<ProgressBar>(R.id.progressBar)!!.visibility = View.GONE
         }
     }
 
@@ -220,7 +220,7 @@ class ChatPopWindowView {
 
         // `qs` is substituted by getString; String.format receives no further arguments.
         binding.reportInfoDescTv.text = String.format(
-            Cornerstone.getContext().getString(R.string.chat_report_chat_change_title_desc, qs)
+            AppHolder.application.getString(R.string.chat_report_chat_change_title_desc, qs)
         )
 
         // 处理开关逻辑
@@ -234,31 +234,31 @@ class ChatPopWindowView {
 
         // 编辑内容关闭按钮
         binding.editContentCloseIv.singleClick(800L) {
-            binding.changeTalkLv.visibility = View.VISIBLE
-            binding.simpleEditLv.visibility = View.GONE
+            binding.viewPagerCl.visibility = View.VISIBLE
+            binding.editContentCl.visibility = View.GONE
         }
 
         // 提交按钮逻辑
         binding.finishBtn.singleClick(800L) {
             // 隐藏虚拟键盘
             val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.hideSoftInputFromWindow(binding.editContentEt.windowToken, 0)
+            imm.hideSoftInputFromWindow(binding.editTextContent.windowToken, 0)
 
             // 从 EditText 获取内容
-            val editText = binding.editContentEt.text.toString().trim()
+            val editText = binding.editTextContent.text.toString().trim()
 
             // In pager view this button either records the edited text (fourth tab or later, with
             // `checked`) or switches into edit view.
-            if (binding.changeTalkLv.visibility == View.VISIBLE) {
+            if (binding.viewPagerCl.visibility == View.VISIBLE) {
                 // 当前界面是 ViewPager 界面
                 if (binding.viewPager.currentItem >= 3 && checked) {
                     ToastUtils.showToast(activity, "提交成功")
                     message = editText
                     EventBus.getDefault().post(CharEvent(1))
                 } else {
-                    binding.editContentEt.setText(binding.currentAnswerTv.text.toString())
-                    binding.changeTalkLv.visibility = View.GONE
-                    binding.simpleEditLv.visibility = View.VISIBLE
+                    binding.editTextContent.setText(binding.currentAnswerTv.text.toString())
+                    binding.viewPagerCl.visibility = View.GONE
+                    binding.editContentCl.visibility = View.VISIBLE
                     binding.currentAnswerTv.text = editText
                 }
             } else {
@@ -273,17 +273,17 @@ class ChatPopWindowView {
                     binding.currentAnswerTv.text = editText
                     // `isSelected` marks that the edited content is valid; entering edit mode
                     // clears it again.
-                    binding.submitBtn.isSelected = true
+                    binding.nextBtn.isSelected = true
                 }
             }
         }
 
         // 编辑逻辑
         binding.desc3Tv.singleClick(800L) {
-            binding.changeTalkLv.visibility = View.GONE
-            binding.simpleEditLv.visibility = View.VISIBLE
-            binding.submitBtn.isSelected = false
-            binding.editContentEt.setText(binding.currentAnswerTv.text.toString())
+            binding.viewPagerCl.visibility = View.GONE
+            binding.editContentCl.visibility = View.VISIBLE
+            binding.nextBtn.isSelected = false
+            binding.editTextContent.setText(binding.currentAnswerTv.text.toString())
         }
 
         // 初始化数据
@@ -342,11 +342,11 @@ class ChatPopWindowView {
         // 提交按钮逻辑
         popView.findViewById<Button>(R.id.nextBtn)?.singleClick(800L) {
             // In edit view with non-blank text, Next returns to pager view instead of submitting.
-            if (binding.changeTalkLv.visibility == View.GONE && binding.editContentEt.text.isNotBlank()) {
-                binding.editContentEt.setText(binding.currentAnswerTv.text.toString()) // 设置编辑框的内容
-                binding.changeTalkLv.visibility = View.VISIBLE
-                binding.simpleEditLv.visibility = View.GONE
-                binding.submitBtn.isSelected = false
+            if (binding.viewPagerCl.visibility == View.GONE && binding.editTextContent.text.isNotBlank()) {
+                binding.editTextContent.setText(binding.currentAnswerTv.text.toString()) // 设置编辑框的内容
+                binding.viewPagerCl.visibility = View.VISIBLE
+                binding.editContentCl.visibility = View.GONE
+                binding.nextBtn.isSelected = false
                 return@singleClick
             }
             // Submits only from the fourth tab onward with `checked` set, passing the picked

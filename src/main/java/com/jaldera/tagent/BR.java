@@ -6,4 +6,5 @@ package com.jaldera.tagent;
  */
 public class BR {
     public static final int _all = 0;
+    public static final int showSeleAll = 19;
 }

@@ -19,6 +19,11 @@ fun <T : View> T.setLastClickTime(lastClickTime: Long) {
     setTag(R.id.view_tag_last_click_time, lastClickTime)
 }
 
+/** Property form of getLastClickTime/setLastClickTime, as the click throttles read and write it. */
+var <T : View> T.lastClickTime: Long
+    @JvmName("lastClickTime") get() = getLastClickTime()
+    @JvmName("lastClickTime") set(value) = setLastClickTime(value)
+
 /**
  * 防重复点击
  * @param delay 点击间隔

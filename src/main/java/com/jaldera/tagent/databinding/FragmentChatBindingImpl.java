@@ -253,7 +253,7 @@ public class FragmentChatBindingImpl extends FragmentChatBinding implements Clic
                     // read m.getRecallBgUrl()
                     textLiveCharacterdRecallbgUrl = mModel.getRecallBgUrl();
                     // read m.getCmPic()
-                    mMModelCmPic = mModel.getCmPic();
+                    mMModelCmPic = mModel.getImagePath();
                     // read m.getDraftInput()
                     mMModelInputDraftInput = mModel.getDraftInput();
                 }
@@ -270,7 +270,7 @@ public class FragmentChatBindingImpl extends FragmentChatBinding implements Clic
             }
 
             // read m.getShowVoiceRecallPoint()
-            viewModelShowVoiceRecallPoint = ((mModel != null) ? mModel.getShowVoiceRecallPoint() : null);
+            viewModelShowVoiceRecallPoint = ((mModel != null) ? mModel.getBackSelected() : null);
             // safeUnbox turns a null Boolean, or a missing model, into false. With no model, the
             // input row shows and llShared and mboundView9 stay hidden.
             boolean showVoiceRecallPoint = androidx.databinding.ViewDataBinding.safeUnbox(viewModelShowVoiceRecallPoint);

@@ -68,8 +68,8 @@ import org.greenrobot.eventbus.ThreadMode
 import picker.PictureSelectorHelper
 import popup.ListPopup
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import utils.ScreenUtils
-import utils.SpUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SPUtils
 import app.bootstrap.AnalyticsParams
 import android.widget.Button
 import android.widget.TextView
@@ -89,7 +89,7 @@ import com.drake.brv.utils.setup
 /**
  * 聊天界面
  */
-class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragment_chat) {
+class ChatDetailFragment : EngineFragment<FragmentChatBinding>(R.layout.fragment_chat) {
     var hasSentMessage = false
     var bot: IntelligentPeopleBean? = null
     var voiceLinkEnd: VoiceLinkEnd? = null
@@ -166,7 +166,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
         popupWindow!!.width = DimenUtils.dp2px(context, 300f)
         popupWindow!!.height = DimenUtils.dp2px(context, 68f)
         // These are the defaults; showActionMenu resets the width to match the number of entries.
-        popupWindow!!.setBgColor(Color.parseColor("#333F66"))
+        popupWindow!!.setBackColor(Color.parseColor("#333F66"))
         // 三星设备不设置软键盘适配
         val isSamsung = Build.MANUFACTURER.equals("Samsung", ignoreCase = true)
         if (!isSamsung) {
@@ -179,7 +179,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
 
         // Once the warning is closed, the CloseChatWaring flag saved in onClick keeps it hidden on
         // later visits.
-        if (SpUtils.getInstance().getBoolean("CloseChatWaring", false)) {
+        if (SPUtils.getInstance().getBoolean("CloseChatWaring", false)) {
             binding?.waringRl!!.visibility = View.GONE
         } else {
             binding?.waringRl!!.visibility = View.VISIBLE
@@ -492,7 +492,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
         })
 
         // 窗口选项点击事件
-        popupWindow!!.setOnItemClickListener { position: Int ->
+        popupWindow!!.setOnItemSelectListener { position: Int ->
             popupWindow!!.dismiss()
             when (position) {
                 0 -> { // 处理复制消息逻辑
@@ -514,7 +514,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
 
                 2 -> { // 处理反馈消息获取逻辑
                     EventTracker.track("dialogue_feedback_click") { it.put("type", "${bot?.name}:${bot?.id}") }
-                    if (NetworkUtils.isAvailable(requireActivity())) {
+                    if (NetworkUtils.isNetworkAvailable(requireActivity())) {
                         val info = binding?.rv!!.bindingAdapter.getModelOrNull<ChatInfo>(selectedPosition)
                         if (info != null) {
                             val view = ChatPopWindowView()
@@ -671,7 +671,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
         }
     }
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         if (v == binding?.page) {
             KeyboardHelper.hideKeyboard(this) // 隐藏键盘
         } else if (v == binding?.menuIv) {
@@ -688,7 +688,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
                 EventTracker.track("interactive_phone_click") { it.put("type", "${bot?.name}:${bot?.id}") }
                 if (VipManager.needVip(requireContext())) {
                     VipManager.openVipPage(requireActivity(), "call")
-                } else if (NetworkUtils.isAvailable(requireActivity())) {
+                } else if (NetworkUtils.isNetworkAvailable(requireActivity())) {
                     val intent = Intent(activity, ChatVoiceCallActivity::class.java)
                     intent.putExtra("botBean", bot)
                     voiceCallLauncher?.launch(intent)
@@ -703,7 +703,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
                 pickPictures(it)
             }
         } else if (v == binding?.closeWaring) {
-            SpUtils.getInstance().put("CloseChatWaring", true)
+            SPUtils.getInstance().put("CloseChatWaring", true)
             binding?.waringRl!!.visibility = View.GONE
         } else if (v == binding?.dreamLL) {
             DreamCardListAct.start(requireContext(), bot?.id)
@@ -731,7 +731,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
             // Records go to CreateRecallActivity oldest first, whatever order they were checked
             // in.
             val sortedList = list.sortedBy { it.messageTime }
-            CreateRecallActivity.start(requireContext(), bot, arrayListOf(RecallEntity(chatList = sortedList)))
+            CreateRecallActivity.start(requireContext(), bot, arrayListOf(RecallEntity(chatInfoList = sortedList)))
             // The click goes through ivBack's listener, which leaves multi-select mode instead of
             // finishing while that mode is on.
             binding?.ivBack!!.callOnClick()
@@ -760,7 +760,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
                 LayoutInflater.from(requireContext())
             )
             binding.tvName.text = bot?.name
-            val options = RequestOptions().transform(RoundedCorners(dp2px(100f)))
+            val options = RequestOptions().transform(RoundedCorners(100f.dp2px()))
             Glide.with(requireContext()).load(bot?.icon).apply(options).into(binding.ivAvatar)
             binding.rlChat.setLayoutManager(
                 LinearLayoutManager(
@@ -777,7 +777,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
                 onBind { }
             }.addModels(dataList, false)
             val shareDialog = ShareDialog(requireContext())
-            shareDialog.setContent(binding.getRoot())
+            shareDialog.setShareContent(binding.getRoot())
 
             shareDialog.show()
             shareDialog.setOnDismissListener {
@@ -827,30 +827,30 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
             popupWindow!!.width = DimenUtils.dp2px(context, 150f)
             val list = ArrayList<ImageItem>()
             val bean1 = ImageItem(0)
-            bean1.setTitle(requireActivity().resources.getString(R.string.copy))
-            bean1.setIcon(BitmapFactory.decodeResource(requireActivity().resources, R.drawable.input_pop_copy))
+            bean1.setText(requireActivity().resources.getString(R.string.copy))
+            bean1.setBitmap(BitmapFactory.decodeResource(requireActivity().resources, R.drawable.input_pop_copy))
             list.add(bean1)
 
             val bean3 = ImageItem(1)
-            bean3.setTitle(requireActivity().resources.getString(R.string.multiple_choice))
-            bean3.setIcon(BitmapFactory.decodeResource(requireActivity().resources, R.drawable.pop_item_multiple_choice))
+            bean3.setText(requireActivity().resources.getString(R.string.multiple_choice))
+            bean3.setBitmap(BitmapFactory.decodeResource(requireActivity().resources, R.drawable.pop_item_multiple_choice))
             list.add(bean3)
 
             if (showFeedback) {
                 popupWindow!!.width = DimenUtils.dp2px(context, 300f)
                 val bean5 = ImageItem(2)
-                bean5.setTitle(requireActivity().resources.getString(R.string.feedback))
-                bean5.setIcon(BitmapFactory.decodeResource(requireActivity().resources, R.drawable.pop_item_feedback))
+                bean5.setText(requireActivity().resources.getString(R.string.feedback))
+                bean5.setBitmap(BitmapFactory.decodeResource(requireActivity().resources, R.drawable.pop_item_feedback))
                 list.add(bean5)
 
                 val bean6 = ImageItem(3)
-                bean6.setTitle(requireActivity().resources.getString(R.string.backtracking))
-                bean6.setIcon(BitmapFactory.decodeResource(requireActivity().resources, R.drawable.pop_item_backtracking))
+                bean6.setText(requireActivity().resources.getString(R.string.backtracking))
+                bean6.setBitmap(BitmapFactory.decodeResource(requireActivity().resources, R.drawable.pop_item_backtracking))
                 list.add(bean6)
             }
-            popupWindow?.setItems(list)
+            popupWindow?.setData(list)
             if (binding?.llShared!!.visibility != View.VISIBLE) {
-                popupWindow!!.showAt(binding?.page, v)
+                popupWindow!!.showAsDropDown(binding?.page, v)
             }
         }
 
@@ -998,8 +998,8 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
 
             override fun createContentView(): View {
                 val view = LayoutInflater.from(context).inflate(R.layout.dialog_two_button, null)
-                view.findViewById<TextView>(R.id.dialog_content).text = getString(R.string.heartbeat_tips)
-                view.findViewById<Button>(R.id.btn_confirm).setOnClickListener { dismiss() }
+                view.findViewById<TextView>(R.id.dialog_content)!!.text = getString(R.string.heartbeat_tips)
+                view.findViewById<Button>(R.id.btn_confirm)!!.setOnClickListener { dismiss() }
                 return view
             }
         }.show()
@@ -1011,14 +1011,14 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
 
             override fun createContentView(): View {
                 val view = LayoutInflater.from(context).inflate(R.layout.dialog_two_button_red, null)
-                view.findViewById<TextView>(R.id.dialog_content).text = getString(R.string.restart_human)
-                view.findViewById<TextView>(R.id.dialog_title).text = getString(R.string.restart_dialog)
-                view.findViewById<Button>(R.id.btn_confirm).setOnClickListener {
+                view.findViewById<TextView>(R.id.dialog_content)!!.text = getString(R.string.restart_human)
+                view.findViewById<TextView>(R.id.dialog_title)!!.text = getString(R.string.restart_dialog)
+                view.findViewById<Button>(R.id.btn_confirm)!!.setOnClickListener {
                     // The dialog closes before the restart request for bean.id is sent.
                     dismiss()
                     requestViewModel.fetchBotResponse(bean.id)
                 }
-                view.findViewById<TextView>(R.id.btn_cancel).setOnClickListener { dismiss() }
+                view.findViewById<TextView>(R.id.btn_cancel)!!.setOnClickListener { dismiss() }
                 return view
             }
         }.show()
@@ -1084,7 +1084,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
                     // empty list the click does nothing.
                     val info = adapter.getModelOrNull<ChatInfo>(0)
                     if (info != null) {
-                        if (NetworkUtils.isAvailable(requireActivity())) {
+                        if (NetworkUtils.isNetworkAvailable(requireActivity())) {
                             val view = ChatPopWindowView()
                             view.showMusePopup(requireActivity(), binding?.root!!, bot!!.id) { content ->
                                 if (TextUtils.isEmpty(content)) {
@@ -1145,9 +1145,9 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
 
             override fun createContentView(): View {
                 val view = LayoutInflater.from(context).inflate(R.layout.dialog_two_button_red, null)
-                view.findViewById<TextView>(R.id.dialog_content).text = getString(R.string.read_chatinfo)
-                view.findViewById<TextView>(R.id.dialog_title).text = getString(R.string.confirm_action)
-                view.findViewById<Button>(R.id.btn_confirm).setOnClickListener {
+                view.findViewById<TextView>(R.id.dialog_content)!!.text = getString(R.string.read_chatinfo)
+                view.findViewById<TextView>(R.id.dialog_title)!!.text = getString(R.string.confirm_action)
+                view.findViewById<Button>(R.id.btn_confirm)!!.setOnClickListener {
                     // The dialog closes before the request starts, so the outcome is shown only as
                     // a toast.
                     dismiss()
@@ -1178,7 +1178,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding?>(R.layout.fragmen
                         }
                     }
                 }
-                view.findViewById<TextView>(R.id.btn_cancel).setOnClickListener {
+                view.findViewById<TextView>(R.id.btn_cancel)!!.setOnClickListener {
                     dismiss()
                 }
                 return view
