@@ -24,15 +24,8 @@ import org.syvato.mediation.googleAd.AdmobNativeAdapter;
 import org.syvato.mediation.googleAd.AdmobRewardInterstitialAdapter;
 import org.syvato.mediation.googleAd.AdmobRewardVideoAdapter;
 import org.syvato.mediation.googleAd.AdmobSplashAdapter;
-import org.syvato.mediation.mediation.MediationBannerAdapter;
-import org.syvato.mediation.mediation.MediationInitManager;
-import org.syvato.mediation.mediation.MediationInterstitialAdapter;
-import org.syvato.mediation.mediation.MediationNativeAdAdapter;
-import org.syvato.mediation.mediation.MediationRewardInterstitialAdapter;
-import org.syvato.mediation.mediation.MediationRewardVideoAdapter;
-import org.syvato.mediation.mediation.MediationSplashAdapter;
 import org.syvato.mediation.mediation.basic.SdkContext;
-import org.syvato.mediation.mediation.basic.api.SdkConfig;
+import org.syvato.mediation.mediation.basic.api.AdConfig2;
 import org.syvato.mediation.mediation.basic.cloud.BasicPropConfig;
 import org.syvato.mediation.mediation.basic.common.AdapterInfo;
 import org.syvato.mediation.mediation.basic.log.AdLogManager;
@@ -41,7 +34,7 @@ import org.syvato.mediation.mediation.h5Ad.H5InterAd;
 import org.syvato.mediation.mediation.key.InitListener;
 import org.syvato.mediation.mediation.key.InnerSdk;
 import util.CommonSdkUtil;
-import util.PreferenceStore;
+import app.util6.Prefs;
 
 /**
  * Static entry point that wires the mediation SDK, preferences, logging and the preload cache
@@ -54,7 +47,7 @@ public abstract class AdSdk {
      *
      * @param builder key config param
      */
-    public static void addConfig(SdkConfig builder) {
+    public static void addConfig(AdConfig2 builder) {
         InnerSdk.getInstance().addConfigParam(builder);
     }
 
@@ -72,14 +65,14 @@ public abstract class AdSdk {
             }
         }, null);
 
-        SdkConfig.Builder con = new SdkConfig.Builder();
-        final SdkConfig config = con.build();
+        AdConfig2.Builder con = new AdConfig2.Builder();
+        final AdConfig2 config = con.build();
 
         // Uses a default SdkConfig and no init listener.
         initWithListener(context, config, null);
     }
 
-    public static void initWithListener(Context context, SdkConfig config, final InitListener
+    public static void initWithListener(Context context, AdConfig2 config, final InitListener
             initListener) {
         if (context == null) {
             // A null context fails fast here, before any singleton is touched.
@@ -87,7 +80,7 @@ public abstract class AdSdk {
         }
 
         // Must run before the "first_in" read below, which depends on initialized preferences.
-        PreferenceStore.initPrefs(context);
+        Prefs.init(context);
 
         SdkContext.getInstance().setContext(context);
         SdkContext.getInstance().setInitTime(SystemClock.elapsedRealtime());
@@ -106,11 +99,11 @@ public abstract class AdSdk {
 
         // GAM is initialized up front only on the first launch
         if (BasicPropConfig.getInstance(context).gamPrior()
-                && PreferenceStore.getBoolean("first_in", true)) {
+                && Prefs.getBoolean("first_in", true)) {
             GamInitManager.getInstance().initSDK(context, null);
             // The flag is cleared only when GAM was actually initialized here. If gamPrior is off
             // on first launch, a later launch with gamPrior on still gets the up-front init.
-            PreferenceStore.putBoolean("first_in", false);
+            Prefs.putBoolean("first_in", false);
         }
         // Overwrites the earlier init time, so the stored time is taken after the optional GAM
         // init.
@@ -193,15 +186,15 @@ public abstract class AdSdk {
 
 
         try {
-            map.put("shi", new AdapterInfo(MediationInitManager.class.getName(), "MEDIATION_INIT", "shi"));
-            map.put("sdn", new AdapterInfo(MediationBannerAdapter.class.getName(), "MEDIATION_BANNER", "sdn"));
-            map.put("sd1", new AdapterInfo(MediationInterstitialAdapter.class.getName(), "MEDIATION_INTER", "sd1"));
-            map.put("sd", new AdapterInfo(MediationNativeAdAdapter.class.getName(), "MEDIATION_NATIVE", "sd"));
-            map.put("sdr", new AdapterInfo(MediationRewardVideoAdapter.class.getName(), "MEDIATION_REWARD", "sdr"));
-            map.put("sds", new AdapterInfo(MediationSplashAdapter.class.getName(), "MEDIATION_SPLASH", "sds"));
-            map.put("sdr1", new AdapterInfo(MediationRewardInterstitialAdapter.class.getName(), "MEDIATION_BRIMEVIK", "sdr1"));
+            map.put("shi", new AdapterInfo("org.syvato.mediation.mediation.CeresInitManager", "MEDIATION_INIT", "shi"));
+            map.put("sdn", new AdapterInfo("org.syvato.mediation.mediation.CeresBannerAdapter", "MEDIATION_BANNER", "sdn"));
+            map.put("sd1", new AdapterInfo("org.syvato.mediation.mediation.CeresInterstitialAdapter", "MEDIATION_INTER", "sd1"));
+            map.put("sd", new AdapterInfo("org.syvato.mediation.mediation.CeresNativeAdAdapter", "MEDIATION_NATIVE", "sd"));
+            map.put("sdr", new AdapterInfo("org.syvato.mediation.mediation.CeresRewardVideoAdapter", "MEDIATION_REWARD", "sdr"));
+            map.put("sds", new AdapterInfo("org.syvato.mediation.mediation.CeresSplashAdapter", "MEDIATION_SPLASH", "sds"));
+            map.put("sdr1", new AdapterInfo("org.syvato.mediation.mediation.CeresRewardInterstitialAdapter", "MEDIATION_BRIMEVIK", "sdr1"));
             // Shares MediationNativeAdAdapter with "sd".
-            map.put("nsd1", new AdapterInfo(MediationNativeAdAdapter.class.getName(), "MEDIATION_NATIVEINTER", "nsd1"));
+            map.put("nsd1", new AdapterInfo("org.syvato.mediation.mediation.CeresNativeAdAdapter", "MEDIATION_NATIVEINTER", "nsd1"));
 
         } catch (NoClassDefFoundError e) {
         }

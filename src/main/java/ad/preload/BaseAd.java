@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.syvato.mediation.mediation.basic.SdkContext;
 import org.syvato.mediation.mediation.basic.api.AdError2;
 import org.syvato.mediation.mediation.basic.api.ErrorCodes;
-import org.syvato.mediation.mediation.basic.common.RequestInfo;
+import org.syvato.mediation.mediation.basic.common.AdRequest2;
 import org.syvato.mediation.mediation.basic.sync.TaskManager;
 
 /**
@@ -17,10 +17,10 @@ public abstract class BaseAd implements CachedAd, AdLoader2 {
      * thread.
      */
     public volatile LoadCallback loadListener;
-    public volatile AdEventListener adListener;
+    public volatile BaseAdListener adListener;
 
     public volatile String unitId;
-    public volatile RequestInfo requestInfo;
+    public volatile AdRequest2 requestInfo;
 
     // State flags.
     public volatile boolean loading;
@@ -105,7 +105,7 @@ public abstract class BaseAd implements CachedAd, AdLoader2 {
         this.loadListener = l;
     }
 
-    public void setAdListener(AdEventListener l) {
+    public void setAdListener(BaseAdListener l) {
         this.adListener = l;
     }
 
@@ -180,7 +180,7 @@ public abstract class BaseAd implements CachedAd, AdLoader2 {
     }
 
     private void notifyLoadSuccess() {
-        loadListener.onSuccess(unitId);
+        loadListener.onLoadSucceeded(unitId);
     }
 
     public void onLoadFailed(final AdError2 adError) {
@@ -209,7 +209,7 @@ public abstract class BaseAd implements CachedAd, AdLoader2 {
     }
 
     private void notifyLoadError(LoadError adError) {
-        loadListener.onError(unitId, adError);
+        loadListener.onLoadFailed(unitId, adError);
     }
 
     /**

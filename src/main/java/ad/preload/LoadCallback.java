@@ -7,6 +7,6 @@ public interface LoadCallback {
     /**
      * BaseAd posts both callbacks to the main thread through SdkContext.runOnMain.
      */
-    void onSuccess(String unitId);
-    void onError(String unitId, LoadError error);
+    void onLoadSucceeded(String unitId);
+    void onLoadFailed(String unitId, LoadError error);
 }

@@ -354,7 +354,7 @@ public final class MediationAd extends BaseAd {
                 // requestInfo is non-null here because initAdForType sets it together with
                 // adInstance. The tracker's request id links this load to the tracker's log
                 // events.
-                this.requestInfo.requestId = this.tracker.getRequestId();
+                this.requestInfo.requestId = this.eventReporter.getRequestId();
                 this.adInstance.load(this.requestInfo);
             }
         }

@@ -212,14 +212,14 @@ public final class PreloadManager implements MediationMarker {
 
         ad.setLoadListener(new LoadCallback() {
             @Override
-            public void onSuccess(String unitId) {
+            public void onLoadSucceeded(String unitId) {
                 // Resetting to 0 ends the preload window, so flushPendingLoads is no longer held
                 // back by it.
                 saveLoadTime(PreloadManager.this, unitId, 0L);
             }
 
             @Override
-            public void onError(String unitId, LoadError error) {
+            public void onLoadFailed(String unitId, LoadError error) {
                 // Mediation code "5001" puts the ad back in the queue that flushPendingLoads
                 // drains.
                 if ("5001".equals(error.getMediationCode())) {

@@ -46,6 +46,26 @@ public abstract class Prefs {
         editor.apply();
     }
 
+    public static boolean getBoolean(String key, boolean defVal) {
+        return getPrefs().getBoolean(key, defVal);
+    }
+
+    public static void putBoolean(String key, boolean val) {
+        SharedPreferences.Editor editor = getPrefs().edit();
+        editor.putBoolean(key, val);
+        editor.apply();
+    }
+
+    public static int getInt(String key, int defVal) {
+        return getPrefs().getInt(key, defVal);
+    }
+
+    public static void putInt(String key, int val) {
+        SharedPreferences.Editor editor = getPrefs().edit();
+        editor.putInt(key, val);
+        editor.apply();
+    }
+
     public static void saveObject(Serializable object) {
         if (object == null) return;
         try {

@@ -2,7 +2,7 @@ package org.syvato.api;
 
 import ad.preload.AdTracker;
 
-import ads.util.NetworkChecker;
+import app.recorder.NetworkUtils;
 
 import org.syvato.mediation.mediation.basic.SdkContext;
 import org.syvato.mediation.mediation.basic.api.ErrorCodes;
@@ -24,7 +24,7 @@ public abstract class AdGate
                 reportIntercepted(id);
             }
             return false;
-        } else if (!NetworkChecker.isNetworkAvailable(SdkContext.getContext())) {
+        } else if (!NetworkUtils.isNetworkAvailable(SdkContext.getContext())) {
             if (printLog) {
                 reportNoNetwork(id);
             }

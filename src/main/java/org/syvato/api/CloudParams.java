@@ -8,29 +8,29 @@ import java.util.Map;
 public abstract class CloudParams
 {
     
-    public abstract String getKeyPrefix();
-    public abstract boolean isSwitchOn();
-    public abstract AdFormat2 getAdmobFormat();
-    public abstract String getPlacement();
-    public abstract AdFormat2 getMaxFormat();
-    public abstract String getPlacementTag();
-    public abstract AdFormat2 getShieldFormat();
-    public abstract String getShieldPlacement();
+    public abstract String placementKey();
+    public abstract boolean isEnabled();
+    public abstract AdFormat2 format();
+    public abstract String unitId();
+    public abstract AdFormat2 backupFormat();
+    public abstract String backupUnitId();
+    public abstract AdFormat2 fallbackFormat();
+    public abstract String fallbackUnitId();
     /**
-     * Example: if getAdmobFormat returns INTERSTITIAL and getPlacement returns "home", the value
+     * Example: if format returns INTERSTITIAL and unitId returns "home", the value
      * is "ab1:home".
      */
     public final String getAdmobValue()
     {
-        return getAdmobFormat().getTag("adm") + ":" + getPlacement();
+        return format().getTag("adm") + ":" + unitId();
     }
     public final String getMaxValue()
     {
-        return getMaxFormat().getTag("max") + ":" + getPlacementTag();
+        return backupFormat().getTag("max") + ":" + backupUnitId();
     }
     public final String getShieldValue()
     {
-        return getShieldFormat().getTag("shi") + ":" + getShieldPlacement();
+        return fallbackFormat().getTag("shi") + ":" + fallbackUnitId();
     }
     /**
      * Switch state is written as 1L or -1L. With null params, only CloudConfigBase.defaultCloud
@@ -39,10 +39,10 @@ public abstract class CloudParams
     public void putParams(Map<String, Object> params)
     {
         Map<String, Object> templateParams = new HashMap<>();
-        templateParams.put(getKeyPrefix() + "_switch", isSwitchOn() ? 1L : -1L);
-        templateParams.put(getKeyPrefix() + "_admob", getAdmobValue());
-        templateParams.put(getKeyPrefix() + "_max", getMaxValue());
-        templateParams.put(getKeyPrefix() + "_shield", getShieldValue());
+        templateParams.put(placementKey() + "_switch", isEnabled() ? 1L : -1L);
+        templateParams.put(placementKey() + "_admob", getAdmobValue());
+        templateParams.put(placementKey() + "_max", getMaxValue());
+        templateParams.put(placementKey() + "_shield", getShieldValue());
         if (null != params) {
             params.putAll(templateParams);
         }

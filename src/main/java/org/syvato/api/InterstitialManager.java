@@ -12,7 +12,7 @@ import ad.preload.MediationAd;
 import ad.preload.MediationAdListener;
 import ad.preload.PreloadManager;
 import ad.preload.RewardResult;
-import ads.util.NetworkChecker;
+import app.recorder.NetworkUtils;
 import org.syvato.mediation.mediation.basic.SdkContext;
 import org.syvato.mediation.mediation.basic.cloud.BasicPropConfig;
 import org.syvato.mediation.mediation.basic.cloud.UnitStrategyConfig;
@@ -65,7 +65,7 @@ public class InterstitialManager extends AdGate {
             AdResultReporter.reportSuccess(str);
             return true;
         } else {
-            if (NetworkChecker.isNetworkAvailable(SdkContext.getContext())) {
+            if (NetworkUtils.isNetworkAvailable(SdkContext.getContext())) {
                 AdResultReporter.reportNoAd(str);
             } else {
                 AdResultReporter.reportNetworkError(str);

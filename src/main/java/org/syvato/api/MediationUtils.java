@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import ad.preload.AdRequest2;
-import preload.SdkInitializer;
+import ad.preload.AdSdk;
 
 import util.CommonSdkUtil;
 
@@ -73,7 +73,7 @@ public abstract class MediationUtils
      */
     public static void applyConfig(Context context, AdRequest2 request2)
     {
-        SdkInitializer.init(context);
+        AdSdk.init2(context);
         if (null != request2) {
             if (null != request2.tags) {
                 // Arrays.asList gives a fixed-size list backed by the tags array, so add and
@@ -81,7 +81,7 @@ public abstract class MediationUtils
                 InterstitialManager.unitIds = Arrays.asList(request2.tags);
             }
             if (!TextUtils.isEmpty(request2.scene)) {
-                AdCacheStore.init();
+                AdCacheStore.getInstance();
                 AdCacheStore.cacheKey = request2.scene;
             }
             if (!TextUtils.isEmpty(request2.placementId)) {

@@ -57,7 +57,7 @@ public final class AppOpenAdLoadManager extends AdLoader2 {
     public void recordImpressionFail(final AdError2 adError) {
         final CustomSplashAdapter customSplashAdapter = (CustomSplashAdapter) this.cacheAdInfo.getBaseAdAdapter();
         new AdLogEvent.AdLogEventBuilder()
-                .adImpressionFail(customSplashAdapter.getTrackerInfo(), adError.getCode(), adError.getMessage());
+                .adImpressionFail(customSplashAdapter.getTrackerInfo(), Integer.valueOf(adError.getCode()), adError.getMessage());
     }
 
     /**

@@ -18,7 +18,7 @@ import nativeinter.NativeInterProvider;
 import app.core.AppContext;
 import util.CommonSdkUtil;
 import util.CustomAdapterFactory;
-import util.PreferenceStore;
+import app.util6.Prefs;
 
 import org.syvato.mediation.mediation.basic.api.AdConfig2;
 import org.syvato.mediation.mediation.basic.api.Interceptor2;
@@ -272,7 +272,7 @@ public class SdkContext {
         }
         // Starts the mediation SDK right away only when config allows it without network or the
         // "first_in" preference (default true) is false; otherwise this call does not start it.
-        if (BasicPropConfig.getInstance().noNetworkPrior() || !PreferenceStore.getBoolean("first_in", true)) {
+        if (BasicPropConfig.getInstance().noNetworkPrior() || !Prefs.getBoolean("first_in", true)) {
             doInit();
         }
     }

@@ -90,7 +90,7 @@ public final class BrimeVikAdLoadManager extends AdLoader2 {
         BrimeVikAdapter rewardVideoAdapter = (BrimeVikAdapter) cacheAdInfo.getBaseAdAdapter();
         new AdLogEvent.AdLogEventBuilder()
                 .adImpressionFail(rewardVideoAdapter.getTrackerInfo(),
-                        errorCode.getCode(), errorCode.getMessage());
+                        Integer.valueOf(errorCode.getCode()), errorCode.getMessage());
     }
 
     /**

@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.view.View;
 
 import org.syvato.mediation.mediation.basic.SdkContext;
-import org.syvato.mediation.mediation.basic.api.AdError;
+import org.syvato.mediation.mediation.basic.api.AdError2;
 import org.syvato.mediation.mediation.basic.api.AdWrapper;
 import org.syvato.mediation.mediation.basic.api.BaseAd;
 import org.syvato.mediation.mediation.basic.api.ErrorCodes;
 import org.syvato.mediation.mediation.basic.cloud.BasicPropConfig;
 import org.syvato.mediation.mediation.basic.common.AdCacheManager;
 import org.syvato.mediation.mediation.basic.common.AdEventListener;
-import org.syvato.mediation.mediation.basic.common.MediationAd;
+import org.syvato.mediation.mediation.basic.common.MediationAdapter;
 import org.syvato.mediation.mediation.basic.common.AdLoadListener;
 import org.syvato.mediation.mediation.basic.common.AdRequest2;
 import org.syvato.mediation.mediation.basic.log.AdLogEvent;
@@ -26,7 +26,7 @@ import org.syvato.mediation.mediation.nativeAd.NativeAdRequest;
  * Loads through NativeAdLoader, finds the loaded ad in AdCacheManager under the loader's cache
  * key, and shows it by starting the configured activity with that key.
  */
-public class NativeInterAd implements MediationAd {
+public class NativeInterAd implements MediationAdapter {
     private static final String TAG = "Luna.NativeInterAd";
 
     private final NativeAdLoader mNVNative;
@@ -52,7 +52,7 @@ public class NativeInterAd implements MediationAd {
             }
 
             @Override
-            public void onNativeAdLoadFail(AdError error) {
+            public void onNativeAdLoadFail(AdError2 error) {
                 SdkContext.getInstance().runOnMain(() -> {
                     if (mLoadListener != null) {
                         mLoadListener.onAdLoadFail(error);
@@ -158,7 +158,7 @@ public class NativeInterAd implements MediationAd {
             }
 
             @Override
-            public void onImpressedFail(AdError error) {
+            public void onImpressedFail(AdError2 error) {
                 if (mEventListener != null) {
                     mEventListener.onAdVideoError(error);
                 }
@@ -257,7 +257,7 @@ public class NativeInterAd implements MediationAd {
                 }
 
                 @Override
-                public void onNativeAdLoadFail(AdError error) {
+                public void onNativeAdLoadFail(AdError2 error) {
                     SdkContext.getInstance().runOnMain(() -> {
                         if (mNVNative.getNativeLoadListener() != null) {
                             mNVNative.getNativeLoadListener().onNativeAdLoadFail(error);

@@ -1,6 +1,6 @@
 package org.syvato.mediation.mediation.nativeAd;
 
-import org.syvato.mediation.mediation.basic.TaskExecutor;
+import org.syvato.mediation.mediation.basic.SdkContext;
 import org.syvato.mediation.mediation.basic.api.AdError2;
 import org.syvato.mediation.mediation.basic.api.AdWrapper;
 import org.syvato.mediation.mediation.basic.log.AdEventInfo;
@@ -21,7 +21,7 @@ public final class NativeAdLoader {
 
         @Override
         public void onNativeAdLoadFail(AdError2 error) {
-            TaskExecutor.getInstance().runOnMain(() -> {
+            SdkContext.getInstance().runOnMain(() -> {
                 // The listener is read when the task runs on main, so one set or cleared after
                 // posting is the one used.
                 if (mNativeLoadListener != null) {
@@ -35,7 +35,7 @@ public final class NativeAdLoader {
             // fillAd runs on the callback's thread before the main-thread post, so it has finished
             // before the listener hears of the load.
             mAdLoadManager.fillAd();
-            TaskExecutor.getInstance().runOnMain(() -> {
+            SdkContext.getInstance().runOnMain(() -> {
                 if (mNativeLoadListener != null) {
                     mNativeLoadListener.onNativeAdLoaded();
                 }

@@ -63,7 +63,7 @@ public final class NativeAdLoader2 extends AdLoader2<NativeAdRequest> {
         if (cacheAdInfo == null) return;
         BaseAd baseAd = cacheAdInfo.getBaseAd();
         if (baseAd != null && baseAd instanceof NativeAdBase2 && baseAd.getTrackerInfo() != null) {
-            new AdLogEvent.AdLogEventBuilder().adImpressionFail(baseAd.getTrackerInfo(), error.getCode(), error.getMessage());
+            new AdLogEvent.AdLogEventBuilder().adImpressionFail(baseAd.getTrackerInfo(), Integer.valueOf(error.getCode()), error.getMessage());
         }
     }
 

@@ -78,7 +78,7 @@ public final class RewardVideoAdLoadManager extends AdLoader2 {
             return;
         }
         BaseRewardVideoAdapter adapter = (BaseRewardVideoAdapter) cachedAd.getBaseAdAdapter();
-        new AdLogEvent.AdLogEventBuilder().adImpressionFail(adapter.getTrackerInfo(), error.getCode(), error.getMessage());
+        new AdLogEvent.AdLogEventBuilder().adImpressionFail(adapter.getTrackerInfo(), Integer.valueOf(error.getCode()), error.getMessage());
     }
 
     public void startLoadAd(RewardVideoBusinessListener listener) {

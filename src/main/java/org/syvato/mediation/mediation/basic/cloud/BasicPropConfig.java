@@ -7,7 +7,7 @@ import org.syvato.mediation.mediation.basic.ReflectionAdapterRegistry;
 import org.syvato.mediation.mediation.basic.SdkContext;
 import org.json.JSONObject;
 
-import device.DeviceUtils;
+import ads.util.DeviceIds;
 import util.RemoteConfig;
 
 /**
@@ -249,7 +249,7 @@ public final class BasicPropConfig extends CloudConfigBase {
      * false.
      */
     public boolean isDebugDevice() {
-        String deviceId = DeviceUtils.getDeviceId(context);
+        String deviceId = DeviceIds.androidId(context);
         return !TextUtils.isEmpty(deviceId) && debugDevice.contains(deviceId);
     }
 

@@ -8,7 +8,7 @@ import org.syvato.mediation.mediation.basic.log.AdEventInfo;
  * Base loader for one unit. It starts a mediation request, then claims the result from
  * AdCacheManager by requestId.
  */
-public abstract class AdLoader2 {
+public abstract class AdLoader2<T extends AdRequest2> {
     protected String mUnitId;
     protected String mShowUnitId;
     protected AdWrapper cacheAdInfo;
@@ -23,18 +23,18 @@ public abstract class AdLoader2 {
     /**
      * A new manager is created for every load, so result flags never carry over between requests.
      */
-    private void loadMediationAd(AdRequest2 adParams) {
+    private void loadMediationAd(T adParams) {
         CommonMediationManager mediationManager = createMediationManager(adParams);
         mediationManager.startToRequestMediationAd(mUnitId, adParams);
     }
 
-    public abstract CommonMediationManager createMediationManager(AdRequest2 adParams);
+    public abstract CommonMediationManager createMediationManager(T adParams);
 
     @Deprecated
-    public abstract void onInternalError(AdRequest2 adRequest2, String unitId, String placementId, AdError2 adError2);
+    public abstract void onInternalError(T adRequest2, String unitId, String placementId, AdError2 adError2);
 
     @Deprecated
-    public abstract void onInternalSuccess(AdRequest2 adRequest2, String unitId, String placementId);
+    public abstract void onInternalSuccess(T adRequest2, String unitId, String placementId);
 
     /**
      * @return 缓存中的广告对象，没有时为null
@@ -77,7 +77,7 @@ public abstract class AdLoader2 {
         this.mShowUnitId = unitId;
     }
 
-    public void startLoadAd(AdRequest2 adParams) {
+    public void startLoadAd(T adParams) {
         // Set before loading because the manager caches the result under this id and fillAd reads
         // it back.
         requestId = adParams.requestId;

@@ -8,7 +8,7 @@ import org.syvato.mediation.mediation.basic.api.AdError2;
 import org.syvato.mediation.mediation.basic.api.BaseAd;
 import org.syvato.mediation.mediation.basic.api.BaseAdapter;
 import org.syvato.mediation.mediation.basic.api.ErrorCodes;
-import org.syvato.mediation.mediation.basic.api.MediationLoadListener;
+import org.syvato.mediation.mediation.basic.api.AdLoadListener;
 import org.syvato.mediation.mediation.basic.cloud.UnitStrategyConfig;
 import util.CustomAdapterFactory;
 
@@ -49,7 +49,7 @@ public abstract class CommonMediationManager {
         // Put before putAll, so a "unit_id" entry in loadParams replaces the placement id.
         mediationAdParams.put("unit_id", plcId);
         mediationAdParams.putAll(adParams.loadParams);
-        adapter.internalLoad(mediationAdParams, new MediationLoadListener() {
+        adapter.internalLoad(mediationAdParams, new AdLoadListener() {
             @Override
             public void onAdLoadError(String module, String errMsg) {
                 adapter.getTrackerInfo().setResponseTime(SystemClock.elapsedRealtime());//设置这次请求响应的时间

@@ -10,7 +10,7 @@ import org.syvato.mediation.mediation.basic.cloud.BasicPropConfig;
 import org.syvato.mediation.mediation.basic.sync.TaskManager;
 import org.json.JSONObject;
 import util.DateUtil;
-import util.PreferenceStore;
+import app.util6.Prefs;
 
 public final class AdjustLogger {
     public static final String TAG = "Luna.AdjustLogger";
@@ -96,69 +96,69 @@ public final class AdjustLogger {
         }
         // Each slot counts impressions at or above its price in "trackN_num". Once "trackN_done"
         // is set, the slot is skipped.
-        if (trackCfg1 != null && !TextUtils.isEmpty(trackCfg1.getEventToken()) && !PreferenceStore.getBoolean("track1_done", false)) {
+        if (trackCfg1 != null && !TextUtils.isEmpty(trackCfg1.getEventToken()) && !Prefs.getBoolean("track1_done", false)) {
             if (price >= trackCfg1.getPrice()) {
-                int num = PreferenceStore.getInt("track1_num", 0);
+                int num = Prefs.getInt("track1_num", 0);
                 num = num + 1;
                 // Example: with time 3, impressions one and two store 1 and 2, and the third
                 // reaches 3, fires once and sets done. The count is not stored on the firing call.
                 if (num >= trackCfg1.getTime()) {
                     Adjust.trackEvent(new AdjustEvent(trackCfg1.getEventToken()));
-                    PreferenceStore.putBoolean("track1_done", true);
+                    Prefs.putBoolean("track1_done", true);
                 } else {
-                    PreferenceStore.putInt("track1_num", num);
+                    Prefs.putInt("track1_num", num);
                 }
             }
         }
 
-        if (trackCfg2 != null && !TextUtils.isEmpty(trackCfg2.getEventToken()) && !PreferenceStore.getBoolean("track2_done", false)) {
+        if (trackCfg2 != null && !TextUtils.isEmpty(trackCfg2.getEventToken()) && !Prefs.getBoolean("track2_done", false)) {
             if (price >= trackCfg2.getPrice()) {
-                int num = PreferenceStore.getInt("track2_num", 0);
+                int num = Prefs.getInt("track2_num", 0);
                 num = num + 1;
                 if (num >= trackCfg2.getTime()) {
                     Adjust.trackEvent(new AdjustEvent(trackCfg2.getEventToken()));
-                    PreferenceStore.putBoolean("track2_done", true);
+                    Prefs.putBoolean("track2_done", true);
                 } else {
-                    PreferenceStore.putInt("track2_num", num);
+                    Prefs.putInt("track2_num", num);
                 }
             }
         }
 
-        if (trackCfg3 != null && !TextUtils.isEmpty(trackCfg3.getEventToken()) && !PreferenceStore.getBoolean("track3_done", false)) {
+        if (trackCfg3 != null && !TextUtils.isEmpty(trackCfg3.getEventToken()) && !Prefs.getBoolean("track3_done", false)) {
             if (price >= trackCfg3.getPrice()) {
-                int num = PreferenceStore.getInt("track3_num", 0);
+                int num = Prefs.getInt("track3_num", 0);
                 num = num + 1;
                 if (num >= trackCfg3.getTime()) {
                     Adjust.trackEvent(new AdjustEvent(trackCfg3.getEventToken()));
-                    PreferenceStore.putBoolean("track3_done", true);
+                    Prefs.putBoolean("track3_done", true);
                 } else {
-                    PreferenceStore.putInt("track3_num", num);
+                    Prefs.putInt("track3_num", num);
                 }
             }
         }
 
-        if (trackCfg4 != null && !TextUtils.isEmpty(trackCfg4.getEventToken()) && !PreferenceStore.getBoolean("track4_done", false)) {
+        if (trackCfg4 != null && !TextUtils.isEmpty(trackCfg4.getEventToken()) && !Prefs.getBoolean("track4_done", false)) {
             if (price >= trackCfg4.getPrice()) {
-                int num = PreferenceStore.getInt("track4_num", 0);
+                int num = Prefs.getInt("track4_num", 0);
                 num = num + 1;
                 if (num >= trackCfg4.getTime()) {
                     Adjust.trackEvent(new AdjustEvent(trackCfg4.getEventToken()));
-                    PreferenceStore.putBoolean("track4_done", true);
+                    Prefs.putBoolean("track4_done", true);
                 } else {
-                    PreferenceStore.putInt("track4_num", num);
+                    Prefs.putInt("track4_num", num);
                 }
             }
         }
 
-        if (trackCfg5 != null && !TextUtils.isEmpty(trackCfg5.getEventToken()) && !PreferenceStore.getBoolean("track5_done", false)) {
+        if (trackCfg5 != null && !TextUtils.isEmpty(trackCfg5.getEventToken()) && !Prefs.getBoolean("track5_done", false)) {
             if (price >= trackCfg5.getPrice()) {
-                int num = PreferenceStore.getInt("track5_num", 0);
+                int num = Prefs.getInt("track5_num", 0);
                 num = num + 1;
                 if (num >= trackCfg5.getTime()) {
                     Adjust.trackEvent(new AdjustEvent(trackCfg5.getEventToken()));
-                    PreferenceStore.putBoolean("track5_done", true);
+                    Prefs.putBoolean("track5_done", true);
                 } else {
-                    PreferenceStore.putInt("track5_num", num);
+                    Prefs.putInt("track5_num", num);
                 }
             }
         }
@@ -188,14 +188,14 @@ public final class AdjustLogger {
         if (!TextUtils.isEmpty(firstHighInterEventToken)) {
             // The flag is checked only when a first-high token is set. It is written before the
             // event is sent, so the event goes out at most once.
-            boolean first_inter_showed = PreferenceStore.getBoolean("first_inter_showed", false);
+            boolean first_inter_showed = Prefs.getBoolean("first_inter_showed", false);
             if (first_inter_showed) {
                 return;
             }
             if (!TextUtils.isEmpty(highUnitIds)) {
                 // Ids must each end with a comma, e.g. "a,b," matches unit "b" but "a,b" does not.
                 if (highUnitIds.contains(unitId + ",")) {
-                    PreferenceStore.putBoolean("first_inter_showed", true);
+                    Prefs.putBoolean("first_inter_showed", true);
                     AdjustEvent adjustEvent = new AdjustEvent(firstHighInterEventToken);
                     adjustEvent.setRevenue(revenue, currency);
                     Adjust.trackEvent(adjustEvent);
@@ -209,14 +209,14 @@ public final class AdjustLogger {
             // Runs only when DateUtil.isNextDay holds for the install time. It uses its own flag,
             // separate from the first-high one.
             if (DateUtil.isNextDay(AppContext.getInstallTime())) {
-                boolean first_inter_showed = PreferenceStore.getBoolean("next_day_high_showed", false);
+                boolean first_inter_showed = Prefs.getBoolean("next_day_high_showed", false);
                 if (first_inter_showed) {
                     return;
                 }
                 if (!TextUtils.isEmpty(highUnitIds)) {
                     if (highUnitIds.contains(unitId + ",")) {
                         // The flag is set before sending, so this event goes out at most once.
-                        PreferenceStore.putBoolean("next_day_high_showed", true);
+                        Prefs.putBoolean("next_day_high_showed", true);
                         AdjustEvent adjustEvent = new AdjustEvent(nextHighEventToken);
                         adjustEvent.setRevenue(revenue, currency);
                         Adjust.trackEvent(adjustEvent);

@@ -31,7 +31,7 @@ public final class CloudLogRecord implements RecordingAdEventReporter {
     }
 
     private void logOperaAction(Bundle bundle) {
-        logger.log(EventKeys.operationKey, bundle);
+        logger.log(EventKeys.trackingId, bundle);
     }
 
     private void logRevenue(Bundle bundle) {

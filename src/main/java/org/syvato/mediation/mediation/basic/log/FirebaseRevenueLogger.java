@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 import java.math.BigDecimal;
 
 import org.syvato.mediation.mediation.basic.SdkContext;
@@ -40,18 +42,20 @@ public final class FirebaseRevenueLogger {
     }
 
     private void logTaichiTcpaFirebaseAdRevenueEvent(float beforeCacheRevenue, float curCacheRevenue, String currency) {
-        // 此处总会抛出 NullPointerException
         SdkContext.getInstance().getConfigParam().getClass();
-        throw null;
+        Bundle bundle = new Bundle();
+        bundle.putDouble(VALUE, curCacheRevenue);
+        bundle.putDouble("before_value", beforeCacheRevenue);
+        bundle.putString(CURRENCY, currency);
+        FirebaseAnalytics.getInstance(SdkContext.getContext()).logEvent("Taichi_tCPA_OneDay_AdRevenue", bundle);
     }
 
     private void logTaichiTroasFirebaseAdRevenueEvent(float troasCacheRevenue, String currency) {
         Bundle bundle = new Bundle();
         bundle.putDouble(VALUE, troasCacheRevenue);
         bundle.putString(CURRENCY, currency);
-        // 此处总会抛出 NullPointerException
         SdkContext.getInstance().getConfigParam().getClass();
-        throw null;
+        FirebaseAnalytics.getInstance(SdkContext.getContext()).logEvent("Total_Ads_Revenue_001", bundle);
     }
 
     /**
@@ -89,6 +93,8 @@ public final class FirebaseRevenueLogger {
     public void impressionRevenuelog(Bundle bundle) {
         // 配置参数为空时抛出 NullPointerException
         SdkContext.getInstance().getConfigParam().getClass();
+        FirebaseAnalytics.getInstance(SdkContext.getContext()).logEvent(FirebaseAnalytics.Event.AD_IMPRESSION, bundle);
+        taichiLog(bundle.getDouble(VALUE), bundle.getString(CURRENCY));
     }
 
     /**
