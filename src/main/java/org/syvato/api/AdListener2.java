@@ -6,19 +6,19 @@ package org.syvato.api;
 public abstract class AdListener2
 {
     
-    public void onAdStart()
+    public void onAdClicked()
     {
     }
-    public void onAdLoadFailed(String error)
+    public void onAdClosed(String unitId)
     {
     }
-    public void onAdShowFailed(String error)
+    public void onAdImpressed(String impressionId)
     {
     }
-    public void onAdClick()
+    public void onAdFailed()
     {
     }
-    public void onAdClose()
+    public void onReward()
     {
     }
 }

@@ -31,7 +31,7 @@ public class H5LoadListener implements LoadCallback {
     @Override
     public void onLoadFailed(String str, LoadError loadError) {
         if (listener != null) {
-            listener.onAdClick();
+            listener.onAdFailed();
         }
     }
 }

@@ -18,7 +18,7 @@ public class H5ShowListener implements MediationAdListener {
     @Override
     public void onAdClicked() {
         if (this.loadListener.listener != null) {
-            this.loadListener.listener.onAdStart();
+            this.loadListener.listener.onAdClicked();
         }
     }
 
@@ -26,28 +26,28 @@ public class H5ShowListener implements MediationAdListener {
     public void onAdClosed() {
         if (this.loadListener.listener != null) {
             // Passes the caller's unit id, not the H5 unit id.
-            this.loadListener.listener.onAdLoadFailed(this.loadListener.unitId);
+            this.loadListener.listener.onAdClosed(this.loadListener.unitId);
         }
     }
 
     @Override
     public void onAdImpressed() {
         if (this.loadListener.listener != null) {
-            this.loadListener.listener.onAdShowFailed(CommonSdkUtil.createImpressionId());
+            this.loadListener.listener.onAdImpressed(CommonSdkUtil.createImpressionId());
         }
     }
 
     @Override
     public void onReward(RewardResult rewardResult) {
         if (this.loadListener.listener != null) {
-            this.loadListener.listener.onAdClose();
+            this.loadListener.listener.onReward();
         }
     }
 
     @Override
     public void onAdFailed() {
         if (this.loadListener.listener != null) {
-            this.loadListener.listener.onAdClick();
+            this.loadListener.listener.onAdFailed();
         }
     }
 }

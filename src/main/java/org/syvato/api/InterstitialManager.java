@@ -85,35 +85,35 @@ public class InterstitialManager extends AdGate {
             @Override
             public void onAdClicked() {
                 if (adListener2 != null) {
-                    adListener2.onAdStart();
+                    adListener2.onAdClicked();
                 }
             }
 
             @Override
             public void onAdClosed() {
                 if (adListener2 != null) {
-                    adListener2.onAdLoadFailed(str);
+                    adListener2.onAdClosed(str);
                 }
             }
 
             @Override
             public void onAdImpressed() {
                 if (adListener2 != null) {
-                    adListener2.onAdShowFailed(CommonSdkUtil.createImpressionId());
+                    adListener2.onAdImpressed(CommonSdkUtil.createImpressionId());
                 }
             }
 
             @Override
             public void onReward(RewardResult rewardResult) {
                 if (adListener2 != null) {
-                    adListener2.onAdClose();
+                    adListener2.onReward();
                 }
             }
 
             @Override
             public void onAdFailed() {
                 if (adListener2 != null) {
-                    adListener2.onAdClick();
+                    adListener2.onAdFailed();
                 }
             }
         });
@@ -274,7 +274,7 @@ public class InterstitialManager extends AdGate {
             @Override
             public void onAdClicked() {
                 if (adListener2 != null) {
-                    adListener2.onAdStart();
+                    adListener2.onAdClicked();
                 }
             }
 
@@ -284,21 +284,21 @@ public class InterstitialManager extends AdGate {
                 // goes to loadAd, which may show a different ad.
                 refillAfterShow(str, adForUnit);
                 if (adListener2 != null) {
-                    adListener2.onAdLoadFailed(str);
+                    adListener2.onAdClosed(str);
                 }
             }
 
             @Override
             public void onAdImpressed() {
                 if (adListener2 != null) {
-                    adListener2.onAdShowFailed(CommonSdkUtil.createImpressionId());
+                    adListener2.onAdImpressed(CommonSdkUtil.createImpressionId());
                 }
             }
 
             @Override
             public void onReward(RewardResult rewardResult) {
                 if (adListener2 != null) {
-                    adListener2.onAdClose();
+                    adListener2.onReward();
                 }
             }
 
@@ -318,7 +318,7 @@ public class InterstitialManager extends AdGate {
     public final void loadAd(String str, AdListener2 adListener2) {
         if (!checkAvailable(str, false)) {
             if (adListener2 != null) {
-                adListener2.onAdClick();
+                adListener2.onAdFailed();
                 return;
             }
             return;
@@ -337,7 +337,7 @@ public class InterstitialManager extends AdGate {
             build.setLoadListener(new H5LoadListener(this, adListener2, str));
             build.load();
         } else if (adListener2 != null) {
-            adListener2.onAdClick();
+            adListener2.onAdFailed();
         }
     }
 }
