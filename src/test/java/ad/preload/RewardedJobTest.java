@@ -1,0 +1,82 @@
+package ad.preload;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.syvato.mediation.mediation.basic.cloud.CloudConfigBase;
+
+/**
+ * A rewarded unit through the preload API: MediationAd load → AdMob reward adapter → the Google
+ * Mobile Ads stand-in; the show ends in the caller's reward and close callbacks.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RewardedJobTest {
+
+    @Test
+    public void rewardedLoadsAndRewardsOnShow() throws Exception {
+        CloudConfigBase.defaultCloud.put("test_reward_admob", "abr:test-reward-placement");
+        AdSdk.init2(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(Activity.class).setup();
+        List<String> events = new ArrayList<>();
+        MediationAd ad = new MediationAd.MediationAdBuilder(RuntimeEnvironment.getApplication(), "test_reward")
+                .setConfig(new AdConfig2.Builder().build()).build();
+        ad.setLoadListener(new LoadCallback() {
+            @Override
+            public void onLoadSucceeded(String unitId) {
+                events.add("loaded " + unitId);
+            }
+
+            @Override
+            public void onLoadFailed(String unitId, LoadError error) {
+                events.add("load failed " + error);
+            }
+        });
+        ad.load();
+        for (int i = 0; i < 200 && events.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        ad.setAdListener(new MediationAdListener() {
+            @Override
+            public void onAdClosed() {
+                events.add("closed");
+            }
+
+            @Override
+            public void onReward(RewardResult result) {
+                events.add("reward");
+            }
+
+            @Override
+            public void onAdFailed() {
+                events.add("failed");
+            }
+
+            @Override
+            public void onAdImpressed() {
+            }
+
+            @Override
+            public void onAdClicked() {
+            }
+        });
+        ad.showAd();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertEquals(List.of("loaded test_reward", "reward", "closed"), events);
+    }
+}
