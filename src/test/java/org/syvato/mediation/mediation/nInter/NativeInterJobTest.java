@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.syvato.mediation.mediation.basic.SdkContext;
 import org.syvato.mediation.mediation.basic.cloud.CloudConfigBase;
 
 /**
@@ -40,6 +41,12 @@ public class NativeInterJobTest {
         CloudConfigBase.defaultCloud.put("test_ni_admob", "nab1:test-ni-placement");
         AdSdk.init2(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // SdkContext follows activities of the first Application it saw, once per process; each
+        // Robolectric test has its own Application, so it is pointed at this one.
+        java.lang.reflect.Field registered = SdkContext.class.getDeclaredField("registed");
+        registered.setAccessible(true);
+        registered.set(SdkContext.getInstance(), false);
+        SdkContext.getInstance().setContext(activity);
         List<String> events = new ArrayList<>();
         MediationAd ad = new MediationAd.MediationAdBuilder(activity, "test_ni")
                 .setConfig(new AdConfig2.Builder().build()).build();
