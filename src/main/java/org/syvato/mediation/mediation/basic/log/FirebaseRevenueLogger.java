@@ -42,20 +42,18 @@ public final class FirebaseRevenueLogger {
     }
 
     private void logTaichiTcpaFirebaseAdRevenueEvent(float beforeCacheRevenue, float curCacheRevenue, String currency) {
+        // 此处总会抛出 NullPointerException
         SdkContext.getInstance().getConfigParam().getClass();
-        Bundle bundle = new Bundle();
-        bundle.putDouble(VALUE, curCacheRevenue);
-        bundle.putDouble("before_value", beforeCacheRevenue);
-        bundle.putString(CURRENCY, currency);
-        FirebaseAnalytics.getInstance(SdkContext.getContext()).logEvent("Taichi_tCPA_OneDay_AdRevenue", bundle);
+        throw null;
     }
 
     private void logTaichiTroasFirebaseAdRevenueEvent(float troasCacheRevenue, String currency) {
         Bundle bundle = new Bundle();
         bundle.putDouble(VALUE, troasCacheRevenue);
         bundle.putString(CURRENCY, currency);
+        // 此处总会抛出 NullPointerException
         SdkContext.getInstance().getConfigParam().getClass();
-        FirebaseAnalytics.getInstance(SdkContext.getContext()).logEvent("Total_Ads_Revenue_001", bundle);
+        throw null;
     }
 
     /**
@@ -94,7 +92,6 @@ public final class FirebaseRevenueLogger {
         // 配置参数为空时抛出 NullPointerException
         SdkContext.getInstance().getConfigParam().getClass();
         FirebaseAnalytics.getInstance(SdkContext.getContext()).logEvent(FirebaseAnalytics.Event.AD_IMPRESSION, bundle);
-        taichiLog(bundle.getDouble(VALUE), bundle.getString(CURRENCY));
     }
 
     /**
