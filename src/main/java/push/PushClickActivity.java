@@ -57,7 +57,7 @@ public abstract class PushClickActivity extends Activity {
             trackParam.putString(EventKeys.typeKey, messageId + "");
             trackParam.putString(EventKeys.urlKey, url);
             trackParam.putString(EventKeys.containerKey,channel);
-            PushManager.getEventListener().trackEvent(EventKeys.trackingId, trackParam);
+            PushManager.getEventListener().onEvent(EventKeys.trackingId, trackParam);
 
             CacheRecord record = MessageParser.fromJson(message);
             if (record != null)
@@ -90,13 +90,13 @@ public abstract class PushClickActivity extends Activity {
                     bundle1.putString(EventKeys.actionKey,"push_notify_click_xal");
                     bundle1.putString(EventKeys.containerKey,channel);
                     bundle1.putString(EventKeys.resultCodeKey,"false");
-                    PushManager.getEventListener().trackEvent(EventKeys.trackingId,bundle1);
+                    PushManager.getEventListener().onEvent(EventKeys.trackingId,bundle1);
                 } else if (url.startsWith("market://details?id=") || url.startsWith("https://play.google.com/store/apps/details?id=")){
                     bundle1 = new Bundle();
                     bundle1.putString(EventKeys.nameKey,"_push");
                     bundle1.putString(EventKeys.actionKey,"push_notify_click_gp");
                     bundle1.putString(EventKeys.containerKey,channel);
-                    PushManager.getEventListener().trackEvent(EventKeys.trackingId,bundle1);
+                    PushManager.getEventListener().onEvent(EventKeys.trackingId,bundle1);
 
                     intent1 = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
                     intent1.setPackage("com.android.vending");
@@ -119,7 +119,7 @@ public abstract class PushClickActivity extends Activity {
                     bundle1.putString(EventKeys.typeKey,"http");
                     bundle1.putString(EventKeys.resultCodeKey,"false");
                     openUrl(url);
-                    PushManager.getEventListener().trackEvent(EventKeys.trackingId,bundle1);
+                    PushManager.getEventListener().onEvent(EventKeys.trackingId,bundle1);
                 }
                 else
                 {
@@ -129,7 +129,7 @@ public abstract class PushClickActivity extends Activity {
                     bundle1.putString(EventKeys.containerKey,channel);
                     bundle1.putString(EventKeys.typeKey,url);
                     openUrl(url);
-                    PushManager.getEventListener().trackEvent(EventKeys.trackingId,bundle1);
+                    PushManager.getEventListener().onEvent(EventKeys.trackingId,bundle1);
                 }
             }
             else

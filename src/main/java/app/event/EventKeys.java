@@ -30,6 +30,16 @@ public abstract class EventKeys {
     public static final String triggerKey = "trigger_s";
     public static final String typeKey = "type_s";
     public static final String urlKey = "url_s";
+    /** Names the push code uses for the keys above (PushClickActivity puts the same values there). */
+    public static final String source = nameKey;
+    public static final String action = actionKey;
+    public static final String category = categoryKey;
+    public static final String result = resultCodeKey;
+    public static final String messageId = triggerKey;
+    public static final String messageType = typeKey;
+    public static final String value = containerKey;
+    public static final String title = "title_s";
+    public static final String elapsed = "elapsed_s";
 
     public EventKeys()
     {

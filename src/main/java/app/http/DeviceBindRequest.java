@@ -71,7 +71,7 @@ public class DeviceBindRequest extends BaseRequest {
             jsonObject.put("platform", platform);
             jsonObject.putOpt("clientId", clientId);
 
-            jsonObject.put("ext", DeviceInfo2.buildQuery(AppContext.getContext(), String.valueOf(config.getPid())));
+            jsonObject.put("ext", DeviceInfo2.buildReportParams(AppContext.getContext(), String.valueOf(config.getPid())));
             jsonObject.put("timestamp", System.currentTimeMillis());
         } catch (JSONException e) {
         }

@@ -9,7 +9,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import ads.util.CountryCodeProvider;
-import ads.util.PackageInfoUtils;
+import ads.util.DeviceInfoProvider;
 import config.ConfigReader;
 import core.ChannelUtils;
 import app.core.AppContext;
@@ -69,8 +69,8 @@ public abstract class DeviceInfo2 {
     public static String buildReportParams(Context context, String productId) {
         // The install and update times come first, then the buildParams fields, then newClientId
         // if it is non-empty.
-        long firstInstallTime = PackageInfoUtils.getFirstInstallTime(context, context.getPackageName());
-        long updateTime = PackageInfoUtils.getLastUpdateTime(context, context.getPackageName());
+        long firstInstallTime = DeviceInfoProvider.getInstallTime(context, context.getPackageName());
+        long updateTime = DeviceInfoProvider.getUpdateTime(context, context.getPackageName());
         StringBuilder sb = new StringBuilder();
         sb.append("firstInstallTime=");
         sb.append(firstInstallTime);

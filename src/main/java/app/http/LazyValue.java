@@ -1,18 +1,18 @@
 package app.http;
 
-public abstract class LazyValue {
-    public Object cachedValue;
+public abstract class LazyValue<T> {
+    public T cachedValue;
 
-    public abstract Object createValue();
+    public abstract T newInstance();
 
     /**
-     * Creation runs under the instance lock. A null result is not cached, so createValue runs
+     * Creation runs under the instance lock. A null result is not cached, so newInstance runs
      * again on the next call.
      */
-    public final Object getValue() {
+    public final T getValue() {
         synchronized (this) {
             if (cachedValue == null) {
-                cachedValue = createValue();
+                cachedValue = newInstance();
             }
             return cachedValue;
         }

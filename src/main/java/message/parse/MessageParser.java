@@ -3,6 +3,7 @@ package message.parse;
 import android.database.Cursor;
 import android.text.TextUtils;
 
+import app.http.MessageSchema;
 import app.http.MessageStore;
 
 import model2.CacheRecord;
@@ -62,12 +63,12 @@ public abstract class MessageParser {
         CacheRecord record = new CacheRecord();
         record.id = cursor.getLong(cursor.getColumnIndex("_iso_id"));
         record.key = cursor.getString(cursor.getColumnIndex("iso_msgid"));
-        record.expireAt = cursor.getLong(cursor.getColumnIndex(""));
-        record.data = cursor.getString(cursor.getColumnIndex(""));
+        record.expireAt = cursor.getLong(cursor.getColumnIndex(MessageSchema.KEY_SV_TIME));
+        record.data = cursor.getString(cursor.getColumnIndex(MessageSchema.KEY_MESSAGE_CONTENT));
         record.version = cursor.getInt(cursor.getColumnIndex("msg_status"));
         record.retryCount = cursor.getInt(cursor.getColumnIndex("iso_module"));
         record.status = cursor.getInt(cursor.getColumnIndex("msg_type"));
-        record.value = cursor.getString(cursor.getColumnIndex(""));
+        record.value = cursor.getString(cursor.getColumnIndex(MessageSchema.KEY_SID));
         return record;
     }
 
