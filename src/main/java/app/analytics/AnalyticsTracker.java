@@ -200,7 +200,7 @@ public class AnalyticsTracker {
     }
 
     public static void trackCallbackEvent(PurchaseEvent ev) {
-        String token = ConfigState.getRegionCode();
+        String token = ev.eventToken;
         if (TextUtils.isEmpty(token)) return;
         AdjustEvent adjustEvent = new AdjustEvent(token);
         adjustEvent.setRevenue(ev.revenue, ev.currency);

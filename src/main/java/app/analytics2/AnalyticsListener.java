@@ -12,7 +12,7 @@ public class AnalyticsListener implements AnalyticsConnector.AnalyticsConnectorL
     public AnalyticsEventReceiver primaryReceiver;
     public AnalyticsEventReceiver secondaryReceiver;
     @Override
-    public void onMessage(int eventType, Bundle bundle) {
+    public void onMessageTriggered(int eventType, Bundle bundle) {
         Logger.getLogger().v(String.format(Locale.US, "Analytics listener received message. ID: %d, Extras: %s", eventType, bundle));
 
         if (bundle == null) {
