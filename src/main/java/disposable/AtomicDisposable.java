@@ -1,22 +1,26 @@
 package disposable;
 
-import actions.DisposeAction;
-import helpers.ActionInvoker;
-import lifecycle.Disposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class AtomicDisposable extends AtomicReference<DisposeAction> implements Disposable {
+public final class AtomicDisposable extends AtomicReference<Action> implements Disposable {
   private static final long serialVersionUID = 5718521705281392066L;
 
-  public AtomicDisposable(DisposeAction onDispose) {
+  public AtomicDisposable(Action onDispose) {
     super(onDispose);
   }
 
   @Override
   public void dispose() {
     if (get() != null) {
-      ActionInvoker.invoke(getAndSet(null));
+      try {
+        getAndSet(null).run();
+      } catch (Throwable ex) {
+        throw ExceptionHelper.wrapOrThrow(ex);
+      }
     }
   }
 

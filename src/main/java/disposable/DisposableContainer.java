@@ -1,6 +1,6 @@
 package disposable;
 
-import lifecycle.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public interface DisposableContainer {
     boolean add(Disposable task);

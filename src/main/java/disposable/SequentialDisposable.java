@@ -1,6 +1,7 @@
 package disposable;
 
-import lifecycle.Disposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -17,19 +18,19 @@ public final class SequentialDisposable extends AtomicReference<Disposable> impl
 
     @Override
     public void dispose() {
-        DisposableUtils.dispose(this);
+        DisposableHelper.dispose(this);
     }
 
     @Override
     public boolean isDisposed() {
-        return DisposableUtils.isDisposed(get());
+        return DisposableHelper.isDisposed(get());
     }
 
     public boolean replace(Disposable next) {
-        return DisposableUtils.replace(this, next);
+        return DisposableHelper.replace(this, next);
     }
 
     public boolean update(Disposable next) {
-        return DisposableUtils.set(this, next);
+        return DisposableHelper.set(this, next);
     }
 }

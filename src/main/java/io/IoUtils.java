@@ -3,8 +3,6 @@ package io;
 import java.io.Closeable;
 import java.io.IOException;
 
-import throwables.ThrowableHelper;
-
 public abstract class IoUtils {
   // Closes the closeable; a failure while closing is added as suppressed to th when th is set.
   public static final void androidCloseQuietly(Closeable closeable, Throwable th) throws IOException {
@@ -16,7 +14,7 @@ public abstract class IoUtils {
       try {
         closeable.close();
       } catch (Throwable closeException) {
-        ThrowableHelper.addSuppressed(th, closeException);
+        th.addSuppressed(closeException);
       }
     }
   }
