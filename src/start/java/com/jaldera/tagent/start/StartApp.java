@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 import billingserver.BillingServer;
+import pushbind.PushBindServer;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -73,6 +74,18 @@ public class StartApp {
         }
         System.setProperty("billing_url", billing.baseUrl());
         System.out.println("Billing stand-in at " + billing.baseUrl());
+        // The push bind server: its stand-in on a free loopback port; the bind request reads the cloud setting
+        // "saNdopI" (config.ConfigReader), which Run sets from push_url.
+        PushBindServer pushBind;
+        try {
+            pushBind = PushBindServer.start();
+        } catch (java.io.IOException e) {
+            System.out.println("The push bind stand-in cannot start: " + e);
+            System.exit(2);
+            return;
+        }
+        System.setProperty("push_url", pushBind.baseUrl());
+        System.out.println("Push bind stand-in at " + pushBind.baseUrl());
         Result result = JUnitCore.runClasses(Run.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -84,6 +97,7 @@ public class StartApp {
     public static class Run {
         @Test
         public void start() throws Exception {
+            config.ConfigReader.values.put("saNdopI", System.getProperty("push_url"));
             Intent next = new Intent(Intent.ACTION_MAIN).setClassName("com.jaldera.tagent", START_CHAIN[1]);
             for (int n = 1; next != null && n <= 10; n++) {
                 @SuppressWarnings("unchecked")
