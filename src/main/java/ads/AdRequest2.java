@@ -60,6 +60,23 @@ public class AdRequest2 {
         return AdRequestBuilder.isCacheEnabled(this.config);
     }
 
+    /** The config carries no fake IPs, test position or COPPA flag: nothing sets them. */
+    public String getFakeEip() {
+        return "";
+    }
+
+    public String getFakeIp() {
+        return "";
+    }
+
+    public String getTestPosId() {
+        return "";
+    }
+
+    public boolean isCoppa() {
+        return false;
+    }
+
     /**
      * One builder backs every AdRequest2 built from it, because build() passes this instance
      * instead of copying its fields.

@@ -23,7 +23,7 @@ public class AppInfoProvider extends AdRequestBuilder {
     }
 
     @Override
-    public String getMcc(Context context) {
+    public String getNetCcode(Context context) {
         return NetworkInfo.getMcc(context, getNetMccMnc(context));
     }
 
@@ -33,7 +33,7 @@ public class AppInfoProvider extends AdRequestBuilder {
     }
 
     @Override
-    public String getAdvertisingId() {
+    public String getGaid() {
         return AdvertisingIdConnection.cachedAdId;
     }
 
@@ -54,23 +54,23 @@ public class AppInfoProvider extends AdRequestBuilder {
     }
 
     @Override
-    public String getAppVersionName() {
+    public String getVersionName() {
         return AppContext.getVersionName();
     }
 
     @Override
-    public List getTagList() {
+    public List getTags() {
         return CorrectionHelper.getTags();
     }
 
     @Override
-    public String getCarrierMccMnc(Context context) {
+    public String getCarrier(Context context) {
         String mccmnc = NetworkInfo.getNetMccMnc(context);
         return mccmnc;
     }
 
     @Override
-    public String getChannel() {
+    public String getChannelId() {
         return CorrectionHelper.getCorrectedChannel();
     }
 
@@ -80,48 +80,47 @@ public class AppInfoProvider extends AdRequestBuilder {
     }
 
     @Override
-    public String getCountryCode(Context context) {
+    public String getCcode(Context context) {
         return CountryCodeProvider.getCountryCode(context);
     }
 
     @Override
-    public String getDefaultFlag() {
+    public String getDeviceType() {
         return "0";
     }
 
     @Override
-    public String getSimCountryCode(Context context) {
+    public String getSimCcode(Context context) {
         return NetworkInfo.getSimCcode(context);
     }
 
     @Override
-    public String getOperatorMccMnc(Context context) {
+    public String getSimMccMnc(Context context) {
         return NetworkInfo.getMccMnc(context);
     }
 
     @Override
-    public double getLatitude(Context context) {
+    public double getGeoLat(Context context) {
         return 0L;
     }
 
     @Override
-    public double getLongitude(Context context) {
+    public double getGeoLon(Context context) {
         return 0L;
     }
 
     @Override
-    public String getLastUpdateTime(Context context) {
+    public String getUpdateTime(Context context) {
         long lastUpdateTime = DeviceInfoProvider.getUpdateTime(context, context.getPackageName());
         return lastUpdateTime + "";
     }
 
-    @Override
     public String getAndroidId() {
         return AndroidIdReader.getAndroidId(AppContextProvider.getContext());
     }
 
     @Override
-    public String getAppVersionCode(Context context) {
+    public String getVersionCode(Context context) {
         return DeviceInfoProvider.getVersionCode(context) + "";
     }
 
@@ -136,8 +135,13 @@ public class AppInfoProvider extends AdRequestBuilder {
     }
 
     @Override
-    public String getFirstInstallTime(Context context) {
+    public String getInstallTime(Context context) {
         long installTime = DeviceInfoProvider.getInstallTime(context, context.getPackageName());
         return installTime + "";
+    }
+
+    @Override
+    public String getHwv() {
+        return android.os.Build.HARDWARE;
     }
 }

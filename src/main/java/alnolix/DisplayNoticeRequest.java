@@ -11,6 +11,7 @@ public class DisplayNoticeRequest extends JsonRequestBody {
         this.requestId = requestId;
         this.baseUrl = baseUrl;
         this.payload = payload;
+        this.body = payload.toString().getBytes();
     }
 
     @Override

@@ -8,12 +8,12 @@ import okhttp3.RequestBody;
 
 import okio.BufferedSink;
 
-import app.http2.HttpRequest;
+import app.http2.IHttpRequest;
 
 /**
  * Request body that posts a prepared JSON payload.
  */
-public abstract class JsonRequestBody extends RequestBody implements HttpRequest {
+public abstract class JsonRequestBody extends RequestBody implements IHttpRequest {
 
     public byte[] body;
 

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import buffer.BufferReader;
+import codec.SchemaReader;
 import app.schema.Catalog;
 import app.ad2.AlnoLixRequestError;
 
@@ -60,7 +60,7 @@ public class JsonResponseParser extends ResponseParser {
 
         try {
             JSONArray dataArray = root.optJSONArray("data");
-            final config.ResponseParser parser = config.ResponseParser.getInstance();
+            final ad.config.ResponseParser parser = ad.config.ResponseParser.getInstance();
             parser.addInitSources(initResponse, dataArray);
         } catch (Exception e) {
             initResponse.setAlnoLixRequestError(new AlnoLixRequestError("1023"));
@@ -80,8 +80,8 @@ public class JsonResponseParser extends ResponseParser {
 
         Catalog catalog;
         try {
-            BufferReader reader = new BufferReader(body, Catalog.class);
-            catalog = (Catalog) reader.read((byte) 80);
+            SchemaReader reader = new SchemaReader(body, Catalog.class);
+            catalog = (Catalog) reader.readRoot((byte) 80);
         } catch (IOException e) {
             initResponse.setAlnoLixRequestError(new AlnoLixRequestError("404"));
             return new StrategyResult(initResponse);
@@ -102,11 +102,11 @@ public class JsonResponseParser extends ResponseParser {
             return new StrategyResult(initResponse);
         }
 
-        String dataJson = catalog.getItem().getData();
+        String dataJson = catalog.getItem().getName();
 
         try {
             JSONArray dataArray = new JSONArray(dataJson);
-            config.ResponseParser parser = config.ResponseParser.getInstance();
+            ad.config.ResponseParser parser = ad.config.ResponseParser.getInstance();
             parser.addInitSources(initResponse, dataArray);
         } catch (JSONException e) {
             initResponse.setAlnoLixRequestError(new AlnoLixRequestError("1023"));

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import app.executor.TaskExecutors;
 import app.http2.HttpHelper;
-import app.http2.HttpRequest;
+import app.http2.IHttpRequest;
 
 /**
  * Runs a request on a background executor and reports the parsed result to a callback.
@@ -12,10 +12,10 @@ import app.http2.HttpRequest;
 public class RequestExecutor extends HttpHelper {
 
     public ExecutionTask task;
-    public final HttpRequest client2;
+    public final IHttpRequest client2;
     public final ResponseParser parser;
 
-    public RequestExecutor(HttpRequest client2, ResponseParser parser) {
+    public RequestExecutor(IHttpRequest client2, ResponseParser parser) {
         this.client2 = client2;
         this.parser = parser;
     }
@@ -27,10 +27,10 @@ public class RequestExecutor extends HttpHelper {
 
     public class ExecutionTask implements Runnable {
         public final ResponseCallback callback;
-        public final HttpRequest client;
+        public final IHttpRequest client;
         public final ResponseParser parser;
 
-        public ExecutionTask(HttpRequest client, ResponseParser parser, ResponseCallback callback) {
+        public ExecutionTask(IHttpRequest client, ResponseParser parser, ResponseCallback callback) {
             this.callback = callback;
             this.client = client;
             this.parser = parser;

@@ -5,7 +5,7 @@ import okhttp3.Response;
 /**
  * Keeps the result of parsing an HTTP response.
  */
-public abstract class ResponseParser implements http.ResponseParser {
+public abstract class ResponseParser implements app.http2.ResponseParser {
 
     public StrategyResult result;
 

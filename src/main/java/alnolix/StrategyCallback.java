@@ -5,7 +5,7 @@ import ads.AdError2;
 import org.syvato.mediation.common.server.AlnoLixCache;
 
 public abstract class StrategyCallback implements ResponseCallback {
-    public final UnitStrategyLoader listener = new UnitStrategyLoader() {
+    public final UnitStrategyLoader loader = new UnitStrategyLoader() {
         @Override
         public void onError(AdError2 error) {
             StrategyCallback.this.onFailure(error);
@@ -23,17 +23,17 @@ public abstract class StrategyCallback implements ResponseCallback {
     public abstract void onSuccess(AlnoLixCache cache);
 
     public StrategyCallback(String appKey, boolean emit) {
-        listener.load(appKey, emit);
+        loader.load(appKey, emit);
     }
 
     @Override
     public void onError(int statusCode, Throwable error) {
-        listener.fail("" + statusCode);
+        loader.fail("" + statusCode);
     }
 
     @Override
     public void onSuccess(StrategyResult data) {
         AlnoLixCache cache = (AlnoLixCache) data.data;
-        listener.deliver(cache);
+        loader.deliver(cache);
     }
 }

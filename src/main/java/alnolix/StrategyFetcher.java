@@ -171,7 +171,7 @@ public class StrategyFetcher extends StrategyLoader {
     public void loadInitSources(final InitCallback2 listener) {
         InitSourceResponse sourceResponse = (InitSourceResponse) Prefs.loadObject(InitSourceResponse.class);
         if (sourceResponse != null && sourceResponse.isValid()) {
-            listener.onList(sourceResponse.getInitSources());
+            listener.onSuccess(sourceResponse.getInitSources());
             return;
         }
 
@@ -181,7 +181,7 @@ public class StrategyFetcher extends StrategyLoader {
                 if (ids == null || ids.isEmpty()) {
                     listener.onError(AdErrorFactory.fromCode("10220"));
                 } else {
-                    listener.onList(ids);
+                    listener.onSuccess(ids);
                 }
             } catch (AlnoLixRequestError e) {
                 listener.onError(e.transToStrategyAdError());
@@ -316,7 +316,7 @@ public class StrategyFetcher extends StrategyLoader {
                 .execute(new DataListener() {
                     @Override
                     public void onList(List data) {
-                        callback.onList(data);
+                        callback.onSuccess(data);
                     }
 
                     @Override
@@ -358,11 +358,11 @@ public class StrategyFetcher extends StrategyLoader {
         JSONObject noticeJson = new JSONObject();
         String baseUrl = "";
         try {
-            baseUrl = loadItem.getSourceInfo().getBaseUrl();
+            baseUrl = loadItem.getSourceInfo().getPrefix();
             noticeJson.put("auction_id", loadItem.getAdLandingUrl());
             noticeJson.put("clearing_price_cents", loadItem.getBidPrice());
             noticeJson.put("notification_data", loadItem.getCurrency());
-            noticeJson.put("name", loadItem.getSourceInfo().getSourceName());
+            noticeJson.put("name", loadItem.getSourceInfo().getSuffix());
             sendBiddingNotice(0, baseUrl, noticeJson);
         } catch (JSONException | NullPointerException e) {
             logBiddingNotice(baseUrl, noticeJson, "-200", "10230");

@@ -7,7 +7,7 @@ import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import buffer.BufferReader;
+import codec.SchemaReader;
 import app.schema.Catalog;
 import app.ad2.AlnoLixRequestError;
 import app.ad2.BiddingResponse;
@@ -36,8 +36,8 @@ public class StrategyResponseParser extends ResponseParser {
 
         Catalog catalog;
         try {
-            BufferReader reader = new BufferReader(body, Catalog.class);
-            catalog = (Catalog) reader.read((byte) 80);
+            SchemaReader reader = new SchemaReader(body, Catalog.class);
+            catalog = (Catalog) reader.readRoot((byte) 80);
         } catch (IOException e) {
             biddingResponse.setAlnoLixRequestError(new AlnoLixRequestError("404"));
             return new StrategyResult(biddingResponse);
@@ -58,11 +58,11 @@ public class StrategyResponseParser extends ResponseParser {
             return new StrategyResult(biddingResponse);
         }
 
-        String data = catalog.getItem().getData();
+        String data = catalog.getItem().getName();
 
         try {
             JSONArray dataArray = new JSONArray(data);
-            config.ResponseParser parser = config.ResponseParser.getInstance();
+            ad.config.ResponseParser parser = ad.config.ResponseParser.getInstance();
             parser.addBiddingResults(biddingResponse, dataArray);
         } catch (JSONException e) {
             biddingResponse.setAlnoLixRequestError(new AlnoLixRequestError("400"));

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import java.io.IOException;
 import java.util.List;
 
-import ad.config.StrategyDataParser;
 import app.ad2.AlnoLixRequestError;
 import app.schema.Catalog;
 import app.util2.StringUtils;
@@ -66,7 +65,7 @@ public class StrategyResponseParser2 extends ResponseParser {
         } else {
             try {
                 JSONObject dataJson = responseJson.optJSONObject("data");
-                StrategyDataParser.getInstance().fillUnitStrategies(urls, type, cache, dataJson);
+                ad.config.ResponseParser.getInstance().fillUnitStrategies(urls, type, cache, dataJson);
             } catch (JSONException e) {
                 cache.setAlnoLixRequestError(new AlnoLixRequestError("1023"));
                 return new StrategyResult(cache);
@@ -109,7 +108,7 @@ public class StrategyResponseParser2 extends ResponseParser {
             cache.setAlnoLixRequestError(new AlnoLixRequestError(code + ""));
             return new StrategyResult(cache);
         } else {
-            String strategyJson = catalog.getItem().getJsonText();
+            String strategyJson = catalog.getItem().getName();
             if (strategyJson == null) {
                 cache.setAlnoLixRequestError(new AlnoLixRequestError("404"));
                 return new StrategyResult(cache);
@@ -117,7 +116,7 @@ public class StrategyResponseParser2 extends ResponseParser {
 
             try {
                 JSONObject dataJson = new JSONObject(strategyJson);
-                StrategyDataParser.getInstance().fillUnitStrategies(urls, type, cache, dataJson);
+                ad.config.ResponseParser.getInstance().fillUnitStrategies(urls, type, cache, dataJson);
             } catch (JSONException e) {
                 cache.setAlnoLixRequestError(new AlnoLixRequestError("1023"));
                 return new StrategyResult(cache);

@@ -20,6 +20,10 @@ import java.util.concurrent.Executor;
 
 import ads.AdRequest2;
 import ads.util.ThreadPools;
+import app.util6.ReflectiveInstantiator;
+import com.jaldera.tagent.CrystalsSplintActivity;
+import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
+import org.syvato.mediation.common.server.AdSource;
 import java.util.UUID;
 
 /**
@@ -139,6 +143,35 @@ public class AppContextProvider implements Application.ActivityLifecycleCallback
 
     public String getSessionId() {
         return sessionId;
+    }
+
+    /** The full-screen host of the Ceres layer's interstitials (app.ads4.SplashAdScreen). */
+    public Class getAdActivityClass() {
+        return CrystalsSplintActivity.class;
+    }
+
+    /**
+     * Keeps the context, starts the networks of the sources known so far (initNetworks) and reports the
+     * source layer ready; the sources themselves come through ad.config.BidRequestManager.loadSources.
+     */
+    public void initSources(Context ctx, NetworkInitializer.InitListener listener) {
+        setContext(ctx);
+        initNetworks(ctx, new ArrayList<>(initSourceMap.values()));
+        if (listener != null) {
+            listener.initSuccess();
+        }
+    }
+
+    /** Starts each source's network SDK through its init manager, found by the source tag in core.StringEncoder. */
+    public static void initNetworks(Context ctx, List sources) {
+        for (Object item : sources) {
+            AdSource source = (AdSource) item;
+            NetworkInitializer initializer = ReflectiveInstantiator.instantiateSourceQuietly(StringEncoder.encode(source.getSourceTag()));
+            if (initializer != null) {
+                initSourceMap.put(source.getSourceTag(), source);
+                initializer.initSDK(ctx, source, null);
+            }
+        }
     }
 
     /** Always posted to the main thread. */

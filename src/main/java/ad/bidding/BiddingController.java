@@ -187,11 +187,11 @@ public class BiddingController implements AdFetcher {
         handler.removeMessages(MSG_LAYER_TIMEOUT);
         fired = true;
         reportLoadFail(error);
-        loadResultCallback.onLoadFail(error);
+        loadResultCallback.onError(error);
     }
 
     @Override
-    public void requestAd() {
+    public void start() {
         // Set global timeout (15s)
         handler.sendEmptyMessageDelayed(MSG_REQUEST_TIMEOUT, REQUEST_TIMEOUT);
         BidRequestManager.getInstance().requestAd(request.adUnitId,
@@ -223,7 +223,7 @@ public class BiddingController implements AdFetcher {
         handler.removeMessages(MSG_REQUEST_BIDDING);
         fired = true;
         reportLoadSuccess(result);
-        loadResultCallback.onLoadSuccess(result.getCacheAdInfo());
+        loadResultCallback.onLoaded(result.getCacheAdInfo());
     }
 
     @Override
@@ -236,7 +236,7 @@ public class BiddingController implements AdFetcher {
         handler.removeMessages(MSG_LAYER_TIMEOUT);
         fired = true;
         reportLoadSuccess(result);
-        loadResultCallback.onLoadSuccess(result.getCacheAdInfo());
+        loadResultCallback.onLoaded(result.getCacheAdInfo());
     }
 
     /**
@@ -297,7 +297,7 @@ public class BiddingController implements AdFetcher {
                 biddingInfos,
                 new BidRequestListener() {
                     @Override
-                    public void onFail(AdError2 error) {
+                    public void onError(AdError2 error) {
                         handler.removeMessages(MSG_BIDDING_TIMEOUT);
                         biddingState = BIDDING_FAIL;
                         if (strategy.isBiddingFirst() && stage == STATE_INIT) {
@@ -309,7 +309,7 @@ public class BiddingController implements AdFetcher {
                     }
 
                     @Override
-                    public void onSuccess(List result) {
+                    public void onList(List result) {
                         handler.removeMessages(MSG_BIDDING_TIMEOUT);
                         // Only the first element is used; the list must not be empty.
                         bestBiddingResult = (AdItem) result.get(0);
@@ -661,7 +661,7 @@ public class BiddingController implements AdFetcher {
         }
         final AdRequest2 adRequest = new AdRequest2(bestBiddingResult) {
             @Override
-            public void onAdError(BaseAdapter baseAdapter, AdError2 error) {
+            public void onAdapterLoaded(BaseAdapter baseAdapter, AdError2 error) {
                 biddingState = BIDDING_FAIL;
                 reportBiddingResult(bestBiddingResult, baseAdapter, error);
                 if ((bestAd != null)) {
@@ -672,7 +672,7 @@ public class BiddingController implements AdFetcher {
             }
 
             @Override
-            public void onCacheLoaded(AdCandidate data) {
+            public void onConfigLoad(AdCandidate data) {
                 biddingState = BIDDING_FINISHED;
                 bestBiddingResult.setCacheAdInfo(data.getCacheAdInfo());
                 reportBiddingCache(bestBiddingResult, false);
@@ -680,7 +680,7 @@ public class BiddingController implements AdFetcher {
             }
 
             @Override
-            public void onRemove(String key) {
+            public void onPrepare(String key) {
                 bidCache.remove(key);
             }
         };
@@ -870,13 +870,13 @@ public class BiddingController implements AdFetcher {
                 pendingCount++;
                 final AdRequest2 adRequest = new AdRequest2(cd) {
                     @Override
-                    public void onAdError(BaseAdapter baseAdapter, AdError2 error) {
+                    public void onAdapterLoaded(BaseAdapter baseAdapter, AdError2 error) {
                         reportAdRequest(cd, baseAdapter, error);
                         onAdSourceReturned(cd);
                     }
 
                     @Override
-                    public void onCacheLoaded(AdCandidate data) {
+                    public void onConfigLoad(AdCandidate data) {
                         reportCacheLoaded(data, false);
                         // Records the ad as a candidate before the return is counted, so the
                         // layer-complete path already sees it as bestAd.
@@ -885,7 +885,7 @@ public class BiddingController implements AdFetcher {
                     }
 
                     @Override
-                    public void onRemove(String key) {
+                    public void onPrepare(String key) {
                         bidCache.remove(key);
                     }
                 };

@@ -261,7 +261,7 @@ public abstract class AdRequestBuilder {
         if (null == adConfig) {
             return "";
         }
-        String urlPrefix = adConfig.getBaseUrl();
+        String urlPrefix = adConfig.getServerUrl2();
         return urlPrefix + "/bid/v1";
     }
 
@@ -270,7 +270,7 @@ public abstract class AdRequestBuilder {
         if (null == adConfig) {
             return "";
         }
-        String urlPrefix = adConfig.getBaseUrl();
+        String urlPrefix = adConfig.getServerUrl2();
         return urlPrefix + "/ad/waterfall";
     }
 
@@ -279,7 +279,7 @@ public abstract class AdRequestBuilder {
         if (null == adConfig) {
             return "";
         }
-        String urlPrefix = adConfig.getBaseUrl();
+        String urlPrefix = adConfig.getServerUrl2();
         return urlPrefix + "/init/source";
     }
 
@@ -324,7 +324,7 @@ public abstract class AdRequestBuilder {
         if (null == adConfig) {
             return false;
         }
-        return adConfig.isAdTest();
+        return adConfig.isTestMode();
     }
 
     public String getTestPosId() {

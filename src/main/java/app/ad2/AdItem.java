@@ -262,4 +262,21 @@ public class AdItem {
     public void setAdExt(String adExt){
         this.adExt= adExt;
     }
+
+    /** The bid's package name, bid id and impression id (pkgname, bidId, impid); nothing reads them yet. */
+    public String pkgName;
+    public String bidId;
+    public String impId;
+
+    public void setPkgName(String pkgName){
+        this.pkgName = pkgName;
+    }
+
+    public void setBidId(String bidId){
+        this.bidId = bidId;
+    }
+
+    public void setImpId(String impId){
+        this.impId = impId;
+    }
 }

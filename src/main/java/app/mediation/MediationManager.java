@@ -29,11 +29,6 @@ import org.syvato.mediation.source.Gam.GamNativeAdapter;
 import org.syvato.mediation.source.Gam.GamRewardInterstitialAdapter;
 import org.syvato.mediation.source.Gam.GamRewardVideoAdapter;
 import org.syvato.mediation.source.Gam.GamSplashAdapter;
-import org.syvato.mediation.source.HuaWei.HuaWeiBannerAdapter;
-import org.syvato.mediation.source.HuaWei.HuaWeiInitManager;
-import org.syvato.mediation.source.HuaWei.HuaWeiInterstitialAdapter;
-import org.syvato.mediation.source.HuaWei.HuaWeiNativeAdapter;
-import org.syvato.mediation.source.HuaWei.HuaWeiRewardVideoAdapter;
 import org.syvato.mediation.source.Inmob.InmobiBannerAdapter;
 import org.syvato.mediation.source.Inmob.InmobiInitManager;
 import org.syvato.mediation.source.Inmob.InmobiInterstitialAdapter;
@@ -70,6 +65,7 @@ import app.ads3.AdRecord;
 import ads.AdRequest2;
 import core.AppContextProvider;
 import core.StringEncoder;
+import unnamed.SourceInitListener;
 
 /**
  * Process-wide singleton that registers the bundled ad network adapters and starts source
@@ -300,23 +296,6 @@ public final class MediationManager {
         }catch (NoClassDefFoundError t){
             // ad source not bundled
         }
-        // No splash adapter here, so hws is never registered.
-        try {
-            // huawei
-            String huaweiInitManagerClassName = HuaWeiInitManager.class.getName();
-            adxIdMap.put("hwm", new AdIdentity(huaweiInitManagerClassName, "HUAWEI_INIT", "hwm"));
-            String huaweiBannerAdapterClassName = HuaWeiBannerAdapter.class.getName();
-            adxIdMap.put("hwn", new AdIdentity(huaweiBannerAdapterClassName, "HUAWEI_BANNER", "hwn"));
-            String huaweiInterstitialAdapterClassName = HuaWeiInterstitialAdapter.class.getName();
-            adxIdMap.put("hw1", new AdIdentity(huaweiInterstitialAdapterClassName, "HUAWEI_INTER", "hw1"));
-            String huaweiNativeAdapterClassName = HuaWeiNativeAdapter.class.getName();
-            adxIdMap.put("hw", new AdIdentity(huaweiNativeAdapterClassName, "HUAWEI_NATIVE", "hw"));
-            String huaweiRewardVideoAdapterClassName = HuaWeiRewardVideoAdapter.class.getName();
-            adxIdMap.put("hwr", new AdIdentity(huaweiRewardVideoAdapterClassName, "HUAWEI_REWARD", "hwr"));
-        }catch (NoClassDefFoundError t){
-            // ad source not bundled
-        }
-
         try {
             // pangle
             String pangleInitManagerClassName = PangleInitManager.class.getName();

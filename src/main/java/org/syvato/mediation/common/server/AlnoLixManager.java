@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
-import codec.StringEncoder;
+import core.StringEncoder;
 
 public final class AlnoLixManager {
     public static final ConcurrentMap cache = new ConcurrentHashMap();

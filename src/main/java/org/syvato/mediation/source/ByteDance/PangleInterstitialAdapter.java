@@ -130,7 +130,7 @@ public class PangleInterstitialAdapter extends InterstitialAdapter {
             }
         } else {
             if (mCustomInterstitialEventListener != null) {
-                mCustomInterstitialEventListener.onAdShowError(AdErrorFactory.fromCode("10530"));
+                mCustomInterstitialEventListener.onInterstitialAdLoaded(AdErrorFactory.fromCode("10530"));
             }
         }
     }

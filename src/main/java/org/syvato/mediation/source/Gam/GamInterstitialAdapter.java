@@ -52,7 +52,7 @@ public class GamInterstitialAdapter extends InterstitialAdapter {
                     if (mCustomInterstitialEventListener != null) {
                         // The network's own code and message travel with the adapter code, so the
                         // cause stays visible to the listener.
-                        mCustomInterstitialEventListener.onInterstitialAdShowFailed(AdErrorFactory.fromCodeWithSource("10530", String.valueOf(adError.getCode()), adError.getMessage()));
+                        mCustomInterstitialEventListener.onInterstitialAdLoaded(AdErrorFactory.fromCodeWithSource("10530", String.valueOf(adError.getCode()), adError.getMessage()));
                     }
                 }
 
@@ -79,7 +79,7 @@ public class GamInterstitialAdapter extends InterstitialAdapter {
             mAdManagerInterstitialAd.show(activity);
         } else {
             if (mCustomInterstitialEventListener != null) {
-                mCustomInterstitialEventListener.onInterstitialAdShowFailed(AdErrorFactory.fromCode("10530"));
+                mCustomInterstitialEventListener.onInterstitialAdLoaded(AdErrorFactory.fromCode("10530"));
             }
         }
     }

@@ -86,7 +86,7 @@ public class InmobiInterstitialAdapter extends InterstitialAdapter {
                     super.onAdDisplayFailed(inMobiInterstitial);
                     if(mCustomInterstitialEventListener!=null){
                         // Display failures reach the host as "10530" with source code "500".
-                        mCustomInterstitialEventListener.onInterstitialAdShowFail(AdErrorFactory.fromCodeWithSource("10530", "500", "onAdDisplayFailed"));
+                        mCustomInterstitialEventListener.onInterstitialAdLoaded(AdErrorFactory.fromCodeWithSource("10530", "500", "onAdDisplayFailed"));
                     }
                 }
 
@@ -179,7 +179,7 @@ public class InmobiInterstitialAdapter extends InterstitialAdapter {
             return;
         }
         if(mCustomInterstitialEventListener!=null){
-            mCustomInterstitialEventListener.onInterstitialAdShowFail(AdErrorFactory.fromCode("10530"));
+            mCustomInterstitialEventListener.onInterstitialAdLoaded(AdErrorFactory.fromCode("10530"));
         }
     }
 

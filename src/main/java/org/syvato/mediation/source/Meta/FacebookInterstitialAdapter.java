@@ -138,7 +138,7 @@ public class FacebookInterstitialAdapter extends InterstitialAdapter {
                     // the same code and message.
                     if (mCustomInterstitialEventListener != null) {
                         AdError2 error = new AdError2(String.valueOf(adError.getErrorCode()), adError.getErrorMessage());
-                        mCustomInterstitialEventListener.onInterstitialAdError(error);
+                        mCustomInterstitialEventListener.onInterstitialAdLoaded(error);
                     }
                     if (mLoadListener != null) {
                         mLoadListener.onAdLoadError(String.valueOf(adError.getErrorCode()), adError.getErrorMessage());

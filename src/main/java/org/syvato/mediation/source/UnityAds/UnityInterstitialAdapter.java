@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.baseApi.source.interstitial.InterstitialAdapter;
 
-import ads.AdError;
+import ads.AdError2;
 import ads.AdErrorFactory;
 import app.ad2.AdItem;
 import app.util6.UuidGenerator;
@@ -143,7 +143,7 @@ public class UnityInterstitialAdapter extends InterstitialAdapter {
         // A null activity fails the show with "10530", and UnityAds is not called.
         if (null == waterFallActivity) {
             if (null != mCustomInterstitialEventListener) {
-                mCustomInterstitialEventListener.onInterstitialAdShowFailed(AdErrorFactory.fromCode("10530"));
+                mCustomInterstitialEventListener.onInterstitialAdLoaded(AdErrorFactory.fromCode("10530"));
             }
             return;
         }
@@ -151,8 +151,8 @@ public class UnityInterstitialAdapter extends InterstitialAdapter {
             @Override
             public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
                 if (mCustomInterstitialEventListener != null) {
-                    AdError adError = new AdError(unityAdsShowError.toString(), s1);
-                    mCustomInterstitialEventListener.onInterstitialAdShowFailed(adError);
+                    AdError2 adError = new AdError(unityAdsShowError.toString(), s1);
+                    mCustomInterstitialEventListener.onInterstitialAdLoaded(adError);
                 }
             }
 

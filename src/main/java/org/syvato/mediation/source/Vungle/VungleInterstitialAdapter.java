@@ -108,7 +108,7 @@ public class VungleInterstitialAdapter extends InterstitialAdapter {
         // beyond this check.
         if (!Vungle.canPlayAd(mPlacementId) || activity == null) {
             if (mCustomInterstitialEventListener != null) {
-                mCustomInterstitialEventListener.onInterstitialAdShowFailed(AdErrorFactory.fromCode("10530"));
+                mCustomInterstitialEventListener.onInterstitialAdLoaded(AdErrorFactory.fromCode("10530"));
             }
             return;
         }
