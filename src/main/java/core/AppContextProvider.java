@@ -21,7 +21,6 @@ import java.util.concurrent.Executor;
 import ads.AdRequest2;
 import ads.util.ThreadPools;
 import app.util6.ReflectiveInstantiator;
-import com.jaldera.tagent.CrystalsSplintActivity;
 import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.server.AdSource;
 import java.util.UUID;
@@ -147,7 +146,11 @@ public class AppContextProvider implements Application.ActivityLifecycleCallback
 
     /** The full-screen host of the Ceres layer's interstitials (app.ads4.SplashAdScreen). */
     public Class getAdActivityClass() {
-        return CrystalsSplintActivity.class;
+        try {
+            return Class.forName("com.jaldera.tagent.CrystalsSplintActivity");
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
     }
 
     /**

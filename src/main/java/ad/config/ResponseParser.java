@@ -19,6 +19,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -165,7 +166,7 @@ public class ResponseParser {
     public void fillUnitStrategies(List<String> posIdList,
                                    String adGroupVersionCode,
                                    AlnoLixCache strategyCache,
-                                   JSONObject strategyJson) {
+                                   JSONObject strategyJson) throws JSONException {
         // 遍历posIdList
         if (posIdList == null || posIdList.size() <= 0) {
             return;

@@ -15,7 +15,7 @@ public final class Catalog extends Table {
     // オブジェクトを初期化
     public Catalog init(int _i, ByteBuffer _bb) { initFields(_i, _bb); return this; }
     // 位置とバッファをセット
-    public void initFields(int _i, ByteBuffer _bb) { this.bb_pos = _i; this.bb = _bb; }
+    public void initFields(int _i, ByteBuffer _bb) { __reset(_i, _bb); }
 
     // Countを取得
     public int getCount() {
