@@ -20,6 +20,9 @@ import java.util.concurrent.Executor;
 
 import ads.AdRequest2;
 import ads.util.ThreadPools;
+import app.util6.ReflectiveInstantiator;
+import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
+import org.syvato.mediation.common.server.AdSource;
 import java.util.UUID;
 
 /**
@@ -139,6 +142,39 @@ public class AppContextProvider implements Application.ActivityLifecycleCallback
 
     public String getSessionId() {
         return sessionId;
+    }
+
+    /** The full-screen host of the Ceres layer's interstitials (app.ads4.SplashAdScreen). */
+    public Class getAdActivityClass() {
+        try {
+            return Class.forName("com.jaldera.tagent.CrystalsSplintActivity");
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Keeps the context, starts the networks of the sources known so far (initNetworks) and reports the
+     * source layer ready; the sources themselves come through ad.config.BidRequestManager.loadSources.
+     */
+    public void initSources(Context ctx, NetworkInitializer.InitListener listener) {
+        setContext(ctx);
+        initNetworks(ctx, new ArrayList<>(initSourceMap.values()));
+        if (listener != null) {
+            listener.initSuccess();
+        }
+    }
+
+    /** Starts each source's network SDK through its init manager, found by the source tag in core.StringEncoder. */
+    public static void initNetworks(Context ctx, List sources) {
+        for (Object item : sources) {
+            AdSource source = (AdSource) item;
+            NetworkInitializer initializer = ReflectiveInstantiator.instantiateSourceQuietly(StringEncoder.encode(source.getSourceTag()));
+            if (initializer != null) {
+                initSourceMap.put(source.getSourceTag(), source);
+                initializer.initSDK(ctx, source, null);
+            }
+        }
     }
 
     /** Always posted to the main thread. */
