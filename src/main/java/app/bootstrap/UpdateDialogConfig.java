@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import com.component.cornerstone.AppHolder;
 import com.jaldera.tagent.R;
 
-import update.StoreOpener;
+import ui.StoreOpener;
 
 /**
  * Provides app-specific branding for the update dialog.

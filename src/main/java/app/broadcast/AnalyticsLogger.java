@@ -32,6 +32,25 @@ public class AnalyticsLogger implements Reporter {
         }
     }
 
+    /**
+     * As report(message), with the caller's extras in the same event.
+     */
+    @Override
+    public void report(String message, Bundle extras) {
+        int sampleRate = currentSampleRate();
+        Context context = SdkInitializer.appContext;
+        if (context == null)
+            return;
+        if (LevelGate.isAllowed(context, sampleRate)) {
+            Bundle bundle = new Bundle(extras);
+            bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), appTag);
+            bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
+            bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), message);
+            BundleTracker.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), bundle);
+        }
+    }
+
     public final int currentSampleRate() {
         return clampPercent(ConfigReader.readInt(sampleRateKey, 1));
     }

@@ -82,7 +82,7 @@ class MainActivity : BaseActivity<ActMainTabBinding>() {
      */
     override fun onStart() {
         super.onStart()
-        AppInitializer.initCore()
+        AppInitializer.INSTANCE.initCore()
         trackDailyAdjustEvent()
     }
 
@@ -97,7 +97,7 @@ class MainActivity : BaseActivity<ActMainTabBinding>() {
             val targetTime = installTimeMillis + 24 * 60 * 60 * 1000
             val isInTimeRange = InstallDates.isSameDay(targetTime)
             if (isInTimeRange) {
-                val eventTime = Prefs.getLong(eventTimeKey, 0)
+                val eventTime = Prefs.getLong3(eventTimeKey, 0)
                 // A stored 0 means the event was never sent. Nothing here clears the key, so once
                 // set, this branch is skipped on later starts.
                 if (eventTime == 0L) { // 首次启动（无存储的触发时间）
