@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-import logging.AppLog
+import app.util.AppLog
 
 /**
  * 下载文件的同步方法（线程阻塞）

@@ -36,7 +36,7 @@ import java.util.Objects;
 
 import app.analytics.AnalyticsTracker;
 import app.billing2.BillingManager;
-import app.billing2.PurchaseUpdateListener;
+import app.billing2.PurchaseListener;
 import app.billing2.StringDecoder;
 import app.billing3.ProductHelper;
 import app.billing3.StringTable2;
@@ -49,12 +49,12 @@ import app.webview.PageWebViewClient;
 import billing.EventTracker;
 import billing.ProductBundles;
 import model.AdConfigEntry;
-import ads.util.NetworkChecker;
+import app.recorder.NetworkUtils;
 import app.core.AppContext;
 import remoteconfig.AppRemoteConfig;
-import callback.InventoryCallback;
-import callback.PurchaseListener;
-import webfactory.WebViewFactory;
+import billing.callback.DetailsCallback;
+import billing.callback.PurchaseCallback;
+import app.webview.WebViewPool;
 import webview.WebViewCallback;
 
 import org.syvato.billing.model.Product;
@@ -94,7 +94,7 @@ public abstract class BillingWebActivity extends Activity {
     public boolean reloadNeeded = false;
 
     public String pageTitle;
-    public PurchaseListener listener;
+    public PurchaseCallback listener;
     public List productIds;
     public List loadedProducts;
     public LaunchCounter statsTracker;
@@ -147,9 +147,9 @@ public abstract class BillingWebActivity extends Activity {
 
         loadItemList();
         loadProducts();
-        BillingManager.getInstance(this).addPurchaseListener (new PurchaseUpdateListener() {
+        BillingManager.getInstance(this).addPurchaseListener (new PurchaseListener() {
             @Override
-            public void onUpdate(List purchaseItems) {
+            public void onPurchases(List purchaseItems) {
                 pushEquityList(purchaseItems);
             }
         });
@@ -214,7 +214,7 @@ public abstract class BillingWebActivity extends Activity {
     public final WebView createWebView() {
         long hostType = AppRemoteConfig.getInstance(getApplication()).getMinInterval();
         if (hostType == 2) {
-            ThorWebView webView = WebViewFactory.Provider.get().create(this);
+            ThorWebView webView = WebViewPool.Companion.getInstance().acquire(this);
             webView.setCustomWebViewClient(new PageWebViewClient(new ThorWebEventListener()));
             return webView;
         } else {
@@ -275,14 +275,14 @@ public abstract class BillingWebActivity extends Activity {
         });
     }
 
-    public void setListener(PurchaseListener listener) {
+    public void setListener(PurchaseCallback listener) {
         this.listener = listener;
     }
 
     public void loadItemList() {
         String purchaseKey = BillingWebActivity.this.getIntent().getStringExtra(extraKeyA);
         String cpUserId = BillingWebActivity.this.getIntent().getStringExtra(extraKeyB);
-        billingClient.queryInventory(purchaseKey, cpUserId, new InventoryCallback() {
+        billingClient.queryInventory(purchaseKey, cpUserId, new DetailsCallback() {
 
             @Override
             public void onError(ErrorInfo error) {
@@ -469,7 +469,7 @@ public abstract class BillingWebActivity extends Activity {
      * 该类会在 WebView 中注册，供 JS 调用。
      * 带 {@code @JavascriptInterface} 的方法暴露给前端。
      */
-    public class JsBridge extends BaseJsBridge{
+    public class JsBridge extends BridgeBase{
 
         public JsBridge(Context context) {
             super(context);
@@ -759,7 +759,7 @@ public abstract class BillingWebActivity extends Activity {
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             if (currentLoadUrl != null && request != null && request.getUrl() != null &&
                     TextUtils.equals(currentLoadUrl, request.getUrl().toString())) {
-                if (!NetworkChecker.isConnected(BillingWebActivity.this)) {
+                if (!NetworkUtils.isNetworkAvailable(BillingWebActivity.this)) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -872,14 +872,14 @@ public abstract class BillingWebActivity extends Activity {
                     .setPositiveButton(StringTable2.decodeLabel(), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            sslPrefs.setAllowed(true);
+                            sslPrefs.setProceedAllowed(true);
                             resolvePendingSsl(true);
                         }
                     })
                     .setNegativeButton(StringTable2.decodeName(), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            sslPrefs.setAllowed(false);
+                            sslPrefs.setProceedAllowed(false);
                             resolvePendingSsl(false);
                             int errno = 5;
                             if (error != null) {

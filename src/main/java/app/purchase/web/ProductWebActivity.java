@@ -42,17 +42,17 @@ import app.core.AppContext;
 import app.billing2.BillingManager;
 import app.billing2.StringDecoder;
 import app.error.ErrorInfo;
-import listener.ProductQueryListener;
-import listener.PurchaseListener;
-import listener.RestoreListener;
+import billing.callback.DetailsCallback;
+import billing.callback.ListResultCallback;
+import billing.callback.PurchaseCallback;
 import model.AdConfigEntry;
-import ads.util.NetworkChecker;
+import app.recorder.NetworkUtils;
 import remoteconfig.AppRemoteConfig;
 import app.task.LaunchCounter;
 import billing.EventTracker;
 import billing.ProductBundles;
 import app.webview.PageWebViewClient;
-import webprovider.WebViewFactory;
+import app.webview.WebViewPool;
 import webview.WebViewCallback;
 
 import org.syvato.billing.model.Product;
@@ -187,7 +187,7 @@ public abstract class ProductWebActivity extends Activity {
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             if (currentUrl != null && request != null) {
-                if (request.getUrl() != null && TextUtils.equals(currentUrl, request.getUrl().toString()) && !NetworkChecker.isConnected(ProductWebActivity.this)) {
+                if (request.getUrl() != null && TextUtils.equals(currentUrl, request.getUrl().toString()) && !NetworkUtils.isNetworkAvailable(ProductWebActivity.this)) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -291,7 +291,7 @@ public abstract class ProductWebActivity extends Activity {
     public boolean dialogShown = false;
     public Dialog dialog = null;
     public AdConfigEntry purchaseHandler;
-    public RestoreListener dataLoader;
+    public ListResultCallback dataLoader;
     public String sid;
     public String unitId;
     public LaunchCounter versionChecker;
@@ -299,7 +299,7 @@ public abstract class ProductWebActivity extends Activity {
     public boolean webVisible = true;
     public boolean purchaseFlag = false;
     public String lastPageKey = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public PurchaseListener purchaseListener;
+    public PurchaseCallback purchaseListener;
     public String source;
     public volatile boolean fromIntent = false;
     public boolean loadFailed = false;
@@ -503,7 +503,7 @@ public abstract class ProductWebActivity extends Activity {
         backgroundColor = bgColor;
     }
 
-    public void setPurchaseListener(PurchaseListener purchaseListener) {
+    public void setPurchaseListener(PurchaseCallback purchaseListener) {
         this.purchaseListener = purchaseListener;
     }
 
@@ -620,9 +620,9 @@ public abstract class ProductWebActivity extends Activity {
     public final void requestProducts() {
         String title = getIntent().getStringExtra(extraTitle);
         String subtitle = getIntent().getStringExtra(extraSubtitle);
-        billingManager.queryInventory(title, subtitle, new ProductQueryListener() {
+        billingManager.queryInventory(title, subtitle, new DetailsCallback() {
             @Override
-            public void onProductsLoaded(List products) {
+            public void onSuccess(List products) {
                 if (!isFinishing()) {
                     if (!isDestroyed()) {
                         if (products != null) {
@@ -809,7 +809,7 @@ public abstract class ProductWebActivity extends Activity {
             input.setWebViewClient(new PurchaseWebClient());
             return input;
         }
-        ThorWebView thorWebView = WebViewFactory.Holder.getInstance().create(this);
+        ThorWebView thorWebView = WebViewPool.Companion.getInstance().acquire(this);
         thorWebView.setCustomWebViewClient(new PageWebViewClient(new CustomWebClient()));
         return thorWebView;
     }
@@ -881,7 +881,7 @@ public abstract class ProductWebActivity extends Activity {
     }
 
     public final View createConfirmView() {
-        ConfirmView view = new ConfirmView(this);
+        ErrorPageView view = new ErrorPageView(this);
         view.setOnConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
