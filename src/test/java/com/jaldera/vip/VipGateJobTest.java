@@ -112,4 +112,26 @@ public class VipGateJobTest {
         assertEquals(List.of("dream"), ran);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void vipPageOpensAndItsRestoreMakesAHeldPurchasePaid() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHolder.application = app;
+        VipManager.INSTANCE.initSdk(app);
+        waitFor(() -> BillingManager.getInstance(app).observable.isReady());
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        VipManager.INSTANCE.openVipPage(chat, "chat");
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        VipActivity page = Robolectric.buildActivity(VipActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
+        assertFalse(VipManager.INSTANCE.isPaid());
+
+        // The page's restore button (its JavaScript bridge) with a subscription Play holds.
+        PlayBillingTestHook.setPurchases("", PlayBillingTestHook.purchase("vip_month", "token-2", true));
+        page.new JsBridge(page).restore();
+        waitFor(page::isFinishing);
+        assertTrue(VipManager.INSTANCE.isPaid());
+        assertTrue(page.isFinishing());
+    }
 }
