@@ -12,12 +12,12 @@ import com.component.cornerstone.utils.dp2px
 import com.jaldera.tagent.R
 import com.jaldera.tagent.bean.ChatHumanBean
 import com.jaldera.tagent.databinding.AdapterChatItemBinding
-import util.TimeUtils
+import com.blankj.utilcode.util.TimeUtils
 
 class ChatListAdapter(
     private var onHumanClick: (ChatHumanBean) -> Unit
 ) : BaseQuickAdapter<ChatHumanBean, BaseViewHolder<AdapterChatItemBinding>>() {
-    private val avatarSize: Int = dp2px(16f)
+    private val avatarSize: Int = 16f.dp2px()
     private val boyIcon: Drawable? by lazy {
         context.getDrawable(R.mipmap.main_boy)?.apply {
             this.setBounds(0, 0, avatarSize, avatarSize)
@@ -60,7 +60,7 @@ class ChatListAdapter(
         try {
             binding.timeTv.text =
                 item?.lastChatInfo?.let {
-                    TimeUtils.formatTime(it.messageTime, TimeUtils.getDateFormat("MM-dd HH:mm"))
+                    TimeUtils.millis2String(it.messageTime, TimeUtils.getSafeDateFormat("MM-dd HH:mm"))
                 }
         } catch (e: Exception) {
         }

@@ -22,7 +22,7 @@ internal class ChangeContentAction(
         // Marks the first row as pending (-1) until the reply replaces it.
         if (binding != null) {
             (lastChat.element as ChatInfo).contentType = -1
-            fragment.getBinding()?.rv!!.bindingAdapter.notifyItemChanged(0)
+            fragment.binding?.rv!!.bindingAdapter.notifyItemChanged(0)
         }
 
         // 等新回话

@@ -65,7 +65,7 @@ import app.recorder.NetworkUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import picker.PictureSelectorHelper
+import picker.ImagePickerHelper
 import popup.ListPopup
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.blankj.utilcode.util.ScreenUtils
@@ -84,6 +84,7 @@ import com.component.cornerstone.utils.lastClickTime
 import com.jaldera.net.RemoteApi
 import com.jaldera.tagent.databinding.ItemMsgRightBinding
 import app.image.ImageLoader
+import res.Placeholders
 import com.drake.brv.utils.setup
 
 /**
@@ -443,23 +444,6 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding>(R.layout.fragment
             }
         }
 
-        requestViewModel.getBotResponseData().observe(this) { response ->
-            if (pendingContentType != -1) {
-                EventTracker.track("send_message_time") { it.put("time", "${System.currentTimeMillis() - sessionStartTime}") }
-                sessionStartTime = 0L
-                pendingContentType = -1
-            }
-            if (isGone()) return@observe
-            if (response != null) {
-                ToastUtils.showShort(getString(R.string.restart_success))
-                binding?.rv?.bindingAdapter?.mutable?.clear()
-                binding?.rv?.bindingAdapter?.notifyDataSetChanged()
-                binding?.page?.refresh()
-            } else {
-                ToastUtils.showShort(getString(R.string.restart_fail))
-            }
-        }
-
         requestViewModel.getAnswerData().observe(this) { response: ChatInfo? ->
             if (pendingContentType != -1) {
                 EventTracker.track("send_message_time") { it.put("time", "${System.currentTimeMillis() - sessionStartTime}") }
@@ -590,7 +574,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding>(R.layout.fragment
             return
         }
         binding?.bottomLL!!.visibility = View.GONE
-        PictureSelectorHelper.selectImage(requireContext(), object : OnResultCallbackListener<LocalMedia> {
+        ImagePickerHelper.selectImage(requireActivity(), object : OnResultCallbackListener<LocalMedia> {
             override fun onResult(result: ArrayList<LocalMedia>?) {
                 // Only the first picked item is used, with the compressed path preferred over the
                 // original. When both are empty, any earlier selection is cleared on the main
@@ -1039,7 +1023,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding>(R.layout.fragment
                     // Only contentType 2 with non-empty content is loaded as an image, with a 12f
                     // corner radius. Other items leave the image view as bound.
                     if (info.contentType == 2 && !TextUtils.isEmpty(info.messageContent)) {
-                        ImageLoader.loadRounded(requireContext(), info.messageContent, binding.imgMsgIv, 12f)
+                        ImageLoader.instance.loadRounded(requireContext(), info.messageContent, binding.imgMsgIv, 12f, Placeholders.DEFAULT)
                     }
                 }
             }

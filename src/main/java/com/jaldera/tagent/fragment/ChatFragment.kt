@@ -73,10 +73,10 @@ class ChatFragment : BaseLoadMoreFragment<FragmentChatListBinding, ChatHumanBean
         ChatActivity.start(
             requireContext(),
             IntelligentPeopleBean(
-                humanIcon = humanIcon,
-                humanId = humanId,
+                icon = humanIcon,
+                id = humanId,
                 imagePicture = imagePicture,
-                humanName = humanName
+                name = humanName
             )
         )
     }
@@ -88,7 +88,7 @@ class ChatFragment : BaseLoadMoreFragment<FragmentChatListBinding, ChatHumanBean
             try {//捕获异常
                 val response = ApiClient.apiService.getChatList(JsonObject().apply {
                     addProperty("pageSize", pageState.pageSize)
-                    addProperty("pageNum", pageState.pageNum)
+                    addProperty("pageNum", pageState.page)
                 })
                 // 切换到主线程更新 UI
                 withContext(Dispatchers.Main) {

@@ -6,6 +6,6 @@ internal class ReportParamsBuilder(private val fragment: ChatDetailFragment) :
     (AnalyticsParams) -> Unit {
     override fun invoke(params: AnalyticsParams) {
         // Sent as "name:id"; with no bot this becomes "null:null".
-        params.put("type", "${fragment.getBot()?.name}:${fragment.getBot()?.id}")
+        params.put("type", "${fragment.bot?.name}:${fragment.bot?.id}")
     }
 }

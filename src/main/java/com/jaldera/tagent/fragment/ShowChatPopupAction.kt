@@ -28,9 +28,9 @@ internal class ShowChatPopupAction(
         // A bot is required here; the !! calls throw without one.
         ChatPopWindowView().showChangeTalkPopup(
             fragment.requireActivity(),
-            fragment.getBinding()?.root!!,
-            fragment.getBot()!!.id,
-            fragment.getBot()?.name!!,
+            fragment.binding?.root!!,
+            fragment.bot!!.id,
+            fragment.bot?.name!!,
             chatInfo.messageContent,
             ChangeContentAction(lastChat, fragment, chatInfo)
         )

@@ -22,10 +22,10 @@ internal class UpdateLastChatAction(
             (lastChat.element as ChatInfo).contentType = 1
             (lastChat.element as ChatInfo).messageContent = text
             // 更新list
-            fragment.getBinding()?.rv!!.bindingAdapter.notifyItemChanged(0)
+            fragment.binding?.rv!!.bindingAdapter.notifyItemChanged(0)
         } else {
-            fragment.getBinding()?.rv!!.addModels(listOf<String>(text), index = 0)
-            fragment.getBinding()?.rv!!.scrollToPosition(0)
+            fragment.binding?.rv!!.addModels(listOf<String>(text), index = 0)
+            fragment.binding?.rv!!.scrollToPosition(0)
         }
     }
 }

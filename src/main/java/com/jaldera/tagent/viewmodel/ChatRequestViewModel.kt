@@ -121,7 +121,7 @@ class ChatRequestViewModel : ViewModel() {
                 }
 
                 // The first poll runs at reCount 0, so the give-up happens after 12 polls with
-                // about 66 s of waiting between them, posting null.
+                // 58 s of waiting between them (questionIntervals[1..11]), posting null.
                 if (reCount > 10) {
                     if (Looper.myLooper() == Looper.getMainLooper()) {
                         answerLiveData.setValue(null)
@@ -133,7 +133,7 @@ class ChatRequestViewModel : ViewModel() {
                 reCount++
 
                 // 按重试次数对数组长度取模计算等待时间
-                val waitTime = reCount % questionIntervals.size * 1000L
+                val waitTime = questionIntervals[reCount % questionIntervals.size] * 1000L
                 delay(waitTime)
             }
         }
@@ -218,8 +218,8 @@ class ChatRequestViewModel : ViewModel() {
 
             // 获取答案
             var chatInfo: ChatInfo? = null
-            // Same retry rule as the picture poll: up to 12 answer polls, waiting 1 to 11 s
-            // between them, then null.
+            // Same retry rule as the picture poll: up to 12 answer polls, waiting
+            // questionIntervals[reCount] s between them, then null.
             while (viewModelScope.isActive) {
                 val chatInfoDeferred = async { sendMessageRequest(sendChatDeferred.await()!!) }
                 chatInfo = chatInfoDeferred.await()
@@ -235,7 +235,7 @@ class ChatRequestViewModel : ViewModel() {
                     return@coroutineScope
                 }
                 reCount++
-                delay(reCount % questionIntervals.size * 1000L)
+                delay(questionIntervals[reCount % questionIntervals.size] * 1000L)
             }
 
             // 作用域已取消，未拿到答案时直接结束
@@ -382,9 +382,9 @@ class ChatRequestViewModel : ViewModel() {
             // value.
             RemoteApi.checkHumanStatus(botId) { baseResponse ->
                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                    botResponseLiveData.setValue(baseResponse)
+                    botResponseLiveData.setValue(baseResponse as BaseResponse?)
                 } else {
-                    botResponseLiveData.postValue(baseResponse)
+                    botResponseLiveData.postValue(baseResponse as BaseResponse?)
                 }
             }
         }

@@ -28,7 +28,7 @@ class ChatVoiceCallViewModel : ViewModel() {
             val duration = async {
                 suspendCoroutine<Long> { cont ->
                     RemoteApi.startVoiceLink(humanId) { result ->
-                        cont.resume(result)
+                        cont.resume(result ?: -1)
                     }
                 }
             }.await()
@@ -77,7 +77,7 @@ class ChatVoiceCallViewModel : ViewModel() {
             val voiceLinkSend = async {
                 suspendCoroutine<VoiceLinkSend?> { cont ->
                     RemoteApi.uploadVoiceFile(file, humanId, linkId) { result ->
-                        cont.resume(result)
+                        cont.resume(result as VoiceLinkSend?)
                     }
                 }
             }.await()
@@ -108,7 +108,7 @@ class ChatVoiceCallViewModel : ViewModel() {
                 val response = async {
                     suspendCoroutine<ResponseVoiceLinkSend?> { cont ->
                         RemoteApi.getVoiceLinkSend(requestId) { result ->
-                            cont.resume(result)
+                            cont.resume(result as ResponseVoiceLinkSend?)
                         }
                     }
                 }.await()
