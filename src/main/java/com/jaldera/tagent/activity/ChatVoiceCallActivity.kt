@@ -73,9 +73,9 @@ class ChatVoiceCallActivity : BaseActivity<ActivityChatVoiceCallBinding>() {
         audioManager = AppHolder.application.getSystemService(AUDIO_SERVICE) as AudioManager
         initListeners()
         observeViewModel()
-        // For paid users, the duration query and with it the first recording round wait until the
+        // For unpaid users, the duration query and with it the first recording round wait until the
         // interstitial callback runs.
-        if (VipManager.instance.isPaid()) {
+        if (!VipManager.instance.isPaid()) {
             AdManager.showCallInterstitial {
                 resetCallViews()
             }
@@ -227,7 +227,7 @@ class ChatVoiceCallActivity : BaseActivity<ActivityChatVoiceCallBinding>() {
             loadingDialog = LoadingDialog(this@ChatVoiceCallActivity)
         }
         if (loadingDialog?.isShowing == false) {
-            show2Safety(loadingDialog)
+            loadingDialog.show2Safety()
         }
         viewModel.endVoiceLink(duration)
     }
@@ -303,7 +303,7 @@ class ChatVoiceCallActivity : BaseActivity<ActivityChatVoiceCallBinding>() {
             i.putExtra("return_entity", it)
             setResult(RESULT_OK, i)
             if (loadingDialog?.isShowing == true) {
-                dismiss2Safety(loadingDialog)
+                loadingDialog.dismiss2Safety()
             }
             finish()
         }
@@ -328,7 +328,7 @@ class ChatVoiceCallActivity : BaseActivity<ActivityChatVoiceCallBinding>() {
 
     private fun playTalkAudio(audioUrl: String) {
         val manager = PlayerManager.instance
-        manager.play(audioUrl)
+        manager.play(audioUrl, false, 1f)
         manager.setPlayerCallback(object : PlayerCallback {
             override fun onPlaybackState(playbackState: Int) {
                 when (playbackState) {
@@ -413,11 +413,11 @@ class ChatVoiceCallActivity : BaseActivity<ActivityChatVoiceCallBinding>() {
         super.onDestroy()
     }
 
-    companion object
+    companion object {}
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
