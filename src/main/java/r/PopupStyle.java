@@ -7,6 +7,7 @@ import com.jaldera.tagent.R;
  */
 public final class PopupStyle {
     public static final int popup_animation = R.style.popup_animation;
+    public static final int DEFAULT_GRAVITY = android.view.Gravity.CENTER;
 
     private PopupStyle() {
     }

@@ -1,6 +1,6 @@
 package ui.config
 
-import popup.PopupStyle
+import r.PopupStyle
 
 /**
  * 悬浮窗配置类
@@ -13,5 +13,9 @@ class PopupConfig(
     var elevation: Float = 0.0f,                             // 海拔高度（用于阴影）
     var padding: Int = 17,                                   // 内边距
     var isCancelable: Boolean = true,                        // 是否可取消
-    var isVisible: Boolean = true                            // 可见性
+    var isVisible: Boolean = true,                           // 可见性
+    var widthRatio: Float = 0.8f,                            // 宽度占屏幕的比例（0 自适应，1 铺满）
+    var heightRatio: Float = 0.0f,                           // 高度占屏幕的比例（0 自适应，1 铺满）
+    var themeResId: Int = 0,                                 // 主题
+    var canceledOnTouchOutside: Boolean = true               // 点击外部是否关闭
 )

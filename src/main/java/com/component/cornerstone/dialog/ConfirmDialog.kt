@@ -37,7 +37,7 @@ class ConfirmDialog : BaseDialogFragment(R.layout.confirm_dialog) {
      */
     override fun getConfig(): PopupConfig {
         return super.getConfig().apply {
-            setAlpha(0.8f)
+            alpha = 0.8f
         }
     }
 

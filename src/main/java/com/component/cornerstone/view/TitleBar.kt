@@ -27,7 +27,7 @@ class TitleBar(context: Context, attrs: AttributeSet) : ConstraintLayout(context
      * Passing onBound hands the back button to the caller right after the listener is set, so the
      * caller can adjust it. Passing null skips that step.
      */
-    fun setBackButtonListener(onClick: () -> Unit, onBound: ((View) -> Unit)? = null): Unit = with(binding) {
+    fun setBackButtonListener(onBound: ((View) -> Unit)? = null, onClick: () -> Unit): Unit = with(binding) {
         backButton.setOnClickListener { onBackButtonClick(onClick, it) }
         onBound?.invoke(backButton)
     }

@@ -60,11 +60,11 @@ class AgentImageResultActivity : BaseActivity<ActivityAgentImageResultBinding>()
         }
     }
 
-    private val url: String? by lazy {
+    val url: String? by lazy {
         intent.getStringExtra(CommitPictureInfoActivity.KEY_FILE_URL)
     }
 
-    private val key: String? by lazy {
+    val key: String? by lazy {
         intent.getStringExtra(CommitPictureInfoActivity.KEY_KEY_WORD)
     }
 

@@ -29,7 +29,7 @@ class ChoseVideoAct : BaseLoadRefreshActivity<ActChoseAudioBinding, AudioTemplat
     private var adapter2: ChoseAudioAdapter? = null
     private var selectedTemplate: AudioTemplate? = null
 
-    override fun createViewBinding(inflater: LayoutInflater) = ActChoseAudioBinding.inflate(inflater)
+    override fun inflateBinding(inflater: LayoutInflater) = ActChoseAudioBinding.inflate(inflater)
 
     override fun initViews(binding: ActChoseAudioBinding, savedInstanceState: Bundle?) {
         this.binding.headerLl.tvTitle.setText(getString(R.string.voice_selection))
@@ -60,7 +60,7 @@ class ChoseVideoAct : BaseLoadRefreshActivity<ActChoseAudioBinding, AudioTemplat
 
     override fun isLoadMoreEnabled() = false
 
-    override fun createAdapter(): BaseQuickAdapter<*, *> {
+    override fun createAdapter(): BaseQuickAdapter<AudioTemplate, *> {
         // The adapter is created once, so every call returns the same instance and its selection
         // state.
         if (adapter2 == null) {
@@ -122,7 +122,7 @@ class ChoseVideoAct : BaseLoadRefreshActivity<ActChoseAudioBinding, AudioTemplat
     }
 
     companion object {
-        fun start(activity: AppCompatActivity, currentTemplate: AudioTemplate) {
+        fun start(activity: AppCompatActivity, currentTemplate: AudioTemplate?) {
             val intent = Intent(activity, ChoseVideoAct::class.java).apply {
                 putExtra("currentTemplate", currentTemplate)
             }

@@ -174,13 +174,13 @@ class CommitPictureInfoActivity : BaseActivity<ActivityCommitPictureInfoBinding>
                         // The path is checked on disk before uploading. If the file is missing, a
                         // toast is shown and no result screen opens.
                         if(File(imagePath ?:"").exists()){
-                            viewModel.uploadPictureFile(File(imagePath ?:""), requestBefore = {
+                            viewModel.uploadPictureFile(File(imagePath ?:""), upStart = {
                                 if (isActive()) {
                                     val loadingDialog = LoadingDialog(this@CommitPictureInfoActivity)
                                     loadingDialog.show()
                                     this.loadingDialog = loadingDialog
                                 }
-                            }, requestAfter = {
+                            }, upFinish = {
                                 loadingDialog?.dismiss2Safety()
                             });
                         }else{

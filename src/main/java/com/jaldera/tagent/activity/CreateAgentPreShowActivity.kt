@@ -20,7 +20,7 @@ import com.component.cornerstone.utils.lastClickTime
 import com.component.cornerstone.utils.show2Safety
 import com.component.network.entity.ResponseSaveAgent
 import com.google.android.material.appbar.AppBarLayout
-import com.jaldera.tagent.ChangeHeadDialogs
+import com.jaldera.tagent.showChangeHeadDialog
 import com.jaldera.tagent.R
 import com.jaldera.tagent.bean.AgentEvent
 import com.jaldera.tagent.bean.IntelligentPeopleBean
@@ -119,7 +119,7 @@ class CreateAgentPreShowActivity : BaseActivity<ActivityCreateAgentPreShowBindin
     private fun loadHeadIcon() {
         val url = agentBean?.nativePictureUrl
         if (!url.isNullOrEmpty()) {
-            ImageLoader.loadBlurred(
+            ImageLoader.instance.loadBlurred(
                 this,
                 url,
                 binding.agentCircleHeadIv,
@@ -128,7 +128,7 @@ class CreateAgentPreShowActivity : BaseActivity<ActivityCreateAgentPreShowBindin
         } else {
             agentBean?.icon?.let { icon ->
                 if (icon.isNotEmpty()) {
-                    ImageLoader.loadBlurred(
+                    ImageLoader.instance.loadBlurred(
                         this,
                         icon,
                         binding.agentCircleHeadIv,
@@ -147,13 +147,13 @@ class CreateAgentPreShowActivity : BaseActivity<ActivityCreateAgentPreShowBindin
                 // (isCreated false), and this screen is closed.
                 val intent = Intent(this, CommitPictureInfoActivity::class.java).apply {
                     putExtra("isCreated", false)
-                    putExtra(CommitPictureInfoActivity.botBeanKey, agentBean)
+                    putExtra(CommitPictureInfoActivity.KEY_BOT_BEAN, agentBean)
                 }
                 startActivity(intent)
                 finish()
             })
-        }, { visibility = View.VISIBLE
-            setImageResource(R.drawable.ic_agent_refresh_icon)})
+        }, { it.visibility = View.VISIBLE
+            (it as android.widget.ImageView).setImageResource(R.drawable.ic_agent_refresh_icon)})
         
         binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             val totalScrollRange: Int = appBarLayout.totalScrollRange //toolbar展开收起总长度
@@ -205,7 +205,7 @@ class CreateAgentPreShowActivity : BaseActivity<ActivityCreateAgentPreShowBindin
                         Intent(this@CreateAgentPreShowActivity, BotCenterAct::class.java).apply {
                             putExtras(bundle)
                             putExtra(
-                                CommitPictureInfoActivity.requestSourceKey,
+                                CommitPictureInfoActivity.KEY_REQUEST_SOURCE,
                                 1
                             )
                         }
@@ -223,7 +223,7 @@ class CreateAgentPreShowActivity : BaseActivity<ActivityCreateAgentPreShowBindin
                 
                 val intent = Intent(this, BotCenterAct::class.java).apply {
                     putExtras(bundle)
-                    putExtra(CommitPictureInfoActivity.requestSourceKey, 1)
+                    putExtra(CommitPictureInfoActivity.KEY_REQUEST_SOURCE, 1)
                 }
                 startActivity(intent)
             }
@@ -346,7 +346,7 @@ class CreateAgentPreShowActivity : BaseActivity<ActivityCreateAgentPreShowBindin
 
     /** 弹出确认框 */
     private fun showConfirmDialog(positive: () -> Unit, negative: (()->Unit)? = null) {
-        ChangeHeadDialogs.showChangeHeadDialog(
+        showChangeHeadDialog(
             ConfirmDialog(),
             supportFragmentManager,
             positive, negative)
@@ -357,7 +357,7 @@ class CreateAgentPreShowActivity : BaseActivity<ActivityCreateAgentPreShowBindin
         // Launched through cropResultLauncher with returnCropKey set, so the edited bean comes
         // back here instead of continuing elsewhere.
         Intent(this, CropCircleActivity::class.java).apply {
-            putExtra(CommitPictureInfoActivity.botBeanKey, agentBean)
+            putExtra(CommitPictureInfoActivity.KEY_BOT_BEAN, agentBean)
             putExtra("isCreated", false)
             putExtra(returnCropKey, true)
         }.let { cropResultLauncher.launch(it) }
@@ -367,7 +367,7 @@ class CreateAgentPreShowActivity : BaseActivity<ActivityCreateAgentPreShowBindin
         // The editor result returns through botEditLauncher, which replaces agentBean and
         // refreshes the screen.
         Intent(this@CreateAgentPreShowActivity, CreateChatBotActivity::class.java).apply {
-            putExtra(CommitPictureInfoActivity.botBeanKey, agentBean)
+            putExtra(CommitPictureInfoActivity.KEY_BOT_BEAN, agentBean)
             putExtra("isCreated", false)
         }.let { intent ->
             botEditLauncher.launch(intent)

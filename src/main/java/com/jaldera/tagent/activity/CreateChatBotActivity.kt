@@ -55,7 +55,7 @@ class CreateChatBotActivity : AppCompatActivity() {
             // payload of another type throws instead.
             selectedAudio = event.data as AudioTemplate? ?: return
             // A null field inside the template becomes the text "null", not an empty string.
-            viewModel?.voice = "${selectedAudio?.name}"
+            viewModel?.setVoice("${selectedAudio?.name}")
             viewModel?.botBean?.prologueAudio = "${selectedAudio?.audioUrl}"
             viewModel?.botBean?.prologueVoiceId = "${selectedAudio?.toneKey}"
             // Choosing a voice clears the error highlight on the audio row.
@@ -78,26 +78,26 @@ class CreateChatBotActivity : AppCompatActivity() {
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
         botBean?.let {
-            viewModel?.name = it.name
-            viewModel?.gender = it.gender
-            viewModel?.description = it.description
-            viewModel?.prologue = it.prologue
+            viewModel?.setName2(it.name)
+            viewModel?.setGender2(it.gender)
+            viewModel?.setDescription2(it.description)
+            viewModel?.setPrologue2(it.prologue)
             // An existing bot shows a fixed label here rather than a voice name.
-            viewModel?.voice = getString(R.string.audio_selected)
+            viewModel?.setVoice(getString(R.string.audio_selected))
         }
         viewModel?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 if (propertyId == 2) {
                     // Clearing the flag before starting means a repeated notification sees false
                     // and does not open a second screen.
-                    if (viewModel?.isLoading == true) {
-                        viewModel?.isLoading = false
+                    if (viewModel?.getLoading() == true) {
+                        viewModel?.setLoading(false)
                         ChoseVideoAct.start(this@CreateChatBotActivity, selectedAudio)
                     }
                 } else if (propertyId == 20) {
-                    binding.submitButton.isSelected = viewModel?.isSubmitEnabled == true
+                    binding.submitButton.isSelected = viewModel?.getSubmitEnabled() == true
                 } else if (propertyId == 1) {
-                    if (viewModel?.step == 1) {
+                    if (viewModel?.getStep() == 1) {
                         // Editing an existing bot returns it to the caller; a new bot continues to
                         // CommitPictureInfoActivity.
                         if (botBean != null) {
@@ -122,7 +122,7 @@ class CreateChatBotActivity : AppCompatActivity() {
                         } else {
                             // Resetting the step lets a later move back to step 1 take this path
                             // again.
-                            viewModel?.step = 0
+                            viewModel?.setStep(0)
                             val intent =
                                 Intent(
                                     this@CreateChatBotActivity,
@@ -137,37 +137,37 @@ class CreateChatBotActivity : AppCompatActivity() {
                         }
                     }
                 } else if (propertyId == 17) {
-                    if (viewModel?.isShowError == true) {
-                        binding.nameEditText.isSelected = TextUtils.isEmpty(viewModel?.name)
+                    if (viewModel?.getShowError() == true) {
+                        binding.nameEditText.isSelected = TextUtils.isEmpty(viewModel?.getName())
                         binding.descriptionEditText.isSelected = TextUtils.isEmpty(
-                            viewModel?.description
+                            viewModel?.getDescription()
                         )
                         binding.introEditText.isSelected =
-                            TextUtils.isEmpty(viewModel?.prologue)
+                            TextUtils.isEmpty(viewModel?.getPrologue())
                         // The audio row is flagged while the voice still equals the default male
                         // voice label.
                         binding.choseAudioRl.isSelected =
-                            viewModel?.voice == ResUtils.getString(R.string.gentle_male_voice)
+                            viewModel?.getVoice() == ResUtils.getString(R.string.gentle_male_voice)
                         // Cleared so that the next error request runs these checks again.
-                        viewModel?.isShowError = false
+                        viewModel?.setShowError(false)
                     }
                 } else if (propertyId == 5) {
                     // These branches only clear a highlight once the field has text; they never
                     // set one.
                     if (binding.descriptionEditText.isSelected) {
-                        if (!TextUtils.isEmpty(viewModel?.description)) {
+                        if (!TextUtils.isEmpty(viewModel?.getDescription())) {
                             binding.descriptionEditText.isSelected = false
                         }
                     }
                 } else if (propertyId == 8) {
                     if (binding.introEditText.isSelected) {
-                        if (!TextUtils.isEmpty(viewModel?.prologue)) {
+                        if (!TextUtils.isEmpty(viewModel?.getPrologue())) {
                             binding.introEditText.isSelected = false
                         }
                     }
                 } else if (propertyId == 11) {
                     if (binding.nameEditText.isSelected) {
-                        val name = viewModel?.name
+                        val name = viewModel?.getName()
                         if (!TextUtils.isEmpty(name)) {
                             binding.nameEditText.isSelected = false
                         }
@@ -196,10 +196,10 @@ class CreateChatBotActivity : AppCompatActivity() {
     private fun bindBotBeanToViewModel() {
         botBean?.let {
             viewModel?.apply {
-                gender = it.gender
-                name = it.name
-                description = it.description
-                prologue = it.prologue
+                setGender2(it.gender)
+                setName2(it.name)
+                setDescription2(it.description)
+                setPrologue2(it.prologue)
             }
         }
     }

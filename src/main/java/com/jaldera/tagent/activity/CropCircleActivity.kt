@@ -27,7 +27,7 @@ class CropCircleActivity : BaseActivity<ActivityCropCircleBinding>() {
     companion object {
     }
 
-    private val binding2 by lazy { getBinding() }
+    private val binding2 by lazy { binding }
     private val viewModel: CommitPictureInfoViewModel by lazy {
         ViewModelProvider(this)[CommitPictureInfoViewModel::class.java]
     }
@@ -64,7 +64,7 @@ class CropCircleActivity : BaseActivity<ActivityCropCircleBinding>() {
     private val returnsResultFlag by lazy {
         // When the extra is absent this is false, so the preview screen is opened instead of
         // returning a result.
-        intent.getBooleanExtra(CreateAgentPreShowActivity.getReturnCropKey(), false)
+        intent.getBooleanExtra(CreateAgentPreShowActivity.returnCropKey, false)
     }
 
     override fun inflateBinding(inflater: LayoutInflater): ActivityCropCircleBinding {
@@ -94,12 +94,12 @@ class CropCircleActivity : BaseActivity<ActivityCropCircleBinding>() {
         }
         // A non-empty upload result becomes the bean's icon. An empty or null one only shows a
         // toast and keeps the screen open for another try.
-        viewModel.getUploadResult().observe(this) {
+        viewModel.uploadResult.observe(this) {
             if (!it.isNullOrEmpty()) {
                 botBean?.icon = it
                 if (returnsResultFlag) {
                     val intent = Intent()
-                    intent.putExtra(CommitPictureInfoActivity.getBotBeanKey(), this.botBean)
+                    intent.putExtra(CommitPictureInfoActivity.KEY_BOT_BEAN, this.botBean)
                     setResult(RESULT_OK, intent)
                     finish()
                 } else {
@@ -107,7 +107,7 @@ class CropCircleActivity : BaseActivity<ActivityCropCircleBinding>() {
                         this@CropCircleActivity,
                         CreateAgentPreShowActivity::class.java
                     )
-                    intent.putExtra(CommitPictureInfoActivity.getBotBeanKey(), this.botBean)
+                    intent.putExtra(CommitPictureInfoActivity.KEY_BOT_BEAN, this.botBean)
                     intent.putExtra("native_picture_url", nativePictureUrl)
                     intent.putExtra("isCreated", isCreated)
                     startActivity(intent)
@@ -125,8 +125,8 @@ class CropCircleActivity : BaseActivity<ActivityCropCircleBinding>() {
                 if (currentTime - v.getLastClickTime() > 800 || v is Checkable) {
                     v.setLastClickTime(currentTime)
                     EventTracker.track("crop_image_click")
-                    getViewBinding()!!.cilCrop.saveCroppedImage(object :
-                        CropImageLayout.CropCallback {
+                    getViewBinding()!!.cilCrop.saveCropImage(object :
+                        CropImageLayout.SaveCropListener {
                         override fun onSuccess(filePath: String) {
                             nativePictureUrl = filePath
                             botBean?.nativePictureUrl = filePath
@@ -149,7 +149,7 @@ class CropCircleActivity : BaseActivity<ActivityCropCircleBinding>() {
                                 })
                         }
 
-                        override fun onFailure() {
+                        override fun onError() {
                         }
 
                     })

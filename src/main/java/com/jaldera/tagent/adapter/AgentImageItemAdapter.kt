@@ -65,12 +65,12 @@ class AgentImageItemAdapter(private val indexOffset:Int) :BaseQuickAdapter<Agent
                     // Selection is stored as an absolute index, so subtract the offset to compare
                     // with this adapter's position. For example, offset 4 and selected 6 check row
                     // 2.
-                    binding.switchIv.isChecked = i == AgentImageResultActivity.getSelectedPosition()-indexOffset
+                    binding.switchIv.isChecked = i == AgentImageResultActivity.currentPosition-indexOffset
                     binding.switchIv.setOnClickListener {
                         EventBus.getDefault().post(EventInt(1))
                         // Store the absolute index (row plus offset) so the shared selection stays
                         // valid across adapters with different offsets.
-                        AgentImageResultActivity.setSelectedPosition(i+indexOffset)
+                        AgentImageResultActivity.currentPosition = i+indexOffset
                         switchListener?.onSwitchChanged(i,entity)
                     }
                 }

@@ -66,7 +66,7 @@ public class ActCreateChatBotBindingImpl extends ActCreateChatBotBinding impleme
             // model is set, the typed text is not stored anywhere.
             CreateChatBotViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                viewModel.setDescription(text);
+                viewModel.setDescription2(text);
             }
         }
     };
@@ -76,7 +76,7 @@ public class ActCreateChatBotBindingImpl extends ActCreateChatBotBinding impleme
             String text = TextViewBindingAdapter.getTextString(introEditText);
             CreateChatBotViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                viewModel.setIntro(text);
+                viewModel.setPrologue2(text);
             }
         }
     };
@@ -86,7 +86,7 @@ public class ActCreateChatBotBindingImpl extends ActCreateChatBotBinding impleme
             String text = TextViewBindingAdapter.getTextString(nameEditText);
             CreateChatBotViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                viewModel.setName(text);
+                viewModel.setName2(text);
             }
         }
     };
@@ -292,7 +292,7 @@ public class ActCreateChatBotBindingImpl extends ActCreateChatBotBinding impleme
         if ((dirtyFlags & 0x51L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.intro
-                    viewModelIntro = viewModel.getIntro();
+                    viewModelIntro = viewModel.getPrologue();
                 }
         }
         if ((dirtyFlags & 0x61L) != 0) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bootstrap.EventTracker
 import com.component.cornerstone.base.BaseFragment
-import com.component.cornerstone.utils.dp2px
+import com.blankj.utilcode.util.SizeUtils.dp2px
 import com.jaldera.tagent.R
 import com.jaldera.tagent.activity.AgentImageResultActivity
 import com.jaldera.tagent.activity.AgentImageResultDetailActivity
@@ -73,7 +73,7 @@ class AgentImage1Fragment : BaseFragment<FragmentAgentImgList1Binding>() {
                             firstResponseTime = 0
 
                             val list = arrayListOf<AgentImgResultEntity>()
-                            adapter.currentList.forEach {
+                            adapter.items.forEach {
                                 if(it.loadType == LoadType.FINISH){
                                     list.add(it)
                                 }
@@ -108,7 +108,7 @@ class AgentImage1Fragment : BaseFragment<FragmentAgentImgList1Binding>() {
                         val item = adapter.getItem(index)
                         if(item?.imgUrl!=s) {
                             val itemT = getItem(index, s)
-                            adapter.updateItem(index,itemT)
+                            adapter.set(index,itemT)
                         }
                         index++
                     }
@@ -132,7 +132,7 @@ class AgentImage1Fragment : BaseFragment<FragmentAgentImgList1Binding>() {
             prompt?.let { key ->
                 if(key.isNotEmpty()) {
                     viewModel.startPolling(it.id, agentCode, key)
-                    adapter.setList(buildPlaceholders(LoadType.STARTING))
+                    adapter.submitList(buildPlaceholders(LoadType.STARTING))
                 }
             }
         }
@@ -218,7 +218,7 @@ class AgentImage1Fragment : BaseFragment<FragmentAgentImgList1Binding>() {
         }
         adapter.setSwitchListener(object : AgentImageItemAdapter.OnSwitchListener {
             override fun onSwitchChanged(position: Int, item: AgentImgResultEntity?) {
-                AgentImageResultActivity.setSharedPictureUrl(item?.imgUrl)
+                AgentImageResultActivity.pictureUrl = item?.imgUrl
                 // The fragment's hashCode identifies this fragment to the listener. It is the same
                 // value given to the adapter.
                 itemClickListener?.onImageClick(this@AgentImage1Fragment.hashCode(), position, item?.imgUrl ?: "")
@@ -280,9 +280,9 @@ class AgentImage1Fragment : BaseFragment<FragmentAgentImgList1Binding>() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if(context is AgentImageResultActivity) {
-            agentCode = context.getPictureUrl()
-            prompt = context.getPictureKey()
-            person = context.getBotBean()
+            agentCode = context.url
+            prompt = context.key
+            person = context.bot
         }
     }
 

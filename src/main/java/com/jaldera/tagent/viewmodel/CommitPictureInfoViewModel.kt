@@ -16,7 +16,7 @@ class CommitPictureInfoViewModel : ViewModel() {
     val uploadResult = MutableLiveData<String>()
     val submitResult = MutableLiveData<String>()
 
-    fun submitPeopleBean(bean: IntelligentPeopleBean) {
+    fun submitPeopleBean(bean: IntelligentPeopleBean?) {
         viewModelScope.launch {
             DreamApi.autoFillDescriptions(bean) {
                 // setValue works only on the main thread. Elsewhere postValue hands the value

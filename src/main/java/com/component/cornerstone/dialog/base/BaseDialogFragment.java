@@ -119,7 +119,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (dialog != null) {
             // Cancel flags are copied from the current config on every start.
             dialog.setCanceledOnTouchOutside(config.getCanceledOnTouchOutside());
-            dialog.setCancelable(config.getCancelable());
+            dialog.setCancelable(config.isCancelable());
         }
     }
 

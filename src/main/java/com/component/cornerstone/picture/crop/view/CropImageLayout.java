@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import app.request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -57,7 +57,7 @@ public class CropImageLayout extends RelativeLayout {
         Bitmap bitmap = zoomImageView.getCroppedBitmap();
         if (bitmap != null) {
             // The outcome arrives through the callback; an empty path is reported as an error.
-            AvatarSaver.INSTANCE.save(bitmap, result -> {
+            AvatarSaver.INSTANCE.saveBitmap(bitmap, result -> {
                 String path = (String) result;
                 if (path.isEmpty()) {
                     saveCropListener.onError();
