@@ -1,0 +1,141 @@
+package com.jaldera.tagent.create;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.component.cornerstone.AppHolder;
+import com.component.network.entity.AiDrawPictureData;
+import com.jaldera.net.DreamApi;
+import com.jaldera.tagent.activity.ChoseVideoAct;
+import com.jaldera.tagent.viewmodel.AgentImageResultViewModel;
+import com.jaldera.tagent.viewmodel.CommitPictureInfoViewModel;
+import com.jaldera.tagent.viewmodel.CreateChatBotViewModel;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import kotlin.Unit;
+
+/**
+ * The create-bot flow's steps against the backend stand-in. The guest sign-in cannot start here: the
+ * account request's charset name is a hidden value (app/network2/OkHttpRequest.kt:37, StringDecoder on
+ * empty bytes), so ApiClient has no session and BaseApiClient answers every app call with its "user
+ * login fail" reply without sending it. These tests hold the steps' own rules and what each step shows
+ * when that reply comes back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CreateBotFlowTest {
+    static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = BackendServer.start();
+        System.setProperty("base_url", server.baseUrl());
+        System.setProperty("account_url", server.accountUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        AppHolder.setApplication(RuntimeEnvironment.getApplication());
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    @Test
+    public void incompleteFormIsRefusedThenTheCompleteOneMovesOn() {
+        CreateChatBotViewModel form = new CreateChatBotViewModel();
+        form.setName2("Luna");
+        form.onCreateDescriptionClick();
+        assertTrue(form.getShowError());
+        assertEquals(0, form.getStep());
+
+        form.setDescription2("A calm mountain guide");
+        form.setPrologue2("Hello there");
+        // the default voice still counts as "not chosen"
+        assertFalse(form.getSubmitEnabled());
+        form.setVoice("Warm voice");
+        assertTrue(form.getSubmitEnabled());
+        form.onCreateDescriptionClick();
+        assertEquals(1, form.getStep());
+        assertEquals("Luna", form.getBotBean().getName());
+        assertEquals("A calm mountain guide", form.getBotBean().getDescription());
+        assertEquals("Hello there", form.getBotBean().getPrologue());
+    }
+
+    @Test
+    public void voiceScreenWithoutSessionShowsNoVoices() {
+        ChoseVideoAct activity = Robolectric.buildActivity(ChoseVideoAct.class).setup().get();
+        waitFor(() -> !activity.getBinding().refreshLayout.isRefreshing());
+        assertEquals(0, activity.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pictureUploadWithoutSessionGivesNoUrl() throws Exception {
+        CommitPictureInfoViewModel model = new CommitPictureInfoViewModel();
+        File picture = File.createTempFile("face", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        }
+        boolean[] started = {false}, finished = {false};
+        model.uploadPictureFile(picture, () -> { started[0] = true; return Unit.INSTANCE; },
+                () -> { finished[0] = true; return Unit.INSTANCE; });
+        waitFor(() -> finished[0]);
+        assertTrue(started[0]);
+        String url = model.getUploadResult().getValue();
+        assertTrue(url == null || url.isEmpty());
+    }
+
+    @Test
+    public void drawingWithoutSessionEndsInTheErrorResult() {
+        AgentImageResultViewModel model = new AgentImageResultViewModel();
+        List<AiDrawPictureData> results = new ArrayList<>();
+        model.getPictureResult().observeForever(results::add);
+        model.startPolling(1, null, "a red fox");
+        waitFor(() -> !results.isEmpty());
+        assertNull(results.get(0));
+
+        AtomicReference<AiDrawPictureData> result = new AtomicReference<>();
+        DreamApi.INSTANCE.getDrawResult("no-such-drawing", data -> { result.set(data); return Unit.INSTANCE; });
+        waitFor(() -> result.get() != null);
+        assertEquals("-1", result.get().getId());
+    }
+}
