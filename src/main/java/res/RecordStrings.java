@@ -3,11 +3,10 @@ package res;
 import com.jaldera.tagent.R;
 
 /**
- * Strings of the load-more lists (res/values/strings.xml): noData is the first page's empty text when the
- * network is missing.
+ * Strings of the list screens' load-more footer (res/values/strings.xml).
  */
 public final class RecordStrings {
-    public static final int noData = R.string.net_work_unavailable;
+    public static final int noData = R.string.null_error;
 
     private RecordStrings() {
     }
