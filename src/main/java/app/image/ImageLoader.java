@@ -47,6 +47,10 @@ public final class ImageLoader {
         }
     }
 
+    public final void loadRounded(Context context, Object url, ImageView imageView, float radius) {
+        loadRounded(context, url, imageView, radius, Placeholders.DEFAULT);
+    }
+
     public final void loadBlurred(Context context, String url, ImageView imageView, int resId) {
         try {
             // The radius 30 is passed as is, without the dp2px conversion the other loaders apply.

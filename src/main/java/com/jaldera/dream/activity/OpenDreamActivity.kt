@@ -180,7 +180,7 @@ class OpenDreamActivity : DreamBaseActivity<ActivityOpenDreamLayoutBinding>() {
                 // a non-empty URL.
                 selectedItem = item
                 if (item.url.isNotEmpty()) {
-                    ImageLoader.loadRounded(
+                    ImageLoader.instance.loadRounded(
                         context = this@OpenDreamActivity,
                         url = item.url,
                         imageView = binding.agentStyleIv,
@@ -192,7 +192,7 @@ class OpenDreamActivity : DreamBaseActivity<ActivityOpenDreamLayoutBinding>() {
         // This intent URL is the first preview. Because setupData runs after setupViews, the first
         // entry of dreamImgUrlList replaces it when present.
         dreamImgUrl?.also {
-            ImageLoader.loadRounded(
+            ImageLoader.instance.loadRounded(
                 context = this,
                 url = it,
                 imageView = binding.agentStyleIv,
@@ -212,7 +212,7 @@ class OpenDreamActivity : DreamBaseActivity<ActivityOpenDreamLayoutBinding>() {
 
         startPlayback()
         if (!productDream!!.dreamImgUrlList.isNullOrEmpty()) {
-            ImageLoader.loadRounded(
+            ImageLoader.instance.loadRounded(
                 context = this,
                 url = productDream!!.dreamImgUrlList!![0],
                 imageView = binding.agentStyleIv,

@@ -30,7 +30,7 @@ class OpenDreamCardAdapter : BaseQuickAdapter<DreamImageItem, BaseViewHolder<Ope
         item: DreamImageItem?
     ) {
         item?.let { dreamItem ->
-            ImageLoader.loadRounded(
+            ImageLoader.instance.loadRounded(
                 holder.binding.agentStyleIv.context,
                 dreamItem.url,
                 holder.binding.agentStyleIv,

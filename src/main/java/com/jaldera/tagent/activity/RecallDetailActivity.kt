@@ -293,7 +293,7 @@ class RecallDetailActivity : BaseActivity<ActRecallDetailBinding>() {
                                 model.messageContent
                             )
                         ) {
-                            ImageLoader.loadRounded(this@RecallDetailActivity,model.messageContent,binding.imgMsgIv,12f)
+                            ImageLoader.instance.loadRounded(this@RecallDetailActivity,model.messageContent,binding.imgMsgIv,12f)
 
                             binding.imgMsgIv.setOnThrottledClickListener {
                                 ImageBrowserAct.start(this@RecallDetailActivity, model.messageContent)

@@ -26,7 +26,7 @@ class DreamCardListAdapter(
         // Runs only when dreamImgUrl is non-null. For a null URL the ImageView is not touched on
         // this bind.
         item?.dreamImgUrl?.also {
-            ImageLoader.loadRounded(
+            ImageLoader.instance.loadRounded(
                 context,
                 it,
                 holder.binding.ivDreamCard,

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jaldera.tagent.bean.DreamEntry
 import com.jaldera.tagent.databinding.AdapterDreamCardUnopenBinding
-import dateutil.DateFormatter
+import com.blankj.utilcode.util.TimeUtils
 import app.image.ImageLoader
 
 class DreamCardListCloseAdapter(
@@ -26,7 +26,7 @@ class DreamCardListCloseAdapter(
         }
         // The avatar loads only when humanIcon is non-null.
         item?.humanIcon?.also {
-            ImageLoader.loadAvatar(
+            ImageLoader.instance.loadRounded(
                 context,
                 it,
                 holder.binding.ivAvatar,
@@ -36,7 +36,7 @@ class DreamCardListCloseAdapter(
         // Shows expireTime as abbreviated month, day, four-digit year and 24-hour time. A null
         // item leaves the text null.
         holder.binding.timeEndTV.text = item?.let {
-            DateFormatter.format(it.expireTime, DateFormatter.formatterOf("MMM.dd. yyyy HH:mm"))
+            TimeUtils.millis2String(it.expireTime, TimeUtils.getSafeDateFormat("MMM.dd. yyyy HH:mm"))
         }
 
     }

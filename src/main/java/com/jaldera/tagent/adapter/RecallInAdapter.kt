@@ -131,7 +131,7 @@ class RecallInAdapter(
                 // the picture.
                 if (showImageMsg) {
                     if (adapter.context != null) {
-                        ImageLoader.loadRounded(
+                        ImageLoader.instance.loadRounded(
                             adapter.context,
                             item.messageContent,
                             holder.binding.imgMsgIv,

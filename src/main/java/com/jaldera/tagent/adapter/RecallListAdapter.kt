@@ -11,8 +11,8 @@ import com.jaldera.tagent.R
 import com.jaldera.tagent.bean.IntelligentPeopleBean
 import com.jaldera.tagent.bean.RecallEntity
 import com.jaldera.tagent.databinding.AdapterRecallItemOutBinding
-import utils.DateUtils
-import utils.ScreenUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.ScreenUtils
 
 /**
  * Rows use bot's name and icon when bot is set, otherwise each entry's own human fields.
@@ -58,18 +58,18 @@ class RecallListAdapter(
         // Negative like counts are shown as 0.
         holder.binding.numLickTv.text = bean?.likeCount?.coerceAtLeast(0)?.toString() //点赞数量
 
-        holder.binding.shareTimeTv.text = bean?.let { DateUtils.format(it.createTime, DateUtils.pattern("MM-dd HH:mm")) }
+        holder.binding.shareTimeTv.text = bean?.let { TimeUtils.millis2String(it.createTime, TimeUtils.getSafeDateFormat("MM-dd HH:mm")) }
 
         holder.binding.shareUsernameTv.text = bean?.createUser
         // The inner adapter is built once per holder, so its isHuman flag keeps the bot state from
         // when the holder was created.
         if (null==holder.binding.shareRvChat.adapter) {
-            val space_h_ver = ScreenUtils.screenWidth()/2
+            val space_h_ver = ScreenUtils.getScreenWidth()/2
             holder.binding.shareRvChat.layoutManager = LinearLayoutManager(context)
             holder.binding.shareRvChat.isNestedScrollingEnabled = false
             holder.binding.shareRvChat.adapter = RecallInAdapter( {
 
-            }, isHuman = bot != null)
+            }, showImageMsg = bot != null)
         }
         bean?.chatInfoList?.let {
             (holder.binding.shareRvChat.adapter as RecallInAdapter).submitList(it)
