@@ -69,7 +69,7 @@ class CreateRecallActivity : BaseActivity<ActCreateRecallBinding>() {
         return ActCreateRecallBinding.inflate(inflater)
     }
 
-    override fun onContentViewCreated(binding: ActCreateRecallBinding, savedInstanceState: Bundle?) {
+    override fun setupViews(binding: ActCreateRecallBinding, savedInstanceState: Bundle?) {
         initImmersionBar()
 
         viewModel = CreateRecallModel()

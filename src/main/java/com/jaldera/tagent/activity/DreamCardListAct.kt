@@ -40,15 +40,15 @@ class DreamCardListAct : BaseActivity<ActMydreamCardBinding>() {
 
     private lateinit var cPageAdapter: DreamViewPageAdapter
     override fun setupViews(binding: ActMydreamCardBinding, savedInstanceState: Bundle?) {
-        getBinding().titleBar.setTitle(getString(R.string.app_dream))
-        getBinding().titleBar.setBackButtonListener {
+        requireBinding().titleBar.setTitle(getString(R.string.app_dream))
+        requireBinding().titleBar.setBackButtonListener({
             finish()
-        }
+        })
         // The adapter is set before the tabs are linked, and pages load only after linking, so the
         // tabs follow the adapter's pages.
         cPageAdapter = DreamViewPageAdapter(supportFragmentManager)
-        getBinding().viewpager.adapter = cPageAdapter
-        getBinding().tablayout.setupWithViewPager(getBinding().viewpager)
+        requireBinding().viewpager.adapter = cPageAdapter
+        requireBinding().tablayout.setupWithViewPager(requireBinding().viewpager)
         cPageAdapter.loadFragments(humanId, null)
     }
 

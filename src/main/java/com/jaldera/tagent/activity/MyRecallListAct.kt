@@ -60,9 +60,9 @@ class MyRecallListAct : BaseLoadRefreshActivity<ActRecallListBinding, RecallEnti
     override fun createAdapter(): BaseQuickAdapter<RecallEntity, *> {
         // Any like-state event for this row must carry the same position and recallId to be
         // applied in eventBus.
-        return RecallListAdapter { entity, position ->
+        return RecallListAdapter({ entity, position ->
             RecallDetailActivity.start(this, entity, position)
-        }
+        })
     }
 
     override fun getRecyclerView(): RecyclerView {
@@ -91,8 +91,8 @@ class MyRecallListAct : BaseLoadRefreshActivity<ActRecallListBinding, RecallEnti
                 val apiResponse = ApiClient.apiService.getMyRecallList(
                     RequestBotListBody(
                         2,
-                        pageInfo.page, pageInfo.pageSize,
-                        currentPageState = 1,
+                        pageState.page, pageState.pageSize,
+                        mineOrAll = 1,
                     )
                 )
                 withContext(Dispatchers.Main) {
@@ -134,7 +134,7 @@ class MyRecallListAct : BaseLoadRefreshActivity<ActRecallListBinding, RecallEnti
         EventBus.getDefault().unregister(this)
     }
 
-    override fun initView(binding: ActRecallListBinding, savedInstanceState: Bundle?) {
+    override fun initViews(binding: ActRecallListBinding, savedInstanceState: Bundle?) {
         this.binding.ivBack.setOnClickListener { finish() }
         // Paired with the unregister in onDestroy; like-state events are received only while this
         // activity exists.

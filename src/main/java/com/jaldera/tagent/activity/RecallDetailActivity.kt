@@ -103,7 +103,7 @@ class RecallDetailActivity : BaseActivity<ActRecallDetailBinding>() {
             finish()
             return
         }
-        if (isActive) return
+        if (isBindingInvalid()) return
 
         // The dialog is kept in a field so the response callback can dismiss it.
         val loading = LoadingDialog(this)
@@ -114,7 +114,7 @@ class RecallDetailActivity : BaseActivity<ActRecallDetailBinding>() {
         body.addProperty("id",recallId)
         RemoteApi.getRecallEntity(body) {
 
-            if (isActive) return@getRecallEntity
+            if (isBindingInvalid()) return@getRecallEntity
 
             runOnUiThread {
                 loadingDialog?.dismiss2Safety()
@@ -154,10 +154,10 @@ class RecallDetailActivity : BaseActivity<ActRecallDetailBinding>() {
         binding.likeNumIv.isEnabled = recallEntity?.likeStatus != 1
 
         binding.humanAvatarIv.setOnThrottledClickListener {
-            recallEntity?.let { BotCenterAct.launcher.launch(this@RecallDetailActivity, it.humanId) }
+            recallEntity?.let { BotCenterAct.startById(this@RecallDetailActivity, it.humanId) }
         }
         binding.humanNameTv.setOnThrottledClickListener {
-            recallEntity?.let { BotCenterAct.launcher.launch(this@RecallDetailActivity, it.humanId) }
+            recallEntity?.let { BotCenterAct.startById(this@RecallDetailActivity, it.humanId) }
         }
         binding.userAvatarIv.setOnThrottledClickListener {
             HeHumanListAct.start(this@RecallDetailActivity, viewModel.userId)
@@ -202,7 +202,7 @@ class RecallDetailActivity : BaseActivity<ActRecallDetailBinding>() {
         body.addProperty("action", if(isLike) 1 else 2)
 
         RemoteApi.getBooleanStatus(body) {
-            if (isActive) return@getBooleanStatus
+            if (isBindingInvalid()) return@getBooleanStatus
 
             if (it == true) {
                 if (isLike) {
@@ -239,7 +239,7 @@ class RecallDetailActivity : BaseActivity<ActRecallDetailBinding>() {
             recallEntity?.let {
                 try {
                     intelligentPeople = IntelligentPeopleBean(
-                        chatbotId = it.humanId,
+                        id = it.humanId,
                         name = it.humanName!!,
                         icon = it.humanIcon!!,
                         imagePicture = it.humanImagePicture!!
@@ -280,7 +280,7 @@ class RecallDetailActivity : BaseActivity<ActRecallDetailBinding>() {
                             findView<LinearLayout>(R.id.llChangeAnswer).visibility = View.GONE
 
                             binding.ivAvatar.setOnThrottledClickListener {
-                                recallEntity?.let { BotCenterAct.launcher.launch(this@RecallDetailActivity, it.humanId) }
+                                recallEntity?.let { BotCenterAct.startById(this@RecallDetailActivity, it.humanId) }
                             }
                         }
                     }
@@ -324,7 +324,7 @@ class RecallDetailActivity : BaseActivity<ActRecallDetailBinding>() {
         private const val RECALL_ID = "recallId"
         private const val LIST_POSITION = "onListPosition"
 
-        fun launch(context: Context, recallEntity: RecallEntity?,position:Int?) {
+        fun start(context: Context, recallEntity: RecallEntity?,position:Int?) {
             val intent = Intent(context, RecallDetailActivity::class.java)
             intent.putExtra(RECALL_BEAN, recallEntity)
             // A null position goes in as a null extra, which getIntExtra does not read as an Int,

@@ -38,7 +38,7 @@ open class DreamCardListFragment : BaseLoadMoreFragment<FragmentDreamListBinding
         requireBinding().refreshLayout2?.setOnRefreshListener {
             // Pull-to-refresh goes back to the first page before loading, so the new result
             // replaces the list instead of being appended.
-            pageState.reset()
+            pageState.resetPage()
             loadMoreData()
         }
     }
@@ -80,52 +80,51 @@ open class DreamCardListFragment : BaseLoadMoreFragment<FragmentDreamListBinding
                     // code, or a null list. This way onDataLoaded always runs and the refresh
                     // spinner always stops.
                     if (response.data == null) {
-                        onDataLoaded(ArrayList<DreamEntry?>())
+                        onDataLoaded(ArrayList<DreamEntry>())
                     } else {
                         if (response.code != null && response.code == 0) {
                             if (response.data == null) {
-                                onDataLoaded(ArrayList<DreamEntry?>())
+                                onDataLoaded(ArrayList<DreamEntry>())
                             } else {
                                 val dreamList: DreamEntryList? = response.data
                                 if (dreamList?.list == null) {
-                                    onDataLoaded(ArrayList<DreamEntry?>())
+                                    onDataLoaded(ArrayList<DreamEntry>())
                                 } else {
                                     onDataLoaded(response.data?.list!!)
                                 }
                             }
                         } else {
-                            onDataLoaded(ArrayList<DreamEntry?>())
+                            onDataLoaded(ArrayList<DreamEntry>())
                         }
                     }
                 }
             } catch (e1: HttpException) {
                 withContext(Dispatchers.Main) {
                     if (isFragmentUnavailable()) return@withContext
-                    onDataLoaded(ArrayList<DreamEntry?>())
+                    onDataLoaded(ArrayList<DreamEntry>())
                 }
             } catch (e2: Throwable) {
                 withContext(Dispatchers.Main) {
                     if (isFragmentUnavailable()) return@withContext
-                    onDataLoaded(ArrayList<DreamEntry?>())
+                    onDataLoaded(ArrayList<DreamEntry>())
                 }
             }
         }
     }
 
-    override fun createAdapter(): BaseQuickAdapter<DreamEntry?, *> {
+    override fun createAdapter(): BaseQuickAdapter<DreamEntry, *> {
         return DreamCardListAdapter(
-            itemClickListener = {
+            clickCallback = {
                 ImageBrowserAct.start(
                     requireActivity(),
                     it.dreamImgUrl
                 )
             },
-            listType = listType
+            cardStyle = listType
         )
     }
 
-    override val recyclerView: RecyclerView
-        get() {
+    override fun getRecyclerView(): RecyclerView {
             // The getter builds a new two-column grid each time it is read.
             val linearLayoutManager = GridLayoutManager(context, 2)
             requireBinding().recyclerView.setLayoutManager(linearLayoutManager)
@@ -147,12 +146,11 @@ open class DreamCardListFragment : BaseLoadMoreFragment<FragmentDreamListBinding
             return requireBinding().recyclerView
         }
 
-    override val swipeRefreshLayout: SwipeRefreshLayout
-        get() {
+    override fun getSwipeRefreshLayout(): SwipeRefreshLayout {
             return requireBinding().refreshLayout
         }
 
-    override fun onDataLoaded(list: MutableList<DreamEntry?>?) {
+    override fun onDataLoaded(list: List<DreamEntry>?) {
         // The error view appears only when the first page is empty. An empty later page just ends
         // paging.
         if (pageState.isFirstPage() && (list == null || (list as Collection<*>).isEmpty())) {

@@ -8,12 +8,12 @@ import com.jaldera.tagent.bean.DreamEntry
 
 class DreamCardListUnCloseFragment : DreamCardListFragment() {
 
-    override fun createAdapter(): BaseQuickAdapter<DreamEntry?, *> {
+    override fun createAdapter(): BaseQuickAdapter<DreamEntry, *> {
         // A click records the entrance event, then opens the dream screen for the card's
         // chattingMessageId. The listType passed to the adapter is read from the arguments by the
         // parent.
         return DreamCardListCloseAdapter(
-            itemClickListener = {
+            clickCallback = {
                 EventTracker.track("Dream_entrance_click")
                 DreamMainActivity.start(
                     requireActivity(),
@@ -21,7 +21,7 @@ class DreamCardListUnCloseFragment : DreamCardListFragment() {
                     3
                 )
             },
-            listType = listType
+            cardStyle = listType
         )
     }
 }

@@ -133,7 +133,7 @@ class MineFragment(
                     getString(R.string.mine_dream),
                     R.drawable.mine_card_dream
                 ) {
-                    DreamCardListAct.start(requireContext(), recordId = -1)
+                    DreamCardListAct.start(requireContext(), humanId = -1)
                 },
                 MineItemEntity(
                     getString(R.string.my_memories),

@@ -33,7 +33,7 @@ class RecallFragment : BaseLoadMoreFragment<FragmentRecallListBinding, RecallEnt
 
     override fun inflateBinding(
         inflater: LayoutInflater,
-        container: ViewGroup
+        container: ViewGroup?
     ): FragmentRecallListBinding {
         return FragmentRecallListBinding.inflate(inflater)
     }
@@ -107,8 +107,8 @@ class RecallFragment : BaseLoadMoreFragment<FragmentRecallListBinding, RecallEnt
                 val response =
                     ApiClient.apiService.getRecallList(
                         RequestBotListBody(
-                            category = category?.plus(1) ?: 2,
-                            page = pageState.page,
+                            orderBy = category?.plus(1) ?: 2,
+                            pageNum = pageState.page,
                             pageSize = pageState.pageSize
                         )
                     )
@@ -147,9 +147,9 @@ class RecallFragment : BaseLoadMoreFragment<FragmentRecallListBinding, RecallEnt
     }
 
     override fun createAdapter(): BaseQuickAdapter<RecallEntity, *> {
-        return RecallListAdapter { data, position ->
+        return RecallListAdapter({ data, position ->
             RecallDetailActivity.start(requireActivity(), data, position)
-        }
+        })
     }
 
     override fun onDestroyView() {
@@ -202,8 +202,7 @@ class RecallFragment : BaseLoadMoreFragment<FragmentRecallListBinding, RecallEnt
         }
     }
 
-    override val recyclerView: RecyclerView
-        get() = requireBinding().recyclerView
+    override fun getRecyclerView(): RecyclerView = requireBinding().recyclerView
 
     override fun onDataLoaded(results: List<RecallEntity>?) {
         super.onDataLoaded(results)

@@ -39,7 +39,7 @@ class CreateRecallModel : BaseObservable() {
             notifyPropertyChanged(4)
         }
 
-    var userId: String? = null
+    var userId: String = ""
 
     private var checked = false
 
