@@ -1,3 +1,5 @@
+@file:JvmName("CommonExtKt")
+
 package com.component.cornerstone.utils
 
 import android.app.Dialog
