@@ -3,12 +3,11 @@ package res;
 import com.jaldera.tagent.R;
 
 /**
- * Status bar colours of the base screens (res/values/colors.xml): base is the pages' common background,
- * first the list pages' (the same colour).
+ * Status bar colours of the base activities (res/values/colors.xml).
  */
 public final class BarMode {
-    public static final int base = R.color.common_bg_color;
-    public static final int first = R.color.common_bg_color;
+    public static final int base = R.color.main_transparent;
+    public static final int first = R.color.main_transparent;
 
     private BarMode() {
     }
