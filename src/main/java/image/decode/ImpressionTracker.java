@@ -11,20 +11,20 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 /**
- * The blur step of ImageLoader.loadBlurred: the bitmap is scaled down and back up with filtering,
- * which softens it.
+ * Blur of ImageLoader.loadBlurred: the image is shrunk eightfold and scaled back up with filtering.
  */
 public class ImpressionTracker extends BitmapTransformation {
-    private static final String ID = "image.decode.ImpressionTracker";
-
-    private static final int SAMPLING = 8;
+    private static final byte[] KEY = "image.decode.ImpressionTracker".getBytes(StandardCharsets.UTF_8);
 
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        int width = Math.max(1, toTransform.getWidth() / SAMPLING);
-        int height = Math.max(1, toTransform.getHeight() / SAMPLING);
-        Bitmap small = Bitmap.createScaledBitmap(toTransform, width, height, true);
+        Bitmap small = Bitmap.createScaledBitmap(toTransform, Math.max(1, toTransform.getWidth() / 8), Math.max(1, toTransform.getHeight() / 8), true);
         return Bitmap.createScaledBitmap(small, toTransform.getWidth(), toTransform.getHeight(), true);
+    }
+
+    @Override
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(KEY);
     }
 
     @Override
@@ -34,11 +34,6 @@ public class ImpressionTracker extends BitmapTransformation {
 
     @Override
     public int hashCode() {
-        return ID.hashCode();
-    }
-
-    @Override
-    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(ID.getBytes(StandardCharsets.UTF_8));
+        return ImpressionTracker.class.getName().hashCode();
     }
 }

@@ -8,14 +8,10 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * An ImageView whose picture is clipped to the circle inside its bounds (avatars).
+ * Image view drawn inside the largest circle that fits its bounds (avatars of the share cards).
  */
 public class CircleImageView extends AppCompatImageView {
-    private final Path clipPath = new Path();
-
-    public CircleImageView(Context context) {
-        this(context, null);
-    }
+    private final Path circle = new Path();
 
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,10 +19,10 @@ public class CircleImageView extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        clipPath.reset();
-        clipPath.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        circle.reset();
+        circle.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
         canvas.save();
-        canvas.clipPath(clipPath);
+        canvas.clipPath(circle);
         super.onDraw(canvas);
         canvas.restore();
     }
