@@ -104,7 +104,7 @@ public class ShareDialog extends Dialog {
 
         binding.tvCancel.setOnClickListener(v -> dismiss());
 
-        progressDialog = new LoadingDialog(getContext(), 0.2f);
+        progressDialog = new LoadingDialog(getContext());
         binding.tvSave.setOnClickListener(v -> {
 
             progressDialog.show();

@@ -20,11 +20,11 @@ public final class LogOutActivity extends BaseActivity<ActLogoutBinding> {
     }
 
     /**
-     * The confirmation dialog opens only when SdkManager reports isVip(). Otherwise a not_login_in
-     * toast is shown and nothing else happens.
+     * The confirmation dialog opens only when SdkManager reports a signed-in account. Otherwise a
+     * not_login_in toast is shown and nothing else happens.
      */
     public static final void onLogoutClick(LogOutActivity activity, View view) {
-        if (SdkManager.INSTANCE.isVip()) {
+        if (SdkManager.INSTANCE.isSignedIn()) {
             new LogOutDialog(activity).show();
         } else {
             ToastUtils.showShort(R.string.not_login_in);

@@ -47,11 +47,11 @@ public final class SettingActivity extends BaseActivity<ActSettingBinding> {
     }
 
     /**
-     * Logout confirmation is offered only when isVip() is true. Otherwise a no_login toast is
+     * Logout confirmation is offered only to a signed-in account. Otherwise a no_login toast is
      * shown.
      */
     public static final void onLogoutClick(SettingActivity activity, View view) {
-        if (SdkManager.INSTANCE.isVip()) {
+        if (SdkManager.INSTANCE.isSignedIn()) {
             new SettingLogoutDialog(activity).show();
         } else {
             ToastUtils.showShort(R.string.no_login);
