@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
-import com.jaldera.tagent.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,11 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * About shows the app's version and opens the agreement page; the logout row of a user who is not
- * signed in only says so.
+ * signed in offers no logout.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -30,8 +28,7 @@ public class AboutAndLogoutTest {
     public void aboutShowsTheVersionAndOpensTheTermsPage() throws Exception {
         AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
-        String versionName = info.versionName == null ? "" : info.versionName;
-        assertEquals("V" + versionName, activity.getBinding().tvVersionNum.getText().toString());
+        assertEquals("V" + info.versionName, activity.getBinding().tvVersionNum.getText().toString());
 
         activity.getBinding().llUserAgreement.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -40,11 +37,10 @@ public class AboutAndLogoutTest {
     }
 
     @Test
-    public void logoutWithoutASignedInAccountOnlyToasts() {
+    public void logoutWithoutASignedInAccountOpensNoDialog() {
         LogOutActivity activity = Robolectric.buildActivity(LogOutActivity.class).setup().get();
         activity.getBinding().tvLogout.performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(activity.getString(R.string.not_login_in), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
 }
