@@ -10,19 +10,21 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-import app.ui.BitmapBlur;
-
 /**
- * The blur step of ImageLoader.loadBlurred: a Glide bitmap transformation over the stack blur of
- * app.ui.BitmapBlur, on a copy of the picture.
+ * Blur of ImageLoader.loadBlurred: the image is shrunk eightfold and scaled back up with filtering.
  */
 public class ImpressionTracker extends BitmapTransformation {
-    private static final String ID = "image.decode.ImpressionTracker";
-    private static final int RADIUS = 25;
+    private static final byte[] KEY = "image.decode.ImpressionTracker".getBytes(StandardCharsets.UTF_8);
 
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        return BitmapBlur.blur(toTransform, RADIUS, false);
+        Bitmap small = Bitmap.createScaledBitmap(toTransform, Math.max(1, toTransform.getWidth() / 8), Math.max(1, toTransform.getHeight() / 8), true);
+        return Bitmap.createScaledBitmap(small, toTransform.getWidth(), toTransform.getHeight(), true);
+    }
+
+    @Override
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(KEY);
     }
 
     @Override
@@ -32,11 +34,6 @@ public class ImpressionTracker extends BitmapTransformation {
 
     @Override
     public int hashCode() {
-        return ID.hashCode();
-    }
-
-    @Override
-    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + RADIUS).getBytes(StandardCharsets.UTF_8));
+        return ImpressionTracker.class.getName().hashCode();
     }
 }
