@@ -50,7 +50,7 @@ abstract class BaseLoadMoreFragment<T : ViewBinding, Bean : Any> : LazyFragment(
     abstract fun createAdapter(): BaseQuickAdapter<Bean, *>
 
     /** 获取 BaseQuickAdapter */
-    val adapter: BaseQuickAdapter<Bean, *> = createAdapter()
+    val adapter: BaseQuickAdapter<Bean, *> by lazy { createAdapter() }
 
     /** RecyclerView */
     abstract fun getRecyclerView(): RecyclerView?

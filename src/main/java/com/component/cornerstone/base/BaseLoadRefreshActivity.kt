@@ -54,7 +54,7 @@ abstract class BaseLoadRefreshActivity<T : ViewBinding, Bean : Any> : AppCompatA
     abstract fun createAdapter(): BaseQuickAdapter<Bean, *>
 
     /** 获取 BaseQuickAdapter */
-    val adapter: BaseQuickAdapter<Bean, *> = createAdapter()
+    val adapter: BaseQuickAdapter<Bean, *> by lazy { createAdapter() }
 
     /** RecyclerView */
     abstract fun getRecyclerView(): RecyclerView?

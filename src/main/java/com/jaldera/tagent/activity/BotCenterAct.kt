@@ -162,7 +162,7 @@ class BotCenterAct : BaseActivity<ActBotCenterBinding>() {
             shareDotDetailBinding.tvContent.text = agentBean?.description ?: ""
             shareDotDetailBinding.talkDescTv.text = agentBean?.prologue?:""
             val options: RequestOptions =
-                RequestOptions().transform(RoundedCorners(dp2px(100f)))
+                RequestOptions().transform(RoundedCorners(100f.dp2px()))
             // 加载头像
             Glide.with(this)
                 .load(agentBean?.icon)
@@ -228,7 +228,7 @@ class BotCenterAct : BaseActivity<ActBotCenterBinding>() {
         binding.settingLl.setOnClickListener {
             agentBean ?: return@setOnClickListener
             val intent = Intent(this, CreateAgentPreShowActivity::class.java)
-            intent.putExtra(CommitPictureInfoActivity.botBeanKey, agentBean)
+            intent.putExtra(CommitPictureInfoActivity.KEY_BOT_BEAN, agentBean)
             intent.putExtra("isCreated", false) // 设置参数
             startActivity(intent)
         }
@@ -319,7 +319,7 @@ class BotCenterAct : BaseActivity<ActBotCenterBinding>() {
         // 加载头像
         Glide.with(this)
             .load(agentBean?.icon)
-            .apply(RequestOptions().override(dp2px(120f), dp2px(120f)))
+            .apply(RequestOptions().override(120f.dp2px(), 120f.dp2px()))
             .into(binding.headerLl.ivAvatar)
 
         // 加载背景图
@@ -355,12 +355,12 @@ class BotCenterAct : BaseActivity<ActBotCenterBinding>() {
 
         // 设置性别图标
         val boyDrawable = getDrawable(R.mipmap.main_boy)?.apply {
-            val defaultSize = dp2px(16f) // 根据需求调整大小
+            val defaultSize = 16f.dp2px() // 根据需求调整大小
             setBounds(0, 0, defaultSize, defaultSize)
         }
 
         val grilDrawable = getDrawable(R.mipmap.main_gril)?.apply {
-            val defaultSize = dp2px(16f) // 根据需求调整大小
+            val defaultSize = 16f.dp2px() // 根据需求调整大小
             setBounds(0, 0, defaultSize, defaultSize)
         }
 
@@ -446,7 +446,7 @@ class BotCenterAct : BaseActivity<ActBotCenterBinding>() {
             binding.headerLl.audioPlayRl.visibility = View.VISIBLE
             // Source 1 shows the hint for 2 seconds. The delayed hide checks the binding and
             // isDestroyed because it can run after the activity is gone.
-            val i = intent.getIntExtra(CommitPictureInfoActivity.requestSourceKey, 0)
+            val i = intent.getIntExtra(CommitPictureInfoActivity.KEY_REQUEST_SOURCE, 0)
             if (i == 1) {
                 binding.headerLl.tvVideoLongTime.visibility = View.VISIBLE
                 // 延迟消失逻辑
@@ -545,7 +545,7 @@ class BotCenterAct : BaseActivity<ActBotCenterBinding>() {
             player = MediaPlayer()
         } else if (player?.isPlaying == true) {
             player?.pause()
-            requireBinding().headerLl.playIv.onPlayStop()
+            requireBinding().headerLl.playIv.stopAnim()
             requireBinding().headerLl.playIv.setLoading(false)
             requireBinding().headerLl.playAnima.visibility = View.GONE
             requireBinding().headerLl.playDefault.visibility = View.VISIBLE
@@ -562,7 +562,7 @@ class BotCenterAct : BaseActivity<ActBotCenterBinding>() {
         // listener is set on this same thread, so start() still runs from onPrepared.
         player?.setOnPreparedListener {
             // Handle prepared state
-            requireBinding().headerLl.playIv.onPlayStart()
+            requireBinding().headerLl.playIv.startAnim()
             requireBinding().headerLl.playIv.setLoading(false)
             player?.start()
             requireBinding().headerLl.playAnima.visibility = View.VISIBLE
@@ -572,7 +572,7 @@ class BotCenterAct : BaseActivity<ActBotCenterBinding>() {
 
         // Restores the idle play UI once the clip ends, the same as a manual stop.
         player?.setOnCompletionListener {
-            requireBinding().headerLl.playIv.onPlayStop()
+            requireBinding().headerLl.playIv.stopAnim()
             requireBinding().headerLl.playIv.setLoading(false)
             requireBinding().headerLl.playAnima.visibility = View.GONE
             requireBinding().headerLl.playDefault.visibility = View.VISIBLE

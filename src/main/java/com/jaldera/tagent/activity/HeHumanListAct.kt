@@ -35,12 +35,12 @@ class HeHumanListAct : BaseLoadRefreshActivity<ActHehumanListBinding, Intelligen
     override fun isLoadMoreEnabled(): Boolean = true
 
 
-    override fun createAdapter(): BaseQuickAdapter<*, *> {
+    override fun createAdapter(): BaseQuickAdapter<IntelligentPeopleBean, *> {
         // Cached so repeated calls hand the base class the same adapter instance and click
         // callback.
         if (adapter3 == null) {
             adapter3 = SearchBotAdapter({ item ->
-                BotCenterAct.launcher.start(this, item)
+                BotCenterAct.startWithBean(this, item)
             },  1)
         }
         return adapter3!!
@@ -88,9 +88,9 @@ class HeHumanListAct : BaseLoadRefreshActivity<ActHehumanListBinding, Intelligen
                     // Every occurrence of the literal "userId" is stripped from the value, e.g.
                     // "userId42" becomes "42".
                     addProperty("userId", userId?.replace("userId",""))
-                    addProperty("pageNum", pageState.pageNum())
+                    addProperty("pageNum", pageState.page)
                     addProperty("orderBy", 2)
-                    addProperty("pageSize", pageState.pageSize())
+                    addProperty("pageSize", pageState.pageSize)
                 })
                 withContext(Dispatchers.Main) {
                     // The request scope is not tied to the activity, so results arriving after
@@ -104,7 +104,7 @@ class HeHumanListAct : BaseLoadRefreshActivity<ActHehumanListBinding, Intelligen
                         if (response.code != null && response.code == 0) {
                             if (response.data!!.list == null) {
                                 arrayListOf()
-                            } else if (response.data!!.list is List) {
+                            } else if (response.data!!.list is List<*>) {
                                 response.data!!.list as ArrayList<IntelligentPeopleBean>
                             } else {
                                 arrayListOf()
@@ -135,7 +135,7 @@ class HeHumanListAct : BaseLoadRefreshActivity<ActHehumanListBinding, Intelligen
          */
         private const val EXTRA_USER_ID = "userId"
 
-        fun start(context: Context, userId: String) {
+        fun start(context: Context, userId: String?) {
             val intent = Intent(context, HeHumanListAct::class.java).apply {
                 putExtra(EXTRA_USER_ID, userId)
             }

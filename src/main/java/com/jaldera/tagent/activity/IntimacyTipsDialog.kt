@@ -16,10 +16,10 @@ class IntimacyTipsDialog(private val activity: BotCenterAct)  : BaseDialog(activ
      * 52dp inset on each side.
      */
     override fun getHorizontalPadding(): Int {
-        return DimenUtils.dp2px(mContext, 52f)
+        return DimenUtils.dp2px(context, 52f)
     }
     override fun createContentView(): View {
-        val view = LayoutInflater.from(mContext).inflate(R.layout.dialog_one_button, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_one_button, null)
         val content = view.findViewById<TextView>(R.id.dialog_content)
         val btnConfirm = view.findViewById<Button>(R.id.btn_confirm)
         content.text = activity.getString(R.string.intimacy_tips)

@@ -39,7 +39,7 @@ class MyHumanListAct :
         // releases.
         if (adapter4 == null) {
             adapter4 = SearchBotAdapter ({ data ->
-                BotCenterAct.launch(this, data)
+                BotCenterAct.startWithBean(this, data)
             }, 1)
         }
         return adapter4!!
@@ -75,10 +75,10 @@ class MyHumanListAct :
             try {
                 val result = ApiClient.apiService.getMyHumanList(
                     RequestBotListBody(
-                        btype = 2,
-                        page_size = pageState.pageSize,
-                        page = pageState.page,
-                        botTp = 1
+                        orderBy = 2,
+                        pageSize = pageState.pageSize,
+                        pageNum = pageState.page,
+                        mineOrAll = 1
                     )
                 )
                 withContext(Dispatchers.Main) {

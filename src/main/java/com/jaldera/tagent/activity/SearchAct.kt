@@ -47,9 +47,9 @@ class SearchAct:
     override fun createAdapter(): BaseQuickAdapter<IntelligentPeopleBean, *> {
         // Only one adapter is created, so repeated calls return the same instance.
         if (adapter5 == null) {
-            adapter5 = SearchBotAdapter { bean ->
-                BotCenterAct.start(this, bean)
-            }
+            adapter5 = SearchBotAdapter({ bean ->
+                BotCenterAct.startWithBean(this, bean)
+            })
         }
         return adapter5 as SearchBotAdapter
     }
@@ -77,7 +77,7 @@ class SearchAct:
                 val response = ApiClient.apiService.getSearchList(JsonObject().apply {
                     addProperty("keyWord", searchStr)
                     // Paging values come from pageState, which the base class maintains.
-                    addProperty("pageNum", pageState.pageNum)
+                    addProperty("pageNum", pageState.page)
                     addProperty("orderBy", 2)
                     addProperty("mineOrAll", 2)
                     addProperty("pageSize", pageState.pageSize)

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 public final class BaseViewHolder<V extends ViewBinding> extends RecyclerView.ViewHolder {
-    public final ViewBinding binding;
+    public final V binding;
 
     public BaseViewHolder(ViewGroup parent, V binding) {
         super(binding.getRoot());

@@ -53,16 +53,14 @@ class FindFragment : BaseLoadMoreFragment<FragmentTabFindBinding, IntelligentPeo
 
     private var adapter6: FindAdapter? = null
 
-    override val recyclerView: RecyclerView
-        get() {
+    override fun getRecyclerView(): RecyclerView {
             // 两列瀑布流布局
             val layoutManager= StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL)
             // 设置布局管理器
-            binding.recyclerView.layoutManager = layoutManager
-            return binding.recyclerView
+            requireBinding().recyclerView.layoutManager = layoutManager
+            return requireBinding().recyclerView
         }
-    override val swipeRefreshLayout: SwipeRefreshLayout
-        get() = binding.refreshLayout
+    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = requireBinding().refreshLayout
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -101,7 +99,7 @@ class FindFragment : BaseLoadMoreFragment<FragmentTabFindBinding, IntelligentPeo
         // list.
         if (adapter6 != null) return adapter6!!
         adapter6 = FindAdapter { bean ->
-            BotCenterAct.launcher.launch(requireActivity(), bean)
+            BotCenterAct.startWithBean(requireActivity(), bean)
         }
         return adapter6!!
     }
@@ -126,11 +124,11 @@ class FindFragment : BaseLoadMoreFragment<FragmentTabFindBinding, IntelligentPeo
         /**
          * 搜索功能
          */
-        binding.ivSearch.setOnClickListener { onSearchClick(it) }
+        requireBinding().ivSearch.setOnClickListener { onSearchClick(it) }
         /**
          * vip功能，先检查是否可以启用
          */
-        val ivVip = binding.ivVip
+        val ivVip = requireBinding().ivVip
         // Initial visibility comes from shouldShowAds. Later changes come from the observer below.
         ivVip.visibility = if (VipManager.instance.shouldShowAds(this.requireContext())) View.VISIBLE else View.GONE
         ivVip.setOnClickListener { onVipClick(it) }
@@ -141,8 +139,8 @@ class FindFragment : BaseLoadMoreFragment<FragmentTabFindBinding, IntelligentPeo
         /**
          * 筛选功能
          */
-        binding.llFilter.setOnClickListener { onFilterClick(it) }
-        binding.refreshLayout2?.setOnRefreshListener { onRefreshRequested() }
+        requireBinding().llFilter.setOnClickListener { onFilterClick(it) }
+        requireBinding().refreshLayout2?.setOnRefreshListener { onRefreshRequested() }
     }
 
     /**
@@ -150,7 +148,7 @@ class FindFragment : BaseLoadMoreFragment<FragmentTabFindBinding, IntelligentPeo
      */
     private fun onRefreshRequested() {
         // Reset paging first so the request asks for the first page, not the next one.
-        pageState.reset()
+        pageState.resetPage()
         loadMoreData()
     }
 
@@ -173,7 +171,7 @@ class FindFragment : BaseLoadMoreFragment<FragmentTabFindBinding, IntelligentPeo
      */
     private fun onSearchClick(view: View) {
         EventTracker.track("search_click")
-        SearchAct.launcher.launch(requireActivity())
+        SearchAct.start(requireActivity())
     }
 
     /**
@@ -231,7 +229,7 @@ class FindFragment : BaseLoadMoreFragment<FragmentTabFindBinding, IntelligentPeo
             try {
                 // The request reads sortType and the page when it is built, so a later sort change
                 // does not affect a request already sent.
-                val body = RequestBotListBody( sortType,pageState.currentPage(), pageState.pageSize())//拉取人类信息（tab发现下边的信息）
+                val body = RequestBotListBody( sortType,pageState.page, pageState.pageSize)//拉取人类信息（tab发现下边的信息）
                 val response = ApiClient.apiService.getHumanList(body)
                 withContext(Dispatchers.Main) {
                     // 检查 Fragment 状态，防止在后台时操作 UI
@@ -284,15 +282,15 @@ class FindFragment : BaseLoadMoreFragment<FragmentTabFindBinding, IntelligentPeo
         // other result hides it if it is showing, including an empty later page.
         if (pageState.isFirstPage() && (newData.isNullOrEmpty())){
             if (!NetworkUtils.isNetworkAvailable(requireActivity())){
-                binding.rlError.visibility = View.VISIBLE
+                requireBinding().rlError.visibility = View.VISIBLE
             }
-        }else if(binding.rlError.visibility == View.VISIBLE){
-            binding.rlError.visibility = View.GONE
+        }else if(requireBinding().rlError.visibility == View.VISIBLE){
+            requireBinding().rlError.visibility = View.GONE
         }
 
         // refreshLayout2 is nullable, so this safe call does nothing if it is absent. The spinner
         // stops before the base class handles the data.
-        binding.refreshLayout2?.isRefreshing = false
+        requireBinding().refreshLayout2?.isRefreshing = false
         super.onDataLoaded(newData)
     }
 }

@@ -6,7 +6,7 @@ internal class OpenBotCenterAction(private val fragment: ChatDetailFragment) : (
     override fun invoke() {
         // Does nothing when no bot is set.
         fragment.getBot()?.let {
-            BotCenterAct.launcher.startById(
+            BotCenterAct.startById(
                 fragment.requireContext(),
                 it.id,
             )

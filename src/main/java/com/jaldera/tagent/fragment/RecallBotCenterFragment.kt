@@ -42,11 +42,11 @@ import razerdp.util.animation.TranslationConfig
 import retrofit2.HttpException
 
 class RecallBotCenterFragment : BaseLoadMoreFragment<FragmentBotRecallBinding, RecallEntity>() {
-    companion object
+    companion object {}
 
     override fun inflateBinding(
         inflater: LayoutInflater,
-        container: ViewGroup
+        container: ViewGroup?
     ): FragmentBotRecallBinding {
         return FragmentBotRecallBinding.inflate(inflater)
     }
@@ -138,15 +138,15 @@ class RecallBotCenterFragment : BaseLoadMoreFragment<FragmentBotRecallBinding, R
                 // The index comes from the event, and the list may have been refreshed or
                 // re-sorted since then, so the update applies only if the index is in range and
                 // that row still has the same recallId.
-                if (index >= 0 && index < (getAdapter()?.itemCount
-                        ?: 0) && (getAdapter().getItem(index) as RecallEntity?)?.recallId == updateRecallInfo.recallId
+                if (index >= 0 && index < (adapter.itemCount
+                        ?: 0) && (adapter.getItem(index) as RecallEntity?)?.recallId == updateRecallInfo.recallId
                 ) {
-                    (getAdapter().getItem(index) as RecallEntity?)?.let {
+                    (adapter.getItem(index) as RecallEntity?)?.let {
                         it.likeStatus = updateRecallInfo.likeStatus
                         it.likeCount = updateRecallInfo.likeCount
                         // The "likeStatus" payload lets the adapter rebind just the like views of
                         // this row instead of the whole item.
-                        getAdapter().notifyItemChanged(index, "likeStatus")
+                        adapter.notifyItemChanged(index, "likeStatus")
                     }
                 }
             }
@@ -171,7 +171,7 @@ class RecallBotCenterFragment : BaseLoadMoreFragment<FragmentBotRecallBinding, R
         }
         filterPopup?.let {
             // The current sortType is pushed on every show so the popup marks the active option.
-            it.setSortType(sortType)
+            it.selectTab(sortType)
         }
         filterPopup?.setOverlayStatusbar(false)?.setPopupGravity(
             Gravity.NO_GRAVITY
@@ -217,7 +217,7 @@ class RecallBotCenterFragment : BaseLoadMoreFragment<FragmentBotRecallBinding, R
                     addProperty("orderBy", sortType)
 
                     addProperty("orderBy", sortType)
-                    addProperty("pageNum", getPageState().pageNum)
+                    addProperty("pageNum", pageState.page)
                     addProperty("humanId", botId.toString())
                 }
                 dataObj = apiService.getHumanRecallList(objTest)
@@ -267,7 +267,7 @@ class RecallBotCenterFragment : BaseLoadMoreFragment<FragmentBotRecallBinding, R
                 EventTracker.track("agentdetails_memories_click") { pp ->
                     pp.put("type", "${botBean?.name}:$botId")
                 }
-                RecallDetailActivity.start(requireContext(), recallEntity, index)
+                RecallDetailActivity.launch(requireContext(), recallEntity, index)
             }
         )
     }

@@ -12,4 +12,9 @@ class LoadingDialog(context: Context) : Dialog(context) {
         setContentView(R.layout.loading_view)
         setCancelable(false)
     }
+
+    /** ShareDialog's form: the window behind is dimmed by dimAmount. */
+    constructor(context: Context, dimAmount: Float) : this(context) {
+        window?.setDimAmount(dimAmount)
+    }
 }
