@@ -1,6 +1,14 @@
 package billing2;
 
+import android.text.TextUtils;
+
+import java.io.IOException;
+
 import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import app.billing2.StringDecoder;
 import app.http2.ResponseParser;
@@ -17,6 +25,29 @@ public abstract class BaseResponseParser implements ResponseParser
     }
 
     public abstract ResponseWrapper parseBody(Response response);
+
+    /** The answer's body as a JSON object; null when it is empty, unreadable or not JSON. */
+    protected static JSONObject readJson(Response response)
+    {
+        String body = null;
+        try
+        {
+            ResponseBody responseBody = response.body();
+            if (responseBody != null) body = responseBody.string();
+        }
+        catch (IOException e)
+        {
+        }
+        if (TextUtils.isEmpty(body)) return null;
+        try
+        {
+            return new JSONObject(body);
+        }
+        catch (JSONException e)
+        {
+            return null;
+        }
+    }
 
     @Override
     public final ResponseWrapper parse(Response response)

@@ -1,12 +1,8 @@
 package app.strategy.net;
 
-import android.text.TextUtils;
-
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,7 +11,6 @@ import app.model2.Position;
 import billing2.BaseResponseParser;
 import billing2.ResponseWrapper;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /**
  * Reads the billing server's list answers into a ListResponse: {code, message, logId, data: [{x, y}]}.
@@ -24,21 +19,8 @@ public class StrategyResponseParser extends BaseResponseParser {
 
     @Override
     public ResponseWrapper parseBody(Response response) {
-        String body = null;
-        try {
-            ResponseBody responseBody = response.body();
-            if (responseBody != null) {
-                body = responseBody.string();
-            }
-        } catch (IOException e) {
-        }
-        if (TextUtils.isEmpty(body)) {
-            return new ResponseWrapper(-1, response.code());
-        }
-        JSONObject object;
-        try {
-            object = new JSONObject(body);
-        } catch (JSONException e) {
+        JSONObject object = readJson(response);
+        if (object == null) {
             return new ResponseWrapper(-1, response.code());
         }
         ListResponse result = new ListResponse();

@@ -1,13 +1,7 @@
 package org.syvato.billing.net;
 
-import android.text.TextUtils;
-
-import java.io.IOException;
-
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.network.NetResponse;
@@ -22,21 +16,8 @@ public class StrategyResponseParser extends BaseResponseParser {
 
   @Override
   public ResponseWrapper parseBody(Response response) {
-    String body = null;
-    try {
-      ResponseBody responseBody = response.body();
-      if (responseBody != null) {
-        body = responseBody.string();
-      }
-    } catch (IOException e) {
-    }
-    if (TextUtils.isEmpty(body)) {
-      return new ResponseWrapper(-1, response.code());
-    }
-    JSONObject object;
-    try {
-      object = new JSONObject(body);
-    } catch (JSONException e) {
+    JSONObject object = readJson(response);
+    if (object == null) {
       return new ResponseWrapper(-1, response.code());
     }
     NetResponse result = new NetResponse();
