@@ -3,7 +3,7 @@ package keyframe;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import composition.Composition;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * One animation segment between two values over a frame range. Progress values are derived lazily
@@ -24,7 +24,7 @@ public class Keyframe {
     */
    public float startProgress = Float.MIN_VALUE;
    public float endProgress = Float.MIN_VALUE;
-   public final Composition composition;
+   public final LottieComposition composition;
    public final float startFrame;
    public Float endFrame;
    public final Object startValue;
@@ -35,7 +35,7 @@ public class Keyframe {
    public PointF startPoint = null;
    public PointF endPoint = null;
 
-   public Keyframe(Composition composition, Object startValue, Object endValue, Interpolator interpolator, Interpolator interpolatorX, Interpolator interpolatorY, float startFrame, Float endFrame) {
+   public Keyframe(LottieComposition composition, Object startValue, Object endValue, Interpolator interpolator, Interpolator interpolatorX, Interpolator interpolatorY, float startFrame, Float endFrame) {
       this.composition = composition;
       this.startValue = startValue;
       this.endValue = endValue;
@@ -46,7 +46,7 @@ public class Keyframe {
       this.endFrame = endFrame;
    }
 
-   public Keyframe(Composition composition, Object startValue, Object endValue, Interpolator interpolatorX, Interpolator interpolatorY, float startFrame, Float endFrame) {
+   public Keyframe(LottieComposition composition, Object startValue, Object endValue, Interpolator interpolatorX, Interpolator interpolatorY, float startFrame, Float endFrame) {
       this.composition = composition;
       this.startValue = startValue;
       this.endValue = endValue;
@@ -57,7 +57,7 @@ public class Keyframe {
       this.endFrame = endFrame;
    }
 
-   public Keyframe(Composition composition, Object startValue, Object endValue, Interpolator interpolator, float startFrame, Float endFrame) {
+   public Keyframe(LottieComposition composition, Object startValue, Object endValue, Interpolator interpolator, float startFrame, Float endFrame) {
       this.composition = composition;
       this.startValue = startValue;
       this.endValue = endValue;
@@ -119,7 +119,7 @@ public class Keyframe {
                float start = this.getStartProgress();
                // Example: duration 100 and frames 10 to 30 give start 0.1 and end 0.1 + 20/100 =
                // 0.3. The composition start frame cancels out in the difference.
-               this.endProgress = start + (end - this.startFrame) / this.composition.getDuration();
+               this.endProgress = start + (end - this.startFrame) / this.composition.getDurationFrames();
             }
          }
 
@@ -146,7 +146,7 @@ public class Keyframe {
    }
 
    public float getStartProgress() {
-      Composition current = this.composition;
+      LottieComposition current = this.composition;
       if (current == null) {
          return 0.0F;
       } else {
@@ -156,7 +156,7 @@ public class Keyframe {
             frame -= compositionStart;
             // Example: startFrame 25, composition start 5 and duration 40 give 0.5. A zero
             // duration yields infinity or NaN.
-            this.startProgress = frame / this.composition.getDuration();
+            this.startProgress = frame / this.composition.getDurationFrames();
          }
 
          return this.startProgress;

@@ -1,13 +1,13 @@
 package keyframe;
 
-import animation.KeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 /**
  * Supplies a keyframe value. The base computeValue ignores its input and always returns
  * cachedValue; subclasses override it.
  */
 public class KeyframeProvider {
-   public KeyframeAnimation animation;
+   public BaseKeyframeAnimation animation;
    public Object cachedValue;
    public final KeyframeValues values;
 
@@ -31,7 +31,7 @@ public class KeyframeProvider {
       return this.computeValue(this.values.setValues(startFrame, endFrame, startValue, endValue, startProgress, endProgress, duration));
    }
 
-   public final void setAnimation(KeyframeAnimation animation) {
+   public final void setAnimation(BaseKeyframeAnimation animation) {
       this.animation = animation;
    }
 }

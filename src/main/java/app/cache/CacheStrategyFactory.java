@@ -1,7 +1,7 @@
 package app.cache;
 
-import params.CacheParams;
+import com.bumptech.glide.load.DataSource;
 
 public interface CacheStrategyFactory {
-    CacheStrategy create(CacheParams params, boolean trueIfListenerOptionChangesNT);
+    CacheStrategy create(DataSource params, boolean trueIfListenerOptionChangesNT);
 }

@@ -1,6 +1,6 @@
 package app.cache;
 
-import params.CacheParams;
+import com.bumptech.glide.load.DataSource;
 
 public class NoCacheStrategy implements CacheStrategy {
 
@@ -10,7 +10,7 @@ public class NoCacheStrategy implements CacheStrategy {
     public static class NoCacheFactory implements CacheStrategyFactory {
 
         @Override
-        public CacheStrategy create( CacheParams cacheParams, boolean keepValuesAroundNT) {
+        public CacheStrategy create( DataSource cacheParams, boolean keepValuesAroundNT) {
             return INSTANCE;
         }
     }

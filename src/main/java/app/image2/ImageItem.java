@@ -7,6 +7,8 @@ public class ImageItem {
     public String text;
     public int typeId;
     public int position = -1;
+    // Title colour in ListPopup's list (ListDataAdapter): white, as on the popup's dark background.
+    public int textColor = 0xFFFFFFFF;
 
     public ImageItem(int viewType) {
         this.typeId = viewType;
@@ -22,6 +24,10 @@ public class ImageItem {
 
     public int getPosition() {
         return position;
+    }
+
+    public int getTextColor() {
+        return textColor;
     }
 
     public void setBitmap(Bitmap bitmap) {

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.billing2.StringDecoder;
 import org.syvato.billing.net.BaseResponse;
+import org.syvato.billing.net.RequestError;
 
 public class ApiResponse2 extends BaseResponse {
     private AdRecord data;
@@ -28,7 +29,7 @@ public class ApiResponse2 extends BaseResponse {
         String decode4 = StringDecoder.decode(new byte[]{}, new byte[]{});
         String str2 = this.logId;
         String decode5 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        boolean z = this.commonRequestError;
+        RequestError z = this.commonRequestError;
         return decode + adRecord + decode2 + i + decode3 + str + '\'' + decode4 + str2 + '\'' + decode5 + z + '}';
     }
 }

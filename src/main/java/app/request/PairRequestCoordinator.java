@@ -1,20 +1,23 @@
 package app.request;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestCoordinator;
+
 /**
  * Pairs a primary and a secondary request under the shared lock. isRunning, isComplete and
  * isCleared report the primary's state only; the secondary's status only affects begin, pause and
  * success handling.
  */
-public class PairRequestCoordinator implements RequestCoordinator, Request2 {
+public class PairRequestCoordinator implements RequestCoordinator, Request {
     /**
      * True only while begin() runs; clear() resets it so that a clear during the secondary's begin
      * stops the primary from starting.
      */
     public boolean beginning;
-    public volatile Request2 secondaryRequest;
+    public volatile Request secondaryRequest;
     public final Object lock;
     public final RequestCoordinator parent;
-    public volatile Request2 primaryRequest;
+    public volatile Request primaryRequest;
     public RequestState primaryStatus = RequestState.CLEARED;
     public RequestState secondaryStatus = RequestState.CLEARED;
 
@@ -32,14 +35,19 @@ public class PairRequestCoordinator implements RequestCoordinator, Request2 {
     }
 
     public final boolean parentCanNotifyCompletion() {
-        return this.parent == null || this.parent.canNotifyCompletion(this);
+        return this.parent == null || this.parent.canNotifyCleared(this);
+    }
+
+    // Glide's RequestState.isComplete is package-private: SUCCESS and FAILED are the finished states.
+    public static boolean isComplete(RequestState state) {
+        return state == RequestState.SUCCESS || state == RequestState.FAILED;
     }
 
     /**
      * begin, clear, pause and isAnyResourceSet call both requests without a null check, so both
      * must be set before any of them.
      */
-    public void setRequests(Request2 request, Request2 secondary) {
+    public void setRequests(Request request, Request secondary) {
         this.primaryRequest = request;
         this.secondaryRequest = secondary;
     }
@@ -82,11 +90,11 @@ public class PairRequestCoordinator implements RequestCoordinator, Request2 {
         synchronized (this.lock) {
             // Finished requests keep their SUCCESS or FAILED status; only unfinished ones become
             // PAUSED.
-            if (!this.secondaryStatus.isComplete()) {
+            if (!isComplete(this.secondaryStatus)) {
                 this.secondaryStatus = RequestState.PAUSED;
                 this.secondaryRequest.pause();
             }
-            if (!this.primaryStatus.isComplete()) {
+            if (!isComplete(this.primaryStatus)) {
                 this.primaryStatus = RequestState.PAUSED;
                 this.primaryRequest.pause();
             }
@@ -94,7 +102,7 @@ public class PairRequestCoordinator implements RequestCoordinator, Request2 {
     }
 
     @Override
-    public boolean isEquivalentTo(Request2 request) {
+    public boolean isEquivalentTo(Request request) {
         boolean equivalent = false;
         if (!(request instanceof PairRequestCoordinator)) {
             return false;
@@ -136,7 +144,7 @@ public class PairRequestCoordinator implements RequestCoordinator, Request2 {
     }
 
     @Override
-    public void onRequestSuccess(Request2 request) {
+    public void onRequestSuccess(Request request) {
         synchronized (this.lock) {
             // A secondary success is recorded but never passed to the parent.
             if (request.equals(this.secondaryRequest)) {
@@ -150,14 +158,14 @@ public class PairRequestCoordinator implements RequestCoordinator, Request2 {
             }
             // The parent hears of success first; then an unfinished secondary is cleared because
             // its result is no longer needed.
-            if (!this.secondaryStatus.isComplete()) {
+            if (!isComplete(this.secondaryStatus)) {
                 this.secondaryRequest.clear();
             }
         }
     }
 
     @Override
-    public void onRequestFailed(Request2 request) {
+    public void onRequestFailed(Request request) {
         synchronized (this.lock) {
             // Any request other than the primary is treated as the secondary, and its failure
             // stays local.
@@ -182,7 +190,7 @@ public class PairRequestCoordinator implements RequestCoordinator, Request2 {
     }
 
     @Override
-    public boolean canSetImage(Request2 request) {
+    public boolean canSetImage(Request request) {
         boolean allowed;
         synchronized (this.lock) {
             // Only the primary may set the image, and only while neither request has a resource
@@ -193,7 +201,7 @@ public class PairRequestCoordinator implements RequestCoordinator, Request2 {
     }
 
     @Override
-    public boolean canNotifyStatusChanged(Request2 request) {
+    public boolean canNotifyStatusChanged(Request request) {
         boolean allowed;
         synchronized (this.lock) {
             // The secondary may report status changes only until the primary has succeeded.
@@ -203,7 +211,7 @@ public class PairRequestCoordinator implements RequestCoordinator, Request2 {
     }
 
     @Override
-    public boolean canNotifyCompletion(Request2 request) {
+    public boolean canNotifyCleared(Request request) {
         boolean allowed;
         synchronized (this.lock) {
             // Only the primary reports completion, and not while it is paused.

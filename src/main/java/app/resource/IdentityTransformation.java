@@ -2,8 +2,8 @@ package app.resource;
 
 import android.content.Context;
 
-import app.resource.api.Resource;
-import app.transform.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Transformation;
 
 import java.security.MessageDigest;
 

@@ -1,6 +1,6 @@
 package app.resource;
 
-import app.resource.api.Resource;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.util.Preconditions;
 
 public abstract class SimpleResource implements Resource {

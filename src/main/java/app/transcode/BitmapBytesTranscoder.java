@@ -2,13 +2,13 @@ package app.transcode;
 
 import android.graphics.Bitmap;
 
-import load.TranscodeOptions;
+import com.bumptech.glide.load.Options;
 
 import java.io.ByteArrayOutputStream;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import bytes.ByteArrayResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 /**
  * An {@link ResourceTranscoder ResourceTranscoder} that converts {@link Bitmap
@@ -30,11 +30,11 @@ public class BitmapBytesTranscoder implements ResourceTranscoder {
   }
 
   @Override
-  public Resource transcode(Resource resource, TranscodeOptions options) {
+  public Resource transcode(Resource resource, Options options) {
     ByteArrayOutputStream os = new ByteArrayOutputStream();
     Bitmap bitmap = (Bitmap) resource.get();
     bitmap.compress(format, quality, os);
     resource.recycle();
-    return new ByteArrayResource(os.toByteArray());
+    return new BytesResource(os.toByteArray());
   }
 }

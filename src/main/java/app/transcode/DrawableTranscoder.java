@@ -5,13 +5,13 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import image.decode.RecordFormatter;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import load.TranscodeOptions;
+import com.bumptech.glide.load.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * A {@link ResourceTranscoder ResourceTranscoder} that converts, if possible, a {@link Drawable
@@ -38,10 +38,10 @@ public final class DrawableTranscoder implements ResourceTranscoder {
   }
 
   @Override
-  public Resource transcode(Resource toTranscode, TranscodeOptions options) {
+  public Resource transcode(Resource toTranscode, Options options) {
     Drawable drawable = (Drawable) toTranscode.get();
     if (drawable instanceof BitmapDrawable) {
-      return bitmapTranscoder.transcode(RecordFormatter.obtain(
+      return bitmapTranscoder.transcode(BitmapResource.obtain(
           ((BitmapDrawable) drawable).getBitmap(), bitmapPool), options);
     } else if (drawable instanceof GifDrawable) {
       return gifTranscoder.transcode(passThrough(toTranscode), options);

@@ -2,21 +2,21 @@ package app.transcode;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import util.ByteBufferUtil;
+import com.bumptech.glide.util.ByteBufferUtil;
 
-import load.TranscodeOptions;
+import com.bumptech.glide.load.Options;
 
 import java.nio.ByteBuffer;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import bytes.ByteArrayResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 public class GifBytesTranscoder implements ResourceTranscoder {
 
-  @Override public Resource transcode(Resource toTranscode, TranscodeOptions options) {
+  @Override public Resource transcode(Resource toTranscode, Options options) {
     GifDrawable gifData = (GifDrawable) toTranscode.get();
     ByteBuffer byteBuffer = gifData.getBuffer();
-    return new ByteArrayResource(ByteBufferUtil.toBytes(byteBuffer));
+    return new BytesResource(ByteBufferUtil.toBytes(byteBuffer));
   }
 }

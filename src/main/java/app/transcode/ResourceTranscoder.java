@@ -1,12 +1,12 @@
 package app.transcode;
 
-import load.TranscodeOptions;
+import com.bumptech.glide.load.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An interface for converting a resource from one type to another.
  */
 public interface  ResourceTranscoder {
-  Resource transcode(Resource toTranscode, TranscodeOptions options);
+  Resource transcode(Resource toTranscode, Options options);
 }

@@ -4,9 +4,9 @@ import android.content.res.Resources;
 
 import com.bumptech.glide.util.Preconditions;
 
-import load.TranscodeOptions;
+import com.bumptech.glide.load.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import image.decode.BitmapDrawableResource;
 
@@ -17,7 +17,7 @@ public class ResourcesTranscoder implements ResourceTranscoder {
     this.resources = Preconditions.checkNotNull(resources);
   }
 
-  @Override public Resource transcode(Resource resource, TranscodeOptions options) {
+  @Override public Resource transcode(Resource resource, Options options) {
     return BitmapDrawableResource.obtain(resources, resource);
   }
 }

@@ -1,8 +1,8 @@
 package app.transcode;
 
-import load.TranscodeOptions;
+import com.bumptech.glide.load.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A transcoder that does nothing and returns the input resource.
@@ -15,7 +15,7 @@ public class UnitTranscoder implements ResourceTranscoder {
   }
 
   @Override
-  public Resource transcode(Resource toTranscode, TranscodeOptions options) {
+  public Resource transcode(Resource toTranscode, Options options) {
     return toTranscode;
   }
 }

@@ -9,8 +9,8 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
-import runtime.FailureFactory;
-import runtime.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Helpers that start or resume coroutines and turn any failure during the start into a failed
@@ -24,7 +24,7 @@ public abstract class ContinuationUtils {
     public static final void resumeWithError(Continuation $this$resumeWithError, Throwable ex) {
         try {
             Result.Companion companion = Result.Companion;
-            $this$resumeWithError.resumeWith(Result.constructor_impl(FailureFactory.create(ex)));
+            $this$resumeWithError.resumeWith(ResultKt.createFailure(ex));
             throw ex;
         } catch (Throwable t2) {
             // Rethrows unchecked so callers need not declare checked exceptions.
@@ -41,7 +41,7 @@ public abstract class ContinuationUtils {
             Continuation intercepted = IntrinsicsKt.intercepted($this$resumeWithUnit);
             Result.Companion companion = Result.Companion;
             // Mask 2 marks the cancellation handler as omitted, so none is attached.
-            DispatchedContinuationKt.resumeCancellableWith$default(intercepted, Result.constructor_impl(Unit.INSTANCE), null, 2, null);
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
         } catch (Throwable t2) {
             resumeWithError(failureTarget, t2);
         }
@@ -53,7 +53,7 @@ public abstract class ContinuationUtils {
             // its dispatcher.
             Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted($this$startCoroutine, failureTarget));
             Result.Companion companion = Result.Companion;
-            DispatchedContinuationKt.resumeCancellableWith$default(intercepted, Result.constructor_impl(Unit.INSTANCE), null, 2, null);
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
         } catch (Throwable t2) {
             resumeWithError(failureTarget, t2);
         }
@@ -64,7 +64,7 @@ public abstract class ContinuationUtils {
             Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted($this$startCoroutineUndispatched, receiver, failureTarget));
             Result.Companion companion = Result.Companion;
             // onFinish is handed over as the cancellation handler; null means none.
-            DispatchedContinuationKt.resumeCancellableWith(intercepted, Result.constructor_impl(Unit.INSTANCE), onFinish);
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, onFinish);
         } catch (Throwable t2) {
             resumeWithError(failureTarget, t2);
         }

@@ -2,11 +2,12 @@ package image.decode;
 
 import android.graphics.drawable.BitmapDrawable;
 
-import codec.EncodeStrategy;
-import codec.ResourceEncoder;
-import codec.TranscodeOptions;
-import engine.Resource;
-import pool.BitmapPool;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import java.io.File;
 
@@ -25,20 +26,20 @@ public class BitmapDrawableEncoder implements ResourceEncoder {
     }
 
     @Override
-    public EncodeStrategy getEncodeStrategy(TranscodeOptions options) {
+    public EncodeStrategy getEncodeStrategy(Options options) {
         return this.encoder.getEncodeStrategy(options);
     }
 
     @Override
-    public boolean encode(Object data, File file, TranscodeOptions options) {
+    public boolean encode(Object data, File file, Options options) {
         Resource resource = (Resource) data;
         return this.encodeBitmap(resource, file, options);
     }
 
-    public boolean encodeBitmap(Resource resource, File file, TranscodeOptions options) {
+    public boolean encodeBitmap(Resource resource, File file, Options options) {
         // resource.get() must return a BitmapDrawable, or this throws ClassCastException. Only the
         // Bitmap and the bitmap pool reach the inner encoder.
-        RecordFormatter bitmapResource = new RecordFormatter(((BitmapDrawable) resource.get()).getBitmap(), this.bitmapPool);
+        BitmapResource bitmapResource = new BitmapResource(((BitmapDrawable) resource.get()).getBitmap(), this.bitmapPool);
         return this.encoder.encode(bitmapResource, file, options);
     }
 }

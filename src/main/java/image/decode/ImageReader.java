@@ -7,8 +7,8 @@ import android.os.ParcelFileDescriptor;
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
-import pool.ArrayPool;
-import util.ByteBufferUtil;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.ByteBufferUtil;
 import com.bumptech.glide.util.Preconditions;
 
 import java.io.IOException;
@@ -22,7 +22,7 @@ import java.util.List;
  * start from the beginning.
  */
 public interface ImageReader {
-    Bitmap decode(BitmapFactory.Options options);
+    Bitmap decode(BitmapFactory.Options options) throws IOException;
 
     int getImageOrientation() throws IOException;
 
@@ -98,7 +98,7 @@ public interface ImageReader {
         }
 
         @Override
-        public Bitmap decode(BitmapFactory.Options inOptions) {
+        public Bitmap decode(BitmapFactory.Options inOptions) throws IOException {
             return BitmapFactory.decodeFileDescriptor(this.rewinder.rewindAndGet().getFileDescriptor(), null, inOptions);
         }
 
@@ -139,7 +139,7 @@ public interface ImageReader {
         }
 
         @Override
-        public Bitmap decode(BitmapFactory.Options inOptions) {
+        public Bitmap decode(BitmapFactory.Options inOptions) throws IOException {
             return BitmapFactory.decodeStream(this.rewinder.rewindAndGet(), null, inOptions);
         }
 

@@ -3,9 +3,10 @@ package image.decode;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
 
-import codec.ResourceDecoder;
-import codec.TranscodeOptions;
-import engine.Resource;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
 
 import java.io.IOException;
 
@@ -20,24 +21,24 @@ public final class ParcelFileDescriptorBitmapDecoder implements ResourceDecoder 
     }
 
     @Override
-    public Resource decode(Object source, int width, int height, TranscodeOptions options) throws IOException {
+    public Resource decode(Object source, int width, int height, Options options) throws IOException {
         ParcelFileDescriptor parcel = (ParcelFileDescriptor) source;
         return this.decodeDescriptor(parcel, width, height, options);
     }
 
     @Override
-    public boolean handles(Object source, TranscodeOptions options) {
+    public boolean handles(Object source, Options options) {
         ParcelFileDescriptor parcel = (ParcelFileDescriptor) source;
         return this.canHandle(parcel, options);
     }
 
-    public Resource decodeDescriptor(ParcelFileDescriptor parcel, int width, int height, TranscodeOptions options) throws IOException {
+    public Resource decodeDescriptor(ParcelFileDescriptor parcel, int width, int height, Options options) throws IOException {
         return this.downsampler.decode(parcel, width, height, options);
     }
 
-    public boolean canHandle(ParcelFileDescriptor parcel, TranscodeOptions options) {
+    public boolean canHandle(ParcelFileDescriptor parcel, Options options) {
         // The size check runs first, so on other manufacturers only downsampler.canDecode decides.
-        return this.isSizeSafe(parcel) && this.downsampler.canDecode(parcel);
+        return this.isSizeSafe(parcel) && this.downsampler.handles(parcel);
     }
 
     // On Huawei and Honor devices, descriptors larger than 512 MiB are rejected.

@@ -2,9 +2,9 @@ package image.decode;
 
 import android.content.res.Resources;
 
-import codec.ResourceDecoder;
-import codec.TranscodeOptions;
-import engine.Resource;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.util.Preconditions;
 
 import java.io.IOException;
@@ -27,13 +27,13 @@ public class ResourceDrawableDecoder implements ResourceDecoder {
     }
 
     @Override
-    public Resource decode(Object source, int width, int height, TranscodeOptions options) throws IOException {
+    public Resource decode(Object source, int width, int height, Options options) throws IOException {
         Resource resource = this.decoder.decode(source, width, height, options);
         return BitmapDrawableResource.obtain(this.resources, resource);
     }
 
     @Override
-    public boolean handles(Object source, TranscodeOptions options) throws IOException {
+    public boolean handles(Object source, Options options) throws IOException {
         return this.decoder.handles(source, options);
     }
 }

@@ -1,14 +1,14 @@
 package app.json.parse;
 
-import app.animatable.AnimatableFloatValue;
-import app.animatable.AnimatableKeyframes;
-import app.animatable.AnimatableSplitPathValue;
-import app.animatable.AnimatableValue;
-import app.composition.Composition;
-import app.json.JsonReader;
-import app.util.Utils;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatablePathValue;
+import com.airbnb.lottie.model.animatable.AnimatableSplitDimensionPathValue;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.utils.Utils;
 
-import keyframe.Keyframe;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -21,8 +21,8 @@ public abstract class AnimatableSplitPathParser {
      */
     public static final JsonReader.Options NAMES = JsonReader.Options.of("k", "x", "y");
 
-    public static AnimatableKeyframes parseKeyframes(JsonReader reader, Composition composition) throws IOException {
-        List<Keyframe> keyframes = new ArrayList<>();
+    public static AnimatablePathValue parseKeyframes(JsonReader reader, LottieComposition composition) throws IOException {
+        List keyframes = new ArrayList<>();
 
         // An array is a list of keyframes that are linked once all are read. Anything else is one
         // static point scaled by Utils.dpScale.
@@ -36,11 +36,11 @@ public abstract class AnimatableSplitPathParser {
         } else {
             keyframes.add(new Keyframe(JsonUtils.jsonToPoint(reader, Utils.dpScale())));
         }
-        return new AnimatableKeyframes(keyframes);
+        return new AnimatablePathValue(keyframes);
     }
 
-    public static AnimatableValue parseSplitPath(JsonReader reader, Composition composition) throws IOException {
-        AnimatableKeyframes keyframes = null;
+    public static AnimatableValue parseSplitPath(JsonReader reader, LottieComposition composition) throws IOException {
+        AnimatablePathValue keyframes = null;
         AnimatableFloatValue x = null;
         AnimatableFloatValue y = null;
         boolean hasExpressions = false;
@@ -84,7 +84,7 @@ public abstract class AnimatableSplitPathParser {
         if (keyframes != null) {
             return keyframes;
         } else {
-            return new AnimatableSplitPathValue(x, y);
+            return new AnimatableSplitDimensionPathValue(x, y);
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.json.parse;
 
-import app.animatable.AnimatableFloatValue;
-import app.animatable.AnimatableValue;
-import app.composition.Composition;
-import app.json.JsonReader;
-import app.layer.Layer;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.model.content.PolystarShape;
 
 import java.io.IOException;
 
@@ -31,9 +31,9 @@ public abstract class LayerParser {
      * The caller must already have entered the object and must call endObject afterwards. The loop
      * only reads until hasNext is false.
      */
-    public static Layer parseLayer(JsonReader reader, Composition composition, int version) throws IOException {
+    public static PolystarShape parseLayer(JsonReader reader, LottieComposition composition, int version) throws IOException {
         String sectionName = null;
-        Layer.LayerType sectionType = null;
+        PolystarShape.Type sectionType = null;
         AnimatableFloatValue points = null;
         AnimatableValue position = null;
         AnimatableFloatValue rotation = null;
@@ -53,7 +53,7 @@ public abstract class LayerParser {
                     sectionName = reader.nextString();
                     break;
                 case 1:
-                    sectionType = Layer.LayerType.forValue(reader.nextInt());
+                    sectionType = PolystarShape.Type.forValue(reader.nextInt());
                     break;
                 case 2:
                     points = AnimatableParser.parseFloat(reader, composition, false);
@@ -88,6 +88,6 @@ public abstract class LayerParser {
                     reader.skipValue();
             }
         }
-        return new Layer(sectionName, sectionType, points, position, rotation, innerRadius, outerRadius, innerRoundedness, outerRoundedness, hidden, isTextLayer);
+        return new PolystarShape(sectionName, sectionType, points, position, rotation, innerRadius, outerRadius, innerRoundedness, outerRoundedness, hidden, isTextLayer);
     }
 }

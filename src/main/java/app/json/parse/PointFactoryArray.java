@@ -2,7 +2,7 @@ package app.json.parse;
 
 import android.graphics.PointF;
 
-import app.json.JsonReader;
+import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
 

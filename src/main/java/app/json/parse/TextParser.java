@@ -1,10 +1,10 @@
 package app.json.parse;
 
-import app.animatable.AnimatableColorValue;
-import app.animatable.AnimatableFloatValue;
-import app.animatable.AnimatableTextProperties;
-import app.composition.Composition;
-import app.json.JsonReader;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableTextProperties;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
 
@@ -17,7 +17,7 @@ public abstract class TextParser {
      */
     public static final JsonReader.Options PROPERTY_NAMES = JsonReader.Options.of("fc", "sc", "sw", "t");
 
-    public static AnimatableTextProperties parseTextRange(JsonReader reader, Composition composition) throws IOException {
+    public static AnimatableTextProperties parseTextRange(JsonReader reader, LottieComposition composition) throws IOException {
         AnimatableTextProperties animatableTextProperties = null;
         reader.beginObject();
         // Only "a" is read; if it appears twice, the last one wins.
@@ -40,7 +40,7 @@ public abstract class TextParser {
         }
     }
 
-    public static AnimatableTextProperties parseTextProperties(JsonReader reader, Composition composition) throws IOException {
+    public static AnimatableTextProperties parseTextProperties(JsonReader reader, LottieComposition composition) throws IOException {
         AnimatableColorValue color = null;
         AnimatableColorValue strokeColor = null;
         AnimatableFloatValue strokeWidth = null;
