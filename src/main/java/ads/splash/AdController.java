@@ -25,20 +25,20 @@ public final class AdController {
 
     public String getTrackerId() {
         try {
-            return adapterHolder.getLoadedAd().getBaseAdAdapter().getTrackerInfo().getId();
+            return adapterHolder.getLoadedAd().getBaseAdAdapter().getTrackerInfo().getCurrency();
         } catch (NullPointerException unused) {
             return "";
         }
     }
 
-    public String getNetworkName() {
+    public String getNetworkName4() {
         try {
             return adapterHolder.getLoadedAd().getBaseAdAdapter().getNetworkName();
         } catch (NullPointerException unused) {
             return null;
         }
     }
-    public String getNetworkPlacementId() {
+    public String getNetworkPlacementId3() {
         try {
             return adapterHolder.getLoadedAd().getBaseAdAdapter().getNetworkPlacementId();
         } catch (NullPointerException unused) {
@@ -47,7 +47,7 @@ public final class AdController {
     }
     public int getTrackerState() {
         try {
-            return adapterHolder.getLoadedAd().getBaseAdAdapter().getTrackerInfo().getState() == 1 ? 3 : 0;
+            return adapterHolder.getLoadedAd().getBaseAdAdapter().getTrackerInfo().getRequestType() == 1 ? 3 : 0;
         } catch (NullPointerException unused) {
             return 0;
         }
@@ -55,7 +55,7 @@ public final class AdController {
 
     public double getPrice() {
         try {
-            double price = adapterHolder.getLoadedAd().getBaseAdAdapter().getTrackerInfo().getPrice();
+            double price = adapterHolder.getLoadedAd().getBaseAdAdapter().getTrackerInfo().getRealPrice();
             return price / 1000.0d;
         } catch (NullPointerException unused) {
             return 0.0d;

@@ -36,7 +36,7 @@ public final class SplashAdListener implements SplashListener {
     }
 
     @Override // org.syvato.mediation.common.baseApi.source.splash.SplashListener
-    public void onSplashAdFail(AdError2 error) {
+    public void onSplashAdShowFailed(AdError2 error) {
         if (this.showCallback != null) {
             this.showCallback.onAdVideoError(error);
         }
@@ -55,7 +55,7 @@ public final class SplashAdListener implements SplashListener {
         }
         if (this.splashAdapter != null) {
             StrategyFetcher.getInstance().reportWinPrice(this.splashAdapter.bidPayload);
-            this.splashAdapter.getTrackerInfo().setShowTime(System.currentTimeMillis());
+            this.splashAdapter.getTrackerInfo().setAdStartTime(System.currentTimeMillis());
             AdEventReporter.getInstance().reportAdImpression(this.splashAdapter.getTrackerInfo());
         }
     }

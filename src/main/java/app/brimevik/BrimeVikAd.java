@@ -88,7 +88,7 @@ public final class BrimeVikAd {
 
     public String getTrackerKey() {
         try {
-            return this.loader.getLoadedAd().getBaseAdAdapter().getTrackerInfo().getTrackerKey();
+            return this.loader.getLoadedAd().getBaseAdAdapter().getTrackerInfo().getCurrency();
         } catch (NullPointerException unused) {
             return "";
         }
@@ -112,7 +112,7 @@ public final class BrimeVikAd {
 
     public int getNetworkType() {
         try {
-            return this.loader.getLoadedAd().getBaseAdAdapter().getTrackerInfo().getSourceType() == 1 ? 3 : 0;
+            return this.loader.getLoadedAd().getBaseAdAdapter().getTrackerInfo().getRequestType() == 1 ? 3 : 0;
         } catch (NullPointerException unused) {
             return 0;
         }
@@ -120,7 +120,7 @@ public final class BrimeVikAd {
 
     public double getPrice() {
         try {
-            return this.loader.getLoadedAd().getBaseAdAdapter().getTrackerInfo().getEcpm() / 1000.0d;
+            return this.loader.getLoadedAd().getBaseAdAdapter().getTrackerInfo().getRealPrice() / 1000.0d;
         } catch (NullPointerException unused) {
             return 0.0d;
         }

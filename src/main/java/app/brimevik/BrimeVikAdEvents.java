@@ -9,10 +9,10 @@ import app.ads3.AdEventReporter;
 import core.AppContextProvider;
 import alnolix.StrategyFetcher;
 import org.syvato.mediation.common.baseApi.source.BaseAdapter;
-import org.syvato.mediation.common.baseApi.source.brimeVik.BrimeVikAdListener;
+import org.syvato.mediation.common.baseApi.source.brimeVik.BrimeVikListener;
 import org.syvato.mediation.common.baseApi.source.brimeVik.BrimeVikAdapter;
 
-public final class BrimeVikAdEvents implements BrimeVikAdListener {
+public final class BrimeVikAdEvents implements BrimeVikListener {
     public final BrimeVikAdapter adAdapter;
     public final app.brimevik.BrimeVikListener listener;
     public long playStartTime = 0;
@@ -109,7 +109,7 @@ public final class BrimeVikAdEvents implements BrimeVikAdListener {
         }
         if (this.adAdapter != null) {
             StrategyFetcher.getInstance().reportWinPrice(this.adAdapter.bidPayload);
-            this.adAdapter.getTrackerInfo().setShowTime(System.currentTimeMillis());
+            this.adAdapter.getTrackerInfo().setAdStartTime(System.currentTimeMillis());
             AdEventReporter.getInstance().reportAdImpression(this.adAdapter.getTrackerInfo());
         }
     }

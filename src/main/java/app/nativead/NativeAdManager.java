@@ -35,13 +35,13 @@ public final class NativeAdManager {
 
     public String getTrackerInfoText() {
         try {
-            return this.adLoader.getLoadedAd().getBaseAdAdapter().getTrackerInfo().getInfoText();
+            return this.adLoader.getLoadedAd().getBaseAdAdapter().getTrackerInfo().getCurrency();
         } catch (NullPointerException unused) {
             return "";
         }
     }
 
-    public NativeAdWrapper getNativeAdWrapper() {
+    public NativeAdWrapper getNativeAd() {
         CachedAd cachedAd = this.adLoader.getLoadedAd2();
         return cachedAd != null ? new NativeAdWrapper(this.placementId, cachedAd) : null;
     }
@@ -64,7 +64,7 @@ public final class NativeAdManager {
 
     public int getAdType() {
         try {
-            return this.adLoader.getLoadedAd().getBaseAdAdapter().getTrackerInfo().getAdType() == 1 ? 3 : 0;
+            return this.adLoader.getLoadedAd().getBaseAdAdapter().getTrackerInfo().getRequestType() == 1 ? 3 : 0;
         } catch (NullPointerException unused) {
             return 0;
         }
@@ -72,7 +72,7 @@ public final class NativeAdManager {
 
     public double getPrice() {
         try {
-            return ((double) this.adLoader.getLoadedAd().getBaseAdAdapter().getTrackerInfo().getPrice()) / 1000.0d;
+            return ((double) this.adLoader.getLoadedAd().getBaseAdAdapter().getTrackerInfo().getRealPrice()) / 1000.0d;
         } catch (NullPointerException unused) {
             return 0.0d;
         }

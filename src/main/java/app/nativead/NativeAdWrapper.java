@@ -6,11 +6,11 @@ import ads.AdErrorFactory;
 import app.ads3.AdEventReporter;
 import app.cache2.CachedAd;
 import alnolix.StrategyFetcher;
-import org.syvato.mediation.common.baseApi.source.nativeAd.BaseNativeAd;
+import org.syvato.mediation.common.baseApi.source.nativeAd.NativeAdBase2;
 import org.syvato.mediation.common.baseApi.source.nativeAd.NativeAdViewBinder;
 
 public final class NativeAdWrapper {
-    public volatile BaseNativeAd nativeAd;
+    public volatile NativeAdBase2 nativeAd;
     public volatile boolean impressed;
     public volatile boolean destroyed;
     public View.OnClickListener dislikeClickListener = new View.OnClickListener() {
@@ -29,9 +29,9 @@ public final class NativeAdWrapper {
     public NativeAdWrapper(String str, CachedAd cachedAd) {
         this.placementId = str;
         this.ad = cachedAd;
-        this.nativeAd = (BaseNativeAd) cachedAd.getBaseAd();
+        this.nativeAd = (NativeAdBase2) cachedAd.getBaseAd();
         if (this.nativeAd != null) {
-            this.nativeAd.setNativeEventListener(new BaseNativeAd.NativeEventListener() {
+            this.nativeAd.setNativeEventListener(new NativeAdBase2.NativeEventListener() {
                 @Override
                 public void onAdClicked(View view) {
                     handleAdClicked(adView, view);
@@ -119,7 +119,7 @@ public final class NativeAdWrapper {
             this.impressed = true;
             if (!this.destroyed) {
                 if (this.ad != null) {
-                    this.ad.getBaseAdAdapter().getTrackerInfo().setShowTime(System.currentTimeMillis());
+                    this.ad.getBaseAdAdapter().getTrackerInfo().setAdStartTime(System.currentTimeMillis());
                     StrategyFetcher.getInstance().reportWinPrice(this.ad.getBaseAdAdapter().bidPayload);
                     AdEventReporter.getInstance().reportAdImpression(this.ad.getBaseAdAdapter().getTrackerInfo());
                 }

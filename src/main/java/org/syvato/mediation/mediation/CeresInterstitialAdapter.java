@@ -8,11 +8,10 @@ import java.util.Map;
 import ads.AdError2;
 import ads.AdEventListener;
 import ads.AdLoadListener;
-import app.ads4.InterstitialAd2;
+import app.ads4.InterstitialAd;
 
 import org.syvato.mediation.mediation.basic.SdkContext;
 import org.syvato.mediation.mediation.basic.api.ErrorCodes;
-import org.syvato.mediation.mediation.basic.api.MediationAdError;
 import org.syvato.mediation.mediation.interAd.CustomInterstitialAdapter;
 
 /**
@@ -25,7 +24,7 @@ public final class CeresInterstitialAdapter extends CustomInterstitialAdapter {
     // 广告单元Id
     private volatile String mUnitId;
     // 广告对象
-    private volatile InterstitialAd2 mInterstitialAd;
+    private volatile InterstitialAd mInterstitialAd;
 
     /**
      * 开始请求广告
@@ -33,7 +32,7 @@ public final class CeresInterstitialAdapter extends CustomInterstitialAdapter {
     private void startLoadAd() {
         // Each load replaces mInterstitialAd. Listeners on an earlier instance are cleared only in
         // destroy().
-        mInterstitialAd = new InterstitialAd2(mUnitId);
+        mInterstitialAd = new InterstitialAd(mUnitId);
         mInterstitialAd.setLoadListener(new AdLoadListener() {
             @Override
             public void onAdLoadFail(AdError2 error) {
@@ -63,7 +62,7 @@ public final class CeresInterstitialAdapter extends CustomInterstitialAdapter {
                     getTrackerInfo().setCurrency(mInterstitialAd.getCurrency());
                     getTrackerInfo().setRevenue(mInterstitialAd.getPrice());
                     // 记录客户端上报
-                    logRealResponse(200, "fill", mInterstitialAd.getNetworkName6(), mInterstitialAd.getNetworkPlacementId5());
+                    logRealResponse(200, "fill", mInterstitialAd.getNetworkName(), mInterstitialAd.getNetworkPlacementId());
                     if (mLoadListener != null) {
                         // Null is passed because show() works from mInterstitialAd directly.
                         mLoadListener.onAdLoaded(null);
@@ -131,7 +130,7 @@ public final class CeresInterstitialAdapter extends CustomInterstitialAdapter {
         // A NullPointerException from the SDK getter is reported as null.
         if (mInterstitialAd != null) {
             try {
-                return mInterstitialAd.getNetworkName6();
+                return mInterstitialAd.getNetworkName();
             } catch (NullPointerException e) {
                 return null;
             }
@@ -148,7 +147,7 @@ public final class CeresInterstitialAdapter extends CustomInterstitialAdapter {
     public String getNetworkPlacementId() {
         if (mInterstitialAd != null) {
             try {
-                return mInterstitialAd.getNetworkPlacementId5();
+                return mInterstitialAd.getNetworkPlacementId();
             } catch (NullPointerException e) {
                 return null;
             }
@@ -248,7 +247,7 @@ public final class CeresInterstitialAdapter extends CustomInterstitialAdapter {
             public void onAdVideoError(AdError2 error) {
                 if (mCustomInterstitialEventListener != null) {
                     // 广告展示错误事件
-                    mCustomInterstitialEventListener.onInterstitialAdVideoError(new MediationAdError(error.getCode(), error.getMessage()));
+                    mCustomInterstitialEventListener.onInterstitialAdVideoError(new org.syvato.mediation.mediation.basic.api.AdError2(error.getCode(), error.getMessage()));
                 }
             }
 

@@ -77,7 +77,7 @@ public final class CeresNativeAd extends NativeAd2 {
             }
             // step2: 回传出去的view
             mNativeAd = nativeAdLoader.getNativeAd();
-            mNativeAd.setListener(new AdInteractionListener() {
+            mNativeAd.setListener(new app.nativead.AdInteractionListener() {
                 @Override
                 public void onAdClick(View view) {
                     notifyAdClicked();

@@ -14,7 +14,6 @@ import ads.splash.AdController;
 
 import org.syvato.mediation.mediation.basic.SdkContext;
 import org.syvato.mediation.mediation.basic.api.ErrorCodes;
-import org.syvato.mediation.mediation.basic.api.MediationAdError;
 
 /**
  * mediation开屏实现类
@@ -256,7 +255,7 @@ public final class CeresSplashAdapter extends CustomSplashAdapter {
             public void onAdVideoError(AdError2 error) {
                 if (mCustomSplashEventListener != null) {
                     // 广告展示错误事件
-                    mCustomSplashEventListener.onAdShowError(new MediationAdError(error.getCode(), error.getMessage()));
+                    mCustomSplashEventListener.onAdShowError(new org.syvato.mediation.mediation.basic.api.AdError2(error.getCode(), error.getMessage()));
                 }
             }
 

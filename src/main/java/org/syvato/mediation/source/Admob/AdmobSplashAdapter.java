@@ -171,7 +171,7 @@ public class AdmobSplashAdapter extends SplashAdapter {
         // without showing.
         if (mAppOpenAd == null || activity == null) {
             if (mCustomSplashEventListener != null) {
-                mCustomSplashEventListener.onSplashAdError(AdErrorFactory.fromCode("10510"));
+                mCustomSplashEventListener.onSplashAdShowFailed(AdErrorFactory.fromCode("10510"));
             }
             return;
         }
@@ -197,7 +197,7 @@ public class AdmobSplashAdapter extends SplashAdapter {
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 if (mCustomSplashEventListener != null) {
-                    mCustomSplashEventListener.onSplashAdError(AdErrorFactory.fromCodeWithSource("10530",
+                    mCustomSplashEventListener.onSplashAdShowFailed(AdErrorFactory.fromCodeWithSource("10530",
                             adError.getCode() + "", adError.getMessage()));
                 }
             }

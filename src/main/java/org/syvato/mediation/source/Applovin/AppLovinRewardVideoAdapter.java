@@ -275,7 +275,7 @@ public class AppLovinRewardVideoAdapter extends RewardVideoAdapter {
             }
         } else {
             if (mCustomRewardVideoEventListener != null) {
-                mCustomRewardVideoEventListener.onRewardedVideoAdPlayFailed("10510", AdErrorFactory.fromCode("10510").getErrorMessage());
+                mCustomRewardVideoEventListener.onRewardedVideoAdPlayFailed("10510", AdErrorFactory.fromCode("10510").getMessage());
             }
         }
     }

@@ -33,7 +33,7 @@ public class PangleBannerAdapter extends BannerAdapter {
         mBannerAd.setAdInteractionListener(new PAGBannerAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                if (mCustomBannerEventListener != null) mCustomBannerEventListener.onBannerAdClick();
+                if (mCustomBannerEventListener != null) mCustomBannerEventListener.onBannerAdClicked();
             }
 
             @Override
@@ -43,7 +43,7 @@ public class PangleBannerAdapter extends BannerAdapter {
 
             @Override
             public void onAdDismissed() {
-                if (mCustomBannerEventListener != null) mCustomBannerEventListener.onBannerAdClose();
+                if (mCustomBannerEventListener != null) mCustomBannerEventListener.onBannerAdClosed();
             }
         });
     }

@@ -105,7 +105,7 @@ public class PangleRewardVideoAdapter extends RewardVideoAdapter {
             mRewardedAd.show(activity);
         } else {
             if (mCustomRewardVideoEventListener != null) {
-                mCustomRewardVideoEventListener.onRewardedVideoAdPlayFailed("10510", AdErrorFactory.fromCode("10510").getErrorMessage());
+                mCustomRewardVideoEventListener.onRewardedVideoAdPlayFailed("10510", AdErrorFactory.fromCode("10510").getMessage());
             }
         }
     }

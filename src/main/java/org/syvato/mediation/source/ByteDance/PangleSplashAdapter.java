@@ -131,7 +131,7 @@ public class PangleSplashAdapter extends SplashAdapter {
             pagAppOpenAd.show(activity);
         } else {
             if (mCustomSplashEventListener != null) {
-                mCustomSplashEventListener.onAdShowError(AdErrorFactory.fromCode("10510"));
+                mCustomSplashEventListener.onSplashAdShowFailed(AdErrorFactory.fromCode("10510"));
             }
         }
     }

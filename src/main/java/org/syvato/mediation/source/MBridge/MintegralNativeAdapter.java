@@ -74,14 +74,14 @@ public class MintegralNativeAdapter extends NativeAdAdapter {
             if (TextUtils.isEmpty(placementId) || TextUtils.isEmpty(unitId)) {
                 if (mLoadListener != null) {
                     mLoadListener.onAdLoadError("10040",
-                            AdErrorFactory.fromCode("10040").getErrorMessage());
+                            AdErrorFactory.fromCode("10040").getMessage());
                     return;
                 }
             }
         } catch (Exception e) {
             if (mLoadListener != null) {
                 mLoadListener.onAdLoadError("10040",
-                        AdErrorFactory.fromCode("10040").getErrorMessage());
+                        AdErrorFactory.fromCode("10040").getMessage());
             }
 
             return;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.syvato.mediation.common.baseApi.source.nativeAd.NativeAdBase2;
-import org.syvato.mediation.common.baseApi.source.nativeAd.NativeAdEvents;
+import org.syvato.mediation.common.baseApi.source.nativeAd.NativeAdBase2.NativeEventListener;
 import org.syvato.mediation.common.baseApi.source.nativeAd.NativeAdViewBinder;
 import org.syvato.mediation.common.baseApi.source.nativeAd.NativeAdViews;
 
@@ -70,7 +70,7 @@ public class FacebookNativeAd extends NativeAdBase2 {
         NativeAdListener nativeAdListener2 = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
-                NativeAdEvents.Listener adsEvent = mNativeEventListener;
+                NativeEventListener adsEvent = mNativeEventListener;
             }
 
             @Override
@@ -107,7 +107,7 @@ public class FacebookNativeAd extends NativeAdBase2 {
             @Override
             public void onAdClicked(Ad ad) {
                 // 广告点击事件
-                NativeAdEvents.Listener adsEvent = mNativeEventListener;
+                NativeEventListener adsEvent = mNativeEventListener;
                 if (adsEvent != null) {
                     adsEvent.onAdClicked(null);
                 }
@@ -116,7 +116,7 @@ public class FacebookNativeAd extends NativeAdBase2 {
             @Override
             public void onLoggingImpression(Ad ad) {
                 // 广告展示
-                NativeAdEvents.Listener adsEvent = mNativeEventListener;
+                NativeEventListener adsEvent = mNativeEventListener;
                 if (adsEvent != null) {
                     adsEvent.onAdImpressed();
                 }

@@ -151,7 +151,7 @@ public class UnityInterstitialAdapter extends InterstitialAdapter {
             @Override
             public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
                 if (mCustomInterstitialEventListener != null) {
-                    AdError2 adError = new AdError(unityAdsShowError.toString(), s1);
+                    AdError2 adError = new AdError2(unityAdsShowError.toString(), s1);
                     mCustomInterstitialEventListener.onInterstitialAdLoaded(adError);
                 }
             }

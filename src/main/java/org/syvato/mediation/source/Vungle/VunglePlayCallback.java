@@ -40,7 +40,7 @@ public class VunglePlayCallback implements PlayAdCallback {
             mInterstitialListener.onInterstitialAdClose();
         }
         if (mBannerEventListener != null) {
-            mBannerEventListener.onBannerAdClose();
+            mBannerEventListener.onBannerAdClosed();
         }
         if (mRewardEventListener != null) {
             // For rewarded video, play end is always reported before close.
@@ -78,7 +78,7 @@ public class VunglePlayCallback implements PlayAdCallback {
             mInterstitialListener.onInterstitialAdClick();
         }
         if (mBannerEventListener != null) {
-            mBannerEventListener.onBannerAdClick();
+            mBannerEventListener.onBannerAdClicked();
         }
         if (mRewardEventListener != null) {
             mRewardEventListener.onRewardedVideoAdPlayClicked();
@@ -103,7 +103,7 @@ public class VunglePlayCallback implements PlayAdCallback {
         // decimal string, so code 10 becomes "10".
         if (mInterstitialListener != null) {
             AdError2 adError = new AdError2(String.valueOf(reason.getExceptionCode()), reason.getMessage());
-            mInterstitialListener.onInterstitialAdShowFailed(adError);
+            mInterstitialListener.onInterstitialAdLoaded(adError);
         }
         if (mRewardEventListener != null) {
             mRewardEventListener.onRewardedVideoAdPlayFailed(String.valueOf(reason.getExceptionCode()), reason.getMessage());

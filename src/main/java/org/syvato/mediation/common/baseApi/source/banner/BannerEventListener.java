@@ -18,4 +18,6 @@ public interface BannerEventListener {
 
     void onBannerAdClicked();
 
+    void onBannerAdShow();
+
 }

@@ -6,7 +6,7 @@ import ads.AdError2;
  * Unlike the reward listeners, load failures are reported here.
  */
 public interface SplashListener {
-    void onSplashAdLoadFailed(AdError2 adError);
+    void onSplashAdShowFailed(AdError2 adError);
 
     void onSplashAdClick();
 

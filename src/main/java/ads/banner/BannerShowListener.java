@@ -1,0 +1,9 @@
+package ads.banner;
+
+public interface BannerShowListener {
+    void onBannerShow();
+
+    void onBannerClick();
+
+    void onBannerClose();
+}

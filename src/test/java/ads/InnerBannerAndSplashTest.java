@@ -1,0 +1,193 @@
+package ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+
+import com.component.cornerstone.AppHolder;
+import com.google.android.gms.ads.AdView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import ad.config.BidRequestManager;
+import ads.banner.BannerAdData;
+import ads.banner.BannerAdWrapper;
+import ads.banner.BannerShowListener;
+import ads.banner.BannerViewListener;
+import ads.splash.AdController;
+import app.mediation.MediationManager;
+import app.util6.Prefs;
+import core.AppContextProvider;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+import strategyserver.StrategyServer;
+
+/**
+ * Banner and splash (app open) ads of the Ceres layer: the waterfall from the strategy server stand-in
+ * picks AdMob's adapter (registered by MediationManager), which loads on the Google Mobile Ads stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class InnerBannerAndSplashTest {
+    StrategyServer server;
+    final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        AppHolder.setApplication(RuntimeEnvironment.getApplication());
+        Prefs.init(RuntimeEnvironment.getApplication());
+        server = StrategyServer.start();
+        System.setProperty("shield_server_url", server.baseUrl());
+        BidRequestManager.instance = null;
+        AppContextProvider.reportEvent(new AdRequest2.AdRequestBuilder()
+                .setListener(() -> System.getProperty("shield_server_url")).setCacheEnabled(false).build());
+        MediationManager.getInstance().registerAdapters();
+        JsonObject admob = new JsonObject();
+        admob.addProperty("sourceTag", "abm");
+        admob.addProperty("sourceName", "AdMob");
+        admob.addProperty("sourceId", "11");
+        admob.addProperty("adType", "1");
+        server.sources.add(admob);
+        BidRequestManager.getInstance().loadSources(null);
+        await(() -> Boolean.TRUE.equals(AppContextProvider.initSuccessMap.get("abm")));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppContextProvider.getInstance().setContext(activity);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    void waterfall(String position, String tag) {
+        server.strategies.put(position, JsonParser.parseString("{\"adGroupId\":\"g1\",\"totalRequestTime\":10,"
+                + "\"waterfall\":[{\"priority\":1,\"cData\":[{\"adPid\":\"ca-app-pub-1/3\",\"sourceTag\":\"" + tag
+                + "\",\"sourceId\":\"11\",\"ecpm\":3}]}]}").getAsJsonObject());
+    }
+
+    @Test
+    public void bannerLoadsItsViewAndReportsTheShow() throws Exception {
+        waterfall("banner_pos", "abn");
+        BannerAdWrapper banner = new BannerAdWrapper("banner_pos");
+        List<View> views = new ArrayList<>();
+        banner.setBannerListener(new BannerViewListener() {
+            @Override
+            public void onBannerLoaded(View bannerView) {
+                views.add(bannerView);
+                banner.setShowListener(new BannerShowListener() {
+                    @Override
+                    public void onBannerShow() {
+                        events.add("show");
+                    }
+
+                    @Override
+                    public void onBannerClick() {
+                    }
+
+                    @Override
+                    public void onBannerClose() {
+                    }
+                });
+            }
+
+            @Override
+            public void onBannerFailed(AdError2 error) {
+                events.add("error " + error.getCode());
+            }
+        });
+        banner.requestLoad(new BannerAdData());
+        await(() -> !views.isEmpty() || !events.isEmpty());
+        assertEquals(1, views.size());
+        assertTrue(views.get(0) instanceof AdView);
+        assertEquals("AdMob", banner.getNetworkName5());
+
+        // The stand-in's banner makes its impression once loaded: the show reaches the show listener.
+        await(() -> events.contains("show"));
+        assertEquals(List.of("show"), events);
+    }
+
+    @Test
+    public void splashLoadsShowsAndCloses() throws Exception {
+        waterfall("splash_pos", "abs");
+        AdController splash = new AdController("splash_pos");
+        splash.setLoadCallback(new AdLoadListener() {
+            @Override
+            public void onAdLoaded() {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onAdLoadFail(AdError2 adError) {
+                events.add("error " + adError.getCode());
+            }
+        });
+        splash.load();
+        await(() -> !events.isEmpty());
+        assertEquals(List.of("loaded"), events);
+        assertTrue(splash.isAvailable());
+
+        splash.setShowCallback(new AdEventListener() {
+            @Override
+            public void onAdShow() {
+                events.add("show");
+            }
+
+            @Override
+            public void onAdClick() {
+            }
+
+            @Override
+            public void onAdClose() {
+                events.add("close");
+            }
+
+            @Override
+            public void onReward() {
+            }
+
+            @Override
+            public void onAdVideoStart() {
+            }
+
+            @Override
+            public void onAdVideoEnd() {
+            }
+
+            @Override
+            public void onAdVideoError(AdError2 error2) {
+                events.add("error " + error2.getCode());
+            }
+
+            @Override
+            public void onDeeplinkCallback(boolean isSuccess) {
+            }
+        });
+        splash.show();
+        await(() -> events.contains("close"));
+        assertEquals(List.of("loaded", "show", "close"), events);
+    }
+}
