@@ -1,0 +1,22 @@
+// Stand-in for the Unity Ads SCAR adapter library (not served here): just enough for the app's code to run.
+// Loads one SCAR ad: reports it loaded on the main looper.
+package ads.loader;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import ads.info.AdInfo2;
+import ads.info.AdLoadListener;
+import app.ads2.AdRequestFactory;
+import com.unity3d.scar.adapter.common.GmaBridge;
+import com.unity3d.scar.adapter.common.ScarInterstitialAdListener;
+
+public class InterstitialAdLoader {
+    public InterstitialAdLoader(Context context, AdRequestFactory requestFactory, AdInfo2 adInfo, GmaBridge gmaBridge, ScarInterstitialAdListener listener) {
+    }
+
+    public void loadAd(AdLoadListener listener) {
+        new Handler(Looper.getMainLooper()).post(listener::onAdLoaded);
+    }
+}
