@@ -75,7 +75,7 @@ public final class BannerAdWrapper extends BaseAdLoader {
             }
 
             @Override
-            public void onBannerAdClicked() {
+            public void onBannerAdClick() {
                 if (showListener != null) {
                     showListener.onBannerClick();
                 }

@@ -119,7 +119,7 @@ public class AdmobBannerAdapter extends BannerAdapter {
                     @Override
                     public void onAdClicked() {
                         if (mCustomBannerEventListener != null) {
-                            mCustomBannerEventListener.onBannerAdClicked();
+                            mCustomBannerEventListener.onBannerAdClick();
                         }
                     }
 

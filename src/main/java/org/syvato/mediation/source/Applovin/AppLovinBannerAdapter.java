@@ -139,7 +139,7 @@ public class AppLovinBannerAdapter extends BannerAdapter {
             @Override
             public void adClicked(AppLovinAd appLovinAd) {
                 if (null != mCustomBannerEventListener) {
-                    mCustomBannerEventListener.onBannerAdClicked();
+                    mCustomBannerEventListener.onBannerAdClick();
                 }
             }
         });

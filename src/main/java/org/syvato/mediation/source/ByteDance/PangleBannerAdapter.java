@@ -33,7 +33,7 @@ public class PangleBannerAdapter extends BannerAdapter {
         mBannerAd.setAdInteractionListener(new PAGBannerAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                if (mCustomBannerEventListener != null) mCustomBannerEventListener.onBannerAdClicked();
+                if (mCustomBannerEventListener != null) mCustomBannerEventListener.onBannerAdClick();
             }
 
             @Override

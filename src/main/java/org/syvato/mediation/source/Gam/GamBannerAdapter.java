@@ -188,7 +188,7 @@ public class GamBannerAdapter extends BannerAdapter {
                 @Override
                 public void onAdClicked() {
                     if (mCustomBannerEventListener != null) {
-                        mCustomBannerEventListener.onBannerAdClicked();
+                        mCustomBannerEventListener.onBannerAdClick();
                     }
                 }
 

@@ -91,7 +91,7 @@ public class InmobiBannerAdapter extends BannerAdapter {
                         public void onAdClicked(@NonNull InMobiBanner inMobiBanner, Map<Object, Object> map) {
                             super.onAdClicked(inMobiBanner, map);
                             if(mCustomBannerEventListener!=null){
-                                mCustomBannerEventListener.onBannerAdClicked();
+                                mCustomBannerEventListener.onBannerAdClick();
                             }
                         }
 

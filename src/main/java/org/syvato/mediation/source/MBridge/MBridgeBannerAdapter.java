@@ -199,7 +199,7 @@ public class MBridgeBannerAdapter extends BannerAdapter {
                     @Override
                     public void onClick(MBridgeIds mBridgeIds) {
                         if (mCustomBannerEventListener != null) {
-                            mCustomBannerEventListener.onBannerAdClicked();
+                            mCustomBannerEventListener.onBannerAdClick();
                         }
                     }
 

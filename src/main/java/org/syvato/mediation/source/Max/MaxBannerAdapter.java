@@ -140,7 +140,7 @@ public class MaxBannerAdapter extends BannerAdapter {
             @Override
             public void onAdClicked(MaxAd ad) {
                 if (mCustomBannerEventListener != null) {
-                    mCustomBannerEventListener.onBannerAdClicked();
+                    mCustomBannerEventListener.onBannerAdClick();
                 }
             }
 

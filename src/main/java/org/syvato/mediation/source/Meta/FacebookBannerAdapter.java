@@ -206,7 +206,7 @@ public class FacebookBannerAdapter extends BannerAdapter {
             public void onAdClicked(Ad ad) {
                 // Ad clicked callback
                 if (mCustomBannerEventListener != null) {
-                    mCustomBannerEventListener.onBannerAdClicked();
+                    mCustomBannerEventListener.onBannerAdClick();
                 }
             }
 

@@ -148,7 +148,7 @@ public class UnityBannerAdapter extends BannerAdapter {
             @Override
             public void onBannerClick(BannerView bannerView) {
                 if (mCustomBannerEventListener != null) {
-                    mCustomBannerEventListener.onBannerAdClicked();
+                    mCustomBannerEventListener.onBannerAdClick();
                 }
             }
 

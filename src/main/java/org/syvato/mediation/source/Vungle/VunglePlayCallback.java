@@ -78,7 +78,7 @@ public class VunglePlayCallback implements PlayAdCallback {
             mInterstitialListener.onInterstitialAdClick();
         }
         if (mBannerEventListener != null) {
-            mBannerEventListener.onBannerAdClicked();
+            mBannerEventListener.onBannerAdClick();
         }
         if (mRewardEventListener != null) {
             mRewardEventListener.onRewardedVideoAdPlayClicked();

@@ -16,7 +16,7 @@ public interface BannerEventListener {
 
     void onBannerAdClosed();
 
-    void onBannerAdClicked();
+    void onBannerAdClick();
 
     void onBannerAdShow();
 
