@@ -1,12 +1,14 @@
 package app.image2;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 public class ImageItem {
     public Bitmap bitmap;
     public String text;
     public int typeId;
     public int position = -1;
+    public int textColor = Color.BLACK;
 
     public ImageItem(int viewType) {
         this.typeId = viewType;
@@ -18,6 +20,10 @@ public class ImageItem {
 
     public String getText() {
         return text;
+    }
+
+    public int getTextColor() {
+        return textColor;
     }
 
     public int getPosition() {

@@ -19,7 +19,7 @@ class ChangeTalkTabsReady(
     private val titleList: ArrayList<String>,
     private val mediator: Ref.ObjectRef<Any?>,
     private val binding: ViewPopupwindowChatChangeOneBinding,
-    private val adapter: ChangeTalkDialogAdapter,
+    private val adapter: ChangeTalkPagerAdapter,
     private val changeTalkFragment: Ref.ObjectRef<Any?>,
     private val chatPopWindowView: ChatPopWindowView,
     private val activity: FragmentActivity,
@@ -66,8 +66,8 @@ class ChangeTalkTabsReady(
         binding.tabLayout.getTabAt(0)?.select()
         binding.progressBar.visibility = View.GONE
         (changeTalkFragment.element as PopupWindowFragment?)?.run {
-            setTopic(titleList[0])
-            setHumanId(humanId)
+            updateTopic(titleList[0])
+            updateHumanId(humanId)
         }
         // EventBus throws if the same subscriber is registered twice.
         if (!EventBus.getDefault().isRegistered(chatPopWindowView)) {

@@ -19,7 +19,7 @@ class ChangeTalkTitlesReady(
     private val titleList: ArrayList<String>,
     private val mediator: Ref.ObjectRef<Any?>,
     private val binding: ViewPopupwindowChatChangeOneBinding,
-    private val adapter: ChangeTalkDialogAdapter,
+    private val adapter: ChangeTalkPagerAdapter,
     private val changeTalkFragment: Ref.ObjectRef<Any?>,
     private val chatPopWindowView: ChatPopWindowView,
     private val activity: FragmentActivity,
@@ -64,8 +64,8 @@ class ChangeTalkTitlesReady(
         binding.tabLayout.getTabAt(0)?.select()
         binding.progressBar.visibility = View.GONE
         (changeTalkFragment.element as PopupWindowFragment?)?.run {
-            setTopic(titleList[0])
-            setHumanId(humanId)
+            updateTopic(titleList[0])
+            updateHumanId(humanId)
         }
         // This guard prevents an exception from EventBus on a second registration.
         if (!EventBus.getDefault().isRegistered(chatPopWindowView)) {

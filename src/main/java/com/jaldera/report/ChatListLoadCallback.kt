@@ -25,7 +25,7 @@ class ChatListLoadCallback(
         // Keep the shared reference in step with what the adapter shows; a null result is stored
         // as is.
         list.element = it
-        adapter.setItems(it)
+        adapter.submitList(it)
         adapter.notifyDataSetChanged()
     }
 }

@@ -26,7 +26,7 @@ class ChatListRefreshCallback(
         // Keep the shared reference in step with what the adapter shows; a null result is stored
         // as is.
         list.element = it
-        adapter.setItems(it)
+        adapter.submitList(it)
         adapter.notifyDataSetChanged()
     }
 }

@@ -94,7 +94,7 @@ class ChatPopWindowView {
         EventBus.getDefault().post(CharEvent(1))
     }
 
-    private fun resetMessage() {
+    fun resetMessage() {
         message = ""
     }
 

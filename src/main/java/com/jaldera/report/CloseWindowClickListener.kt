@@ -25,16 +25,16 @@ class CloseWindowClickListener(
     override fun onClick(v: View?) {
         val nowTIme: Long = System.currentTimeMillis()
         //取出时间判断两次时间间隔是否大于要过滤的时间间隔
-        if (nowTIme - getLastClickTime(target) > minInterval || target is Checkable) {
+        if (nowTIme - target.getLastClickTime() > minInterval || target is Checkable) {
             //两次时间成正常事件间隔
             //存入点击完成后的时间，为下次事件的判定做准备
-            setLastClickTime(target, nowTIme)
+            target.setLastClickTime(nowTIme)
             val closeIv: ImageView = target as ImageView
             EventBus.getDefault().unregister(chatView)
-            ChatPopWindowView.resetMessageOf(chatView)
+            chatView.resetMessage()
             // The callback gets an empty message and the isChecked value read after resetMessageOf
             // has run.
-            callback.invoke("", chatView.isChecked)
+            callback.invoke("", chatView.checked)
             //解绑Tab中数据
             mediatorRef.element?.detach()
             popupWindow?.dismiss()

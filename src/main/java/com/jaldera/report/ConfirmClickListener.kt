@@ -48,7 +48,7 @@ class ConfirmClickListener(
                     // While offline, the popup stays open and shows the error text.
                     binding.tvError.visibility = View.VISIBLE
                 } else {
-                    if (chatPopWindowView.getMessage().isNullOrEmpty()) {
+                    if (chatPopWindowView.message.isNullOrEmpty()) {
                         // With nothing chosen, a toast is shown and the popup stays open.
                         ToastUtils.showToast(
                             activity,
@@ -57,9 +57,9 @@ class ConfirmClickListener(
                     } else {
                         // The non-null assertion relies on getMessage() returning the same value
                         // as in the check above. The message is passed before reset() runs.
-                        callback(chatPopWindowView.getMessage()!!)
+                        callback(chatPopWindowView.message!!)
                         EventBus.getDefault().unregister(chatPopWindowView)
-                        chatPopWindowView.reset()
+                        chatPopWindowView.resetMessage()
                         (mediator.element as TabLayoutMediator?)?.detach()
                         popupWindow?.dismiss()
                     }

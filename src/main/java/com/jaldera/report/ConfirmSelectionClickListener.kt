@@ -32,10 +32,10 @@ class ConfirmSelectionClickListener(
     override fun onClick(v: View?) {
         val nowTIme: Long = System.currentTimeMillis()
         //取出时间判断两次时间间隔是否大于要过滤的时间间隔
-        if (nowTIme - getLastClickTime(target) > minInterval || target is Checkable) {
+        if (nowTIme - target.getLastClickTime() > minInterval || target is Checkable) {
             //两次时间成正常事件间隔
             //存入点击完成后的时间，为下次事件的判定做准备
-            setLastClickTime(target, nowTIme)
+            target.setLastClickTime(nowTIme)
             val tv: Button = target as Button
             val isNetworkAvailable = NetworkUtils.isNetworkAvailable(activity)
             // With no network only the error text is shown; the popup stays open and no selection
@@ -49,10 +49,10 @@ class ConfirmSelectionClickListener(
                     ToastUtils.showToast(activity, activity.getString(R.string.no_choice))
                 } else {
                     //2.有选择
-                    callback.invoke(chatView.message!!, chatView.isChecked)
+                    callback.invoke(chatView.message!!, chatView.checked)
                     //取消ChatPopWindowView对事件的监听
                     EventBus.getDefault().unregister(chatView)
-                    ChatPopWindowView.resetMessageOf(chatView)
+                    chatView.resetMessage()
                     //解绑Tab中数据
                     mediatorRef.element?.detach()
                     popupWindow?.dismiss()

@@ -33,7 +33,7 @@ class DismissClickListener(
 
             (targetView as ImageView).run {
                 EventBus.getDefault().unregister(chatPopWindowView)
-                chatPopWindowView.reset()
+                chatPopWindowView.resetMessage()
                 // An empty string tells the caller nothing was chosen.
                 callback("")
                 (mediator.element as TabLayoutMediator?)?.detach()

@@ -16,10 +16,10 @@ class EditCloseClickListener(val target: View, val minInterval: Long, val bindin
     override fun onClick(v: View?) {
         val nowTIme: Long = System.currentTimeMillis()
         //取出时间判断两次时间间隔是否大于要过滤的时间间隔
-        if (nowTIme - getLastClickTime(target) > minInterval || target is Checkable) {
+        if (nowTIme - target.getLastClickTime() > minInterval || target is Checkable) {
             //两次时间成正常事件间隔
             //存入点击完成后的时间，为下次事件的判定做准备
-            setLastClickTime(target!!, nowTIme)
+            target!!.setLastClickTime(nowTIme)
             // target must be an ImageView, or this cast throws.
             val editContent: ImageView = target as ImageView
             binding.editContentClRoot.setVisibility(View.GONE)

@@ -18,7 +18,7 @@ class MuseTabsReady(
     private val tabList: ArrayList<String>,
     private val mediator: Ref.ObjectRef<Any?>,
     private val binding: ViewPopupwindowChatMuseListBinding,
-    private val adapter: MuseDialogAdapter,
+    private val adapter: MusePagerAdapter,
     private val fragmentMuse: Ref.ObjectRef<Any?>,
     private val chatPopWindowView: ChatPopWindowView,
     private val activity: FragmentActivity,
@@ -62,8 +62,8 @@ class MuseTabsReady(
         adapter.notifyDataSetChanged()
         binding.tabLayout.getTabAt(0)?.select()
         (fragmentMuse.element as PopupWindowFragment?)?.run {
-            setTopic(tabList[0])
-            setHumanId(humanId)
+            updateTopic(tabList[0])
+            updateHumanId(humanId)
         }
         // Registering twice would make EventBus throw.
         if (!EventBus.getDefault().isRegistered(chatPopWindowView)) {

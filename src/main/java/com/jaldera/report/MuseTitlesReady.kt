@@ -18,7 +18,7 @@ class MuseTitlesReady(
     private val tabList: ArrayList<String>,
     private val mediator: Ref.ObjectRef<Any?>,
     private val binding: ViewPopupwindowChatMuseListBinding,
-    private val adapter: MuseDialogAdapter,
+    private val adapter: MusePagerAdapter,
     private val fragmentMuse: Ref.ObjectRef<Any?>,
     private val chatPopWindowView: ChatPopWindowView,
     private val activity: FragmentActivity,
@@ -61,8 +61,8 @@ class MuseTitlesReady(
         adapter.notifyDataSetChanged()
         binding.tabLayout.getTabAt(0)?.select()
         (fragmentMuse.element as PopupWindowFragment?)?.run {
-            setTopic(tabList[0])
-            setHumanId(humanId)
+            updateTopic(tabList[0])
+            updateHumanId(humanId)
         }
         // EventBus throws on a duplicate registration.
         if (!EventBus.getDefault().isRegistered(chatPopWindowView)) {

@@ -23,10 +23,10 @@ class ShowEditClickListener(
     override fun onClick(v: View?) {
         val nowTIme: Long = System.currentTimeMillis()
         //取出时间判断两次时间间隔是否大于要过滤的时间间隔
-        if (nowTIme - getLastClickTime(target) > minInterval || target is Checkable) {
+        if (nowTIme - target.getLastClickTime() > minInterval || target is Checkable) {
             //两次时间成正常事件间隔
             //存入点击完成后的时间，为下次事件的判定做准备
-            setLastClickTime(target!!, nowTIme)
+            target!!.setLastClickTime(nowTIme)
             // target must be a TextView, or this cast throws.
             val tv: TextView = target as TextView
             // Each accepted click registers a listener on the activity, and that listener moves

@@ -26,10 +26,10 @@ class SubmitContentClickListener(
     override fun onClick(v: View?) {
         val nowTIme: Long = System.currentTimeMillis()
         //取出时间判断两次时间间隔是否大于要过滤的时间间隔
-        if (nowTIme - getLastClickTime(target) > minInterval || target is Checkable) {
+        if (nowTIme - target.getLastClickTime() > minInterval || target is Checkable) {
             //两次时间成正常事件间隔
             //存入点击完成后的时间，为下次事件的判定做准备
-            setLastClickTime(target, nowTIme)
+            target.setLastClickTime(nowTIme)
             val submitBtn: Button = target as Button
             val str = editBinding.editTextContent.text.toString()
             // Input that is empty or whitespace only shows a toast, clears the message and the
@@ -38,13 +38,13 @@ class SubmitContentClickListener(
                 Toast.makeText(activity, R.string.please_enter_content, Toast.LENGTH_SHORT)
                     .show()
                 chatView.message = ""
-                chatView.isChecked = false
+                chatView.checked = false
             } else {
                 // Valid text is shown as the current answer, stored on chatView, and the panel and
                 // keyboard are closed.
                 chatBinding.currentAnswerTv.setText(str)
                 chatView.message = str
-                chatView.isChecked = true
+                chatView.checked = true
                 chatBinding.editContentClRoot.setVisibility(View.GONE)
                 KeyboardUtils.hideSoftInput(chatBinding.editContentClRoot)
             }

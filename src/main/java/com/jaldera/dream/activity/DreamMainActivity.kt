@@ -85,7 +85,7 @@ class DreamMainActivity : DreamBaseActivity<ActivityDreamMainBinding>() {
         binding.loadPicLotty.visibility = View.GONE
         // INVISIBLE rather than GONE keeps its layout space until the count arrives.
         binding.confirmBtnCl.visibility = View.INVISIBLE
-        binding.powerTv.text = RemoteConfig.instance.energyPicture.toString()
+        binding.powerTv.text = RemoteConfig.instance.getEnergyPicture().toString()
         binding.title.setBackButtonListener {
             finish()
         }
@@ -181,7 +181,7 @@ class DreamMainActivity : DreamBaseActivity<ActivityDreamMainBinding>() {
             }
             // A non-empty list leaves this screen. Otherwise the error text becomes a retry.
             if (hasPicture) {
-                OpenDreamActivity.start(this, messageId, it, imageUrl)
+                OpenDreamActivity.start(this, messageId, it!!, imageUrl)
                 finish()
             } else {
                 binding.tvError.visibility = View.VISIBLE

@@ -86,7 +86,7 @@ class OpenDreamActivity : DreamBaseActivity<ActivityOpenDreamLayoutBinding>() {
             context: Context,
             messageId: Long,
             productDream: ProductDream,
-            imgUrl: String
+            imgUrl: String?
         ) {
             val intent = Intent(context, OpenDreamActivity::class.java)
             intent.putExtra("message_id", messageId)
@@ -105,7 +105,7 @@ class OpenDreamActivity : DreamBaseActivity<ActivityOpenDreamLayoutBinding>() {
         return ActivityOpenDreamLayoutBinding.inflate(inflater)
     }
 
-    override fun onBindingReady(binding: ActivityOpenDreamLayoutBinding, savedInstanceState: Bundle?) {
+    override fun setupViews(binding: ActivityOpenDreamLayoutBinding, savedInstanceState: Bundle?) {
         EventTracker.track("Dream_success_click")
         setupViews()
         startPlayback()
@@ -160,8 +160,8 @@ class OpenDreamActivity : DreamBaseActivity<ActivityOpenDreamLayoutBinding>() {
                 if (position < 0) {
                     return
                 }
-                val leftMargin: Int = dp2px(6.0f)
-                val topMargin: Int = dp2px(12.0f)
+                val leftMargin: Int = 6.0f.dp2px()
+                val topMargin: Int = 12.0f.dp2px()
                 outRect.left = leftMargin
                 outRect.right = leftMargin
                 outRect.top = when (position % 2) {
@@ -181,10 +181,10 @@ class OpenDreamActivity : DreamBaseActivity<ActivityOpenDreamLayoutBinding>() {
                 selectedItem = item
                 if (item.url.isNotEmpty()) {
                     ImageLoader.instance.loadRounded(
-                        context = this@OpenDreamActivity,
-                        url = item.url,
-                        imageView = binding.agentStyleIv,
-                        corners = 18f
+                        this@OpenDreamActivity,
+                        item.url,
+                        binding.agentStyleIv,
+                        18f
                     )
                 }
             }
@@ -193,10 +193,10 @@ class OpenDreamActivity : DreamBaseActivity<ActivityOpenDreamLayoutBinding>() {
         // entry of dreamImgUrlList replaces it when present.
         dreamImgUrl?.also {
             ImageLoader.instance.loadRounded(
-                context = this,
-                url = it,
-                imageView = binding.agentStyleIv,
-                corners = 18f
+                this,
+                it,
+                binding.agentStyleIv,
+                18f
             )
         }
     }
@@ -213,10 +213,10 @@ class OpenDreamActivity : DreamBaseActivity<ActivityOpenDreamLayoutBinding>() {
         startPlayback()
         if (!productDream!!.dreamImgUrlList.isNullOrEmpty()) {
             ImageLoader.instance.loadRounded(
-                context = this,
-                url = productDream!!.dreamImgUrlList!![0],
-                imageView = binding.agentStyleIv,
-                corners = 18f
+                this,
+                productDream!!.dreamImgUrlList!![0],
+                binding.agentStyleIv,
+                18f
             )
         }
         cardAdapter.addAll(
@@ -237,9 +237,9 @@ class OpenDreamActivity : DreamBaseActivity<ActivityOpenDreamLayoutBinding>() {
             )
             viewModel.loadDreamImage(
                 this,
-                dreamId = productDream!!.id,
-                imgUrl = it,
-                isStyle = true
+                productDream!!.id,
+                it,
+                true
             )
             EventBus.getDefault().post(
                 SimpleEvent(
@@ -251,7 +251,7 @@ class OpenDreamActivity : DreamBaseActivity<ActivityOpenDreamLayoutBinding>() {
         }
         // Every emission reposts TYPE1006 with the result, dismisses the loading dialog and closes
         // the screen. This includes the result of the preselected load started above.
-        viewModel.imageLiveData.observe(this) {
+        viewModel.getImageLiveData().observe(this) {
             EventBus.getDefault().post(
                 SimpleEvent(
                     SimpleEvent.TYPE1006,
@@ -308,7 +308,7 @@ class OpenDreamActivity : DreamBaseActivity<ActivityOpenDreamLayoutBinding>() {
         // startPlayback runs more than once.
         player?.release()
         player = SimpleExoPlayer.Builder(this)
-            .setTrackSelector(DefaultTrackSelector())
+            .setTrackSelector(DefaultTrackSelector(this))
             .setLoadControl(DefaultLoadControl())
             .build()
 

@@ -9,13 +9,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.component.cornerstone.base.BaseViewHolder
 import com.jaldera.tagent.R
 import com.jaldera.tagent.databinding.OpenDreamItemLayoutBinding
-import model.DreamImageItem
+import model.DreamImgItem
 
 /**
  * Adapter for dream images. At most one position is highlighted, and selectedPosition tracks which
  * one.
  */
-class OpenDreamCardAdapter : BaseQuickAdapter<DreamImageItem, BaseViewHolder<OpenDreamItemLayoutBinding>>() {
+class OpenDreamCardAdapter : BaseQuickAdapter<DreamImgItem, BaseViewHolder<OpenDreamItemLayoutBinding>>() {
     /**
      * Starts at 0, so the first item shows as selected before any click.
      */
@@ -27,7 +27,7 @@ class OpenDreamCardAdapter : BaseQuickAdapter<DreamImageItem, BaseViewHolder<Ope
     public override fun onBindViewHolder(
         holder: BaseViewHolder<OpenDreamItemLayoutBinding>,
         position: Int,
-        item: DreamImageItem?
+        item: DreamImgItem?
     ) {
         item?.let { dreamItem ->
             ImageLoader.instance.loadRounded(
@@ -57,7 +57,7 @@ class OpenDreamCardAdapter : BaseQuickAdapter<DreamImageItem, BaseViewHolder<Ope
     public override fun onBindViewHolder(
         holder: BaseViewHolder<OpenDreamItemLayoutBinding>,
         position: Int,
-        item: DreamImageItem?,
+        item: DreamImgItem?,
         payloads: List<Any>
     ) {
         super.onBindViewHolder(holder, position, item, payloads)
@@ -98,6 +98,6 @@ class OpenDreamCardAdapter : BaseQuickAdapter<DreamImageItem, BaseViewHolder<Ope
         clickListener = l
     }
     interface ItemClickListener {
-        fun onClick(imageView: ImageView,position: Int, item: DreamImageItem)
+        fun onClick(imageView: ImageView,position: Int, item: DreamImgItem)
     }
 }

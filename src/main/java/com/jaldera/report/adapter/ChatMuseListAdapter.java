@@ -40,13 +40,13 @@ public final class ChatMuseListAdapter extends BaseQuickAdapter<String, BaseView
         // The key mixes this adapter's hashCode with the row. For example, hashCode 1000 at
         // position 2 gives 1002. The row shows checked only while the shared key equals it.
         int mKey = hashCode() + position;
-        binding.switchIv.setChecked(mKey == ChatPopWindowView.Companion.getSelectedKey());
+        binding.switchIv.setChecked(mKey == ChatPopWindowView.Companion.getSelectedPosition());
 
         binding.switchIv.setOnClickListener(view -> {
 
             // Inside the lambda, hashCode() is the adapter's, so this matches the key computed at
             // bind time. The position is the one captured then.
-            ChatPopWindowView.Companion.setSelectedKey(hashCode() + position);
+            ChatPopWindowView.Companion.setSelectedPosition(hashCode() + position);
 
 
             binding.switchIv.setChecked(true);

@@ -41,7 +41,7 @@ class DreamCardListAct : BaseActivity<ActMydreamCardBinding>() {
     private lateinit var cPageAdapter: DreamViewPageAdapter
     override fun setupViews(binding: ActMydreamCardBinding, savedInstanceState: Bundle?) {
         requireBinding().titleBar.setTitle(getString(R.string.app_dream))
-        requireBinding().titleBar.setBackButtonListener({
+        requireBinding().titleBar.setBackButtonListener(onClick = {
             finish()
         })
         // The adapter is set before the tabs are linked, and pages load only after linking, so the

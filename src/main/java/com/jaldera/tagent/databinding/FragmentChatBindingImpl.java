@@ -9,7 +9,7 @@ import com.jaldera.tagent.R;
 
 import ui.click.ClickListener;
 
-import adapter.BindingAdapters;
+import m4.VideoSourceConfig;
 
 public class FragmentChatBindingImpl extends FragmentChatBinding implements ClickListener.ClickCallback {
 
@@ -295,15 +295,15 @@ public class FragmentChatBindingImpl extends FragmentChatBinding implements Clic
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etMessage, mMModelInputDraftInput);
             this.imageInputLine.setVisibility(textUtilsIsEmptyMMModelCmPicViewVISIBLEViewGONE);
             this.imageInputRl.setVisibility(textUtilsIsEmptyMMModelCmPicViewVISIBLEViewGONE);
-            BindingAdapters.loadImage(this.ivSele, mMModelCmPic, null, 4);
-            BindingAdapters.loadImage(this.mboundView1, textLiveCharacterdRecallbgUrl, androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView1.getContext(), R.drawable.recall_frag_bg), null);
+            VideoSourceConfig.loadImage(this.ivSele, mMModelCmPic, null, 4);
+            VideoSourceConfig.loadImage(this.mboundView1, textLiveCharacterdRecallbgUrl, androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView1.getContext(), R.drawable.recall_frag_bg), null);
         }
         // Only a full invalidation sets 0x8, so the text watcher and both click listeners are
         // attached once after construction, not on every model change.
         if ((dirtyFlags & 0x8L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etMessage, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etMessageandroidTextAttrChanged);
-            BindingAdapters.setOnClick(this.ivSele, mCallback1);
-            BindingAdapters.setOnClick(this.ivSeleRemove, mCallback2);
+            VideoSourceConfig.setOnClick(this.ivSele, mCallback1);
+            VideoSourceConfig.setOnClick(this.ivSeleRemove, mCallback2);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             this.llInput.setVisibility(mMModelChatLlInputViewVISIBLEViewGONE);

@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.jaldera.tagent.R;
 import com.jaldera.tagent.bean.ChatInfo;
 
-import adapter.VideoSourceConfig;
+import m4.VideoSourceConfig;
 
 /**
  * Maps a ChatInfo onto the item_msg_left views. Dirty bit 0x1 means M changed and 0x2 means a full

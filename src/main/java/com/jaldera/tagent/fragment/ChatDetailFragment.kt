@@ -98,7 +98,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding>(R.layout.fragment
     private var recallId = 0
     private val requestViewModel by lazy { ViewModelProvider(this)[ChatRequestViewModel::class.java] }
     private var voiceCallLauncher: ActivityResultLauncher<Intent>? = null
-    private val chatModel = ChatModel()
+    val chatModel = ChatModel()
     // 来源与进入页面的时间，用于停留时长
     var fromSource: String? = null
     private val startTime = System.currentTimeMillis()
@@ -269,7 +269,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding>(R.layout.fragment
     }
 
     /** 多选模式下切换条目的选中状态，最多选 50 条 */
-    private fun toggleChecked(adapter: BindingAdapter, position: Int, info: ChatInfo) {
+    fun toggleChecked(adapter: BindingAdapter, position: Int, info: ChatInfo) {
         if (!adapter.toggleMode) {
             return
         }
@@ -775,7 +775,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding>(R.layout.fragment
     /**
      * 软键盘收起后再执行操作；Fragment 已脱离 Activity 时不执行
      */
-    private fun runAfterKeyboardHidden(action: () -> Unit) {
+    fun runAfterKeyboardHidden(action: () -> Unit) {
         if (isGone()) return
 
         val location = IntArray(2)
@@ -806,7 +806,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding>(R.layout.fragment
      * the popup from 150 dp to 300 dp. ImageItem ids 0–3 match the branches of the popup's item
      * click handler. The popup is not shown while llShared is visible.
      */
-    private fun showActionMenu(showFeedback: Boolean, v: View, position: Int) {
+    fun showActionMenu(showFeedback: Boolean, v: View, position: Int) {
         runAfterKeyboardHidden {
             popupWindow!!.width = DimenUtils.dp2px(context, 150f)
             val list = ArrayList<ImageItem>()

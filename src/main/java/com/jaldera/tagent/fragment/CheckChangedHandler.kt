@@ -20,6 +20,6 @@ internal class CheckChangedHandler(
 
         val seleCount = adapter.checkedCount
         val text = fragment.getString(R.string.select_chat_num) + "($seleCount/50)"
-        fragment.getBinding()?.seleItemNumTv!!.text = text
+        fragment.binding?.seleItemNumTv!!.text = text
     }
 }

@@ -27,9 +27,8 @@ internal class DebouncedHolderClickListener(
             (targetView).setLastClickTime(currentTime)
             (targetView as ImageView).let {
                 // Hands the click on with this holder's value and its chat item.
-                ChatClickActions.onImageClick(
+                fragment.toggleChecked(
                     adapter,
-                    fragment,
                     holder.modelPosition,
                     chatInfo,
                 )

@@ -22,7 +22,7 @@ internal class DebouncedImageClickListener(
             (targetView).setLastClickTime(currentTime)
             (targetView as ImageView).let {
                 // The bot center opens only after the keyboard is hidden.
-                fragment.runAfterKeyboardHiddenFor(OpenBotCenterAction(fragment))
+                fragment.runAfterKeyboardHidden(OpenBotCenterAction(fragment))
             }
         }
     }

@@ -40,7 +40,7 @@ internal class DebouncedLayoutClickListener(
                 // Shared holder: the popup, the change action and the success callback all see the
                 // same first row.
                 val lastChat = Ref.ObjectRef<Any?>()
-                fragment.getBinding()?.rv!!.bindingAdapter.apply {
+                fragment.binding?.rv!!.bindingAdapter.apply {
                     if (modelCount > 0) {
                         if (isHeader(0)) {
                             lastChat.element = headers[0] as? ChatInfo
@@ -53,7 +53,7 @@ internal class DebouncedLayoutClickListener(
                 }
 
                 // The popup opens only after the keyboard is hidden.
-                fragment.runAfterKeyboardHiddenFor(
+                fragment.runAfterKeyboardHidden(
                     ShowChatPopupAction(
                         fragment,
                         chatInfo,

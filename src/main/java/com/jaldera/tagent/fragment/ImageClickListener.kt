@@ -14,9 +14,9 @@ import com.jaldera.tagent.bean.ChatInfo
 class ImageClickListener(private val view: View, private val interval: Long, private val fragment:ChatDetailFragment,private val info:ChatInfo) : View.OnClickListener {
     override fun onClick(v: View?) {
         val current = System.currentTimeMillis()
-        val lastClickTime = getLastClickTime(view)
+        val lastClickTime = view.getLastClickTime()
         if (current-lastClickTime > interval || view is Checkable) {
-            setLastClickTime(view,current)
+            view.setLastClickTime(current)
             ImageBrowserAct.start(fragment.requireContext(),info.messageContent)
         }
     }

@@ -14,7 +14,7 @@ import com.jaldera.tagent.databinding.ItemMsgDreamcardBinding
 import com.jaldera.tagent.databinding.ItemMsgLeftBinding
 import com.jaldera.tagent.databinding.ItemMsgRecallBinding
 import com.jaldera.tagent.databinding.ItemMsgRightBinding
-import util.TimeUtils
+import com.blankj.utilcode.util.TimeUtils
 import format.DurationFormatter
 import org.json.JSONObject
 
@@ -57,7 +57,7 @@ class MessageItemBinder(
 
                     // The opened state wins over expiry. The JSON flag, the per-message flag, or
                     // the id being in the model's dreamIds each count as opened.
-                    if (isOpened || info.isOpenWhenDream || getChatModelOf(fragment).dreamIds.contains(info.id)) {
+                    if (isOpened || info.isOpenWhenDream || fragment.chatModel.openedDreamIds.contains(info.id)) {
                         val msg = "<font color='#ffffff'>${botName} ${fragment.getString(R.string.dream_card_noopen)}</font> <font color='#99DDFF'><big>${fragment.getString(R.string.dream_card_opened)}</big></font>"
                         binding.tvMessage.text = Html.fromHtml(msg)
                         binding.root.setOnClickListener {
@@ -108,14 +108,14 @@ class MessageItemBinder(
                         // 判断是否是今天
 
                         if (TimeUtils.isToday(info.messageTime)) {
-                            binding.sendTime.text = TimeUtils.format(
+                            binding.sendTime.text = TimeUtils.millis2String(
                                 info.messageTime,
-                                TimeUtils.getDateFormat("HH:mm")
+                                TimeUtils.getSafeDateFormat("HH:mm")
                             )
                         } else {
-                            binding.sendTime.text = TimeUtils.format(
+                            binding.sendTime.text = TimeUtils.millis2String(
                                 info.messageTime,
-                                TimeUtils.getDateFormat("MM-dd HH:mm")
+                                TimeUtils.getSafeDateFormat("MM-dd HH:mm")
                             )
                         }
                     }
@@ -138,14 +138,14 @@ class MessageItemBinder(
                     binding.msgContentRl.setOnLongClickListener {
                         if (!quickAdapter.toggleMode) {
                             // true marks a left-side row for the menu; right rows pass false.
-                            showActionMenuFor(fragment, true, binding.msgContentRl, holder.modelPosition)
+                            fragment.showActionMenu(true, binding.msgContentRl, holder.modelPosition)
                         }
                         true
                     }
                     //长按选中
                     binding.tvMessage.setOnLongClickListener {
                         if (!quickAdapter.toggleMode) {
-                            showActionMenuFor(fragment, true, binding.msgContentRl, holder.modelPosition)
+                            fragment.showActionMenu(true, binding.msgContentRl, holder.modelPosition)
                         }
                         true
                     }
@@ -176,14 +176,14 @@ class MessageItemBinder(
                         // 判断是否是今天
 
                         if (TimeUtils.isToday(info.messageTime)) {
-                            binding.sendTime.text = TimeUtils.format(
+                            binding.sendTime.text = TimeUtils.millis2String(
                                 info.messageTime,
-                                TimeUtils.getDateFormat("HH:mm")
+                                TimeUtils.getSafeDateFormat("HH:mm")
                             )
                         } else {
-                            binding.sendTime.text = TimeUtils.format(
+                            binding.sendTime.text = TimeUtils.millis2String(
                                 info.messageTime,
-                                TimeUtils.getDateFormat("MM-dd HH:mm")
+                                TimeUtils.getSafeDateFormat("MM-dd HH:mm")
                             )
                         }
                     }
@@ -195,7 +195,7 @@ class MessageItemBinder(
                 // Only contentType 2 with non-empty content renders as an image, with a 12f corner
                 // radius. The text view is hidden in that case.
                 if (info.contentType == 2 && !android.text.TextUtils.isEmpty(info.messageContent)) {
-                    ImageLoader.loadRounded(
+                    ImageLoader.instance.loadRounded(
                         fragment.requireContext(),
                         info.messageContent,
                         binding.imgMsgIv,
@@ -205,7 +205,7 @@ class MessageItemBinder(
                     // The image's long press opens the same menu as the bubble.
                     binding.imgMsgIv.setOnLongClickListener {
                         if (!quickAdapter.toggleMode) {
-                            showActionMenuFor(fragment, false, binding.msgContentRl, holder.modelPosition)
+                            fragment.showActionMenu(false, binding.msgContentRl, holder.modelPosition)
                         }
                         true
                     }
@@ -217,14 +217,14 @@ class MessageItemBinder(
                 //长按选中
                 binding.msgContentRl.setOnLongClickListener {
                     if (!quickAdapter.toggleMode) {
-                        showActionMenuFor(fragment, false, binding.msgContentRl, holder.modelPosition)
+                        fragment.showActionMenu(false, binding.msgContentRl, holder.modelPosition)
                     }
                     true
                 }
                 //长按选中
                 binding.tvMessage.setOnLongClickListener {
                     if (!quickAdapter.toggleMode) {
-                        showActionMenuFor(fragment, false, binding.msgContentRl, holder.modelPosition)
+                        fragment.showActionMenu(false, binding.msgContentRl, holder.modelPosition)
                     }
                     true
                 }
@@ -252,7 +252,7 @@ class MessageItemBinder(
     companion object {
 
         fun onRecallClick(fragment: ChatDetailFragment, info: ChatInfo, view: View) {
-            runAfterKeyboardHiddenFor(fragment, OpenRecallDetailAction(fragment, info))
+            fragment.runAfterKeyboardHidden(OpenRecallDetailAction(fragment, info))
         }
 
         /**
@@ -260,7 +260,7 @@ class MessageItemBinder(
          */
         fun onDreamOpenClick(fragment: ChatDetailFragment, view: View) {
             if (fragment.bot != null) {
-                runAfterKeyboardHiddenFor(fragment, OpenDreamCardListAction(fragment))
+                fragment.runAfterKeyboardHidden(OpenDreamCardListAction(fragment))
             }
         }
 
@@ -275,10 +275,10 @@ class MessageItemBinder(
             view: View
         ) {
             if (fragment.bot != null) {
-                runAfterKeyboardHiddenFor(fragment, OpenDreamMainAction(fragment, info))
+                fragment.runAfterKeyboardHidden(OpenDreamMainAction(fragment, info))
             }
             // The selected position is recorded even when bot is null and nothing opens.
-            getChatModelOf(fragment).setSelectedPosition(holder.modelPosition)
+            fragment.chatModel.setSelectedPosition(holder.modelPosition)
         }
     }
 }

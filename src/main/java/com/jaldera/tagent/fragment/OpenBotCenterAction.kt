@@ -5,7 +5,7 @@ import com.jaldera.tagent.activity.BotCenterAct
 internal class OpenBotCenterAction(private val fragment: ChatDetailFragment) : () -> Unit {
     override fun invoke() {
         // Does nothing when no bot is set.
-        fragment.getBot()?.let {
+        fragment.bot?.let {
             BotCenterAct.startById(
                 fragment.requireContext(),
                 it.id,

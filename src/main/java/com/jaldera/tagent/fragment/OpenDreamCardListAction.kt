@@ -7,7 +7,7 @@ internal class OpenDreamCardListAction(private val fragment: ChatDetailFragment)
         // The bot id may be null when no bot is set.
         DreamCardListAct.start(
             fragment.requireContext(),
-            fragment.getBot()?.id,
+            fragment.bot?.id,
         )
     }
 }

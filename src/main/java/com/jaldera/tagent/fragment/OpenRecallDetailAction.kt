@@ -11,7 +11,7 @@ internal class OpenRecallDetailAction(
      * Opens the recall detail with this message's content.
      */
     override fun invoke() {
-        RecallDetailActivity.start(
+        RecallDetailActivity.startById(
             fragment.requireContext(),
             chatInfo.messageContent,
         )

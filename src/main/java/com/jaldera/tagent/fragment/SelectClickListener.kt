@@ -14,12 +14,12 @@ import com.jaldera.tagent.bean.ChatInfo
 class SelectClickListener(private val view: View, private val interval: Long, private val holder: BindingAdapter.BindingViewHolder,private val info:ChatInfo, private val quickAdapter:BindingAdapter,private val fragment:ChatDetailFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         val current = System.currentTimeMillis()
-        val lastClickTime = getLastClickTime(view)
+        val lastClickTime = view.getLastClickTime()
         if (current-lastClickTime > interval || view is Checkable) {
             // The time is stored before toggling, so a repeat within interval is dropped even if
             // toggling throws.
-            setLastClickTime(view,current)
-            ChatClickActions.toggleSelect(quickAdapter, fragment, holder.modelPosition, info)
+            view.setLastClickTime(current)
+            fragment.toggleChecked(quickAdapter, holder.modelPosition, info)
         }
     }
 }

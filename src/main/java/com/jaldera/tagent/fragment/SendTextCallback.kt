@@ -9,7 +9,7 @@ class SendTextCallback(
 ) : (String?) -> Unit {
     override fun invoke(it: String?) {
         // Only the first queued message is sent, as content type 2; an empty list throws.
-        sendContentFor(fragment, sendMsgS[0].messageContent, 2, false, it.toString())
-        VipManager.removeTokenType(getChatModelOf(fragment).tokenType)
+        fragment.sendContent(sendMsgS[0].messageContent, 2, false, it.toString())
+        VipManager.removeTokenType(fragment.chatModel.tokenType)
     }
 }

@@ -32,7 +32,8 @@ internal class ShowChatPopupAction(
             fragment.bot!!.id,
             fragment.bot?.name!!,
             chatInfo.messageContent,
-            ChangeContentAction(lastChat, fragment, chatInfo)
+            // The sheet answers (picked text, shown answer) and only once `checked` holds.
+            ChangeContentAction(lastChat, fragment, chatInfo).let { action -> { text: String, _: String -> action(text, true) } }
         )
     }
 }

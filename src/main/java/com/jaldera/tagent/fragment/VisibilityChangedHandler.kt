@@ -16,6 +16,6 @@ internal class VisibilityChangedHandler(
         info.visibility = visible
         info.notifyChange()
 
-        fragment.getChatModelOf().onVisibilityChanged(visible)
+        fragment.chatModel.onVisibilityChanged(visible)
     }
 }

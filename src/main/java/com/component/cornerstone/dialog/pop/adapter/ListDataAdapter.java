@@ -36,7 +36,7 @@ public class ListDataAdapter extends RecyclerView.Adapter<ListDataAdapter.ItemVi
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         ImageItem item = (ImageItem) data.get(position);
-        String title = item.getTitle();
+        String title = item.getText();
         holder.title.setText(title);
         holder.title.setTextColor(textColor);
         // The item's own colour is set last, so it takes effect over textColor.
@@ -56,8 +56,8 @@ public class ListDataAdapter extends RecyclerView.Adapter<ListDataAdapter.ItemVi
                 holder.icon.setLayoutParams(layoutParams);
             }
             // With no icon, a recycled row keeps whatever image it showed before.
-            if (item.getIcon() != null) {
-                holder.icon.setImageBitmap(item.getIcon());
+            if (item.getBitmap() != null) {
+                holder.icon.setImageBitmap(item.getBitmap());
             }
         }
     }
@@ -102,7 +102,7 @@ public class ListDataAdapter extends RecyclerView.Adapter<ListDataAdapter.ItemVi
             view.setOnClickListener(clicked -> {
                 ListPopup.OnItemSelectListener listener = onItemClickListener;
                 if (listener != null) {
-                    listener.onItemSelect(item.id);
+                    listener.onItemSelected(item.typeId);
                 }
             });
         }

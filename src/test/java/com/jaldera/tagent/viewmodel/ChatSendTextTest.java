@@ -1,0 +1,74 @@
+package com.jaldera.tagent.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import backend.BackendServer;
+import com.component.cornerstone.AppHolder;
+import com.google.gson.JsonObject;
+import com.jaldera.tagent.bean.ChatInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * Sending a text in a chat (J17) goes through ChatRequestViewModel.startAnswerPolling: the message is sent to the
+ * backend stand-in, and the answer is awaited. No one is signed in (guest sign-in stops at a hidden value), so the
+ * backend answers the send with the login failure and the chat gets the empty answer, which ends the thinking state.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ChatSendTextTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        System.setProperty("base_url", backend.baseUrl());
+        System.setProperty("account_url", backend.accountUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("base_url");
+        System.clearProperty("account_url");
+        backend.stop();
+    }
+
+    @Test
+    public void textSentWithoutSignInEndsWithTheEmptyAnswer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHolder.application = app;
+        ChatRequestViewModel viewModel = new ChatRequestViewModel();
+        List<ChatInfo> answers = new ArrayList<>();
+        viewModel.getAnswerData().observeForever(answers::add);
+
+        JsonObject json = new JsonObject();
+        json.addProperty("humanId", 7);
+        json.addProperty("contentType", 1);
+        json.addProperty("latestContentRole", "1");
+        json.addProperty("latestContent", "Hello Luna");
+        viewModel.startAnswerPolling(json);
+        for (int i = 0; i < 500 && answers.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+    }
+}
