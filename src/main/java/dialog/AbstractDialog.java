@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 
 import app.updater.model.DialogConfig;
 import app.core.AppContext;
-import app.dialog.DialogProvider;
+import ui.DialogProvider;
 import app.market.MarketUrls;
 import app.update.ShowCondition;
 import app.update.UpdateManager;

@@ -55,7 +55,7 @@ public abstract class SdkInitializer {
 
     ConnectivityMonitor.registerReceivers(context);
 
-    Launcher.launchWithText(config.toString());
+    Launcher.INSTANCE.launchWithText(config.toString());
 
     appContext = context.getApplicationContext();
 

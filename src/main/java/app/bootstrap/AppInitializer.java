@@ -37,6 +37,6 @@ public final class AppInitializer {
         // Routes AnalyticsParams events through FirebaseEventLogger.
         AnalyticsParams.Companion.setEventLogger(new FirebaseEventLogger());
         SdkManager.INSTANCE.requestRefresh();
-        update.UpdateManager.setDialogConfig(new UpdateDialogConfig());
+        app.update.UpdateManager.setDialogConfig(new UpdateDialogConfig());
     }
 }

@@ -12,6 +12,7 @@ object BundleTracker {
             ),
         )
 
+    @JvmStatic
     fun logEvent(name: String, bundle: Bundle) {
         bundleSink.log(name, bundle)
     }

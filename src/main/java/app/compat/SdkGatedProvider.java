@@ -1,14 +1,14 @@
 package app.compat;
 
-import app.handler.RequestHandler;
-import app.modern.ModernProvider;
-import app.provider.BaseProvider;
+import kotlin.internal.PlatformImplementations;
+import kotlin.random.Random;
+import kotlin.random.jdk8.PlatformThreadLocalRandom;
 
 /**
  * Returns the newer request handler on API 34 and above, or when the SDK level
  * cannot be read, and the base class handler otherwise.
  */
-public class SdkGatedProvider extends BaseProvider {
+public class SdkGatedProvider extends PlatformImplementations {
 
     /** Reads {@code Build.VERSION.SDK_INT} by reflection; null when unavailable or not positive. */
     public static final class SdkVersion {
@@ -34,9 +34,9 @@ public class SdkGatedProvider extends BaseProvider {
     }
 
     @Override
-    public RequestHandler createRequestHandler() {
+    public Random defaultPlatformRandom() {
         return isSdkAtLeast(34)
-                ? new ModernProvider()
-                : super.createRequestHandler();
+                ? new PlatformThreadLocalRandom()
+                : super.defaultPlatformRandom();
     }
 }

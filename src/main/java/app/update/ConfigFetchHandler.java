@@ -7,7 +7,7 @@ import fetch.ConfigFetcher;
 import app.market.MarketUrls;
 import app.updater.model.DialogConfig;
 import config.ConfigReader;
-import ui.DialogRecord;
+import app.updater.DialogRecord;
 import ui.UpdateProvider;
 
 import java.util.concurrent.TimeUnit;

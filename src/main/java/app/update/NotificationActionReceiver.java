@@ -40,8 +40,8 @@ public class NotificationActionReceiver extends BroadcastReceiver {
         intentFilter.addAction(NotificationActions.buildUofAction(packageName));
         intentFilter.addAction(NotificationActions.buildUnrAction(packageName));
         intentFilter.addAction(NotificationActions.buildAcaAction(packageName));
-        ContextCompat.registerReceiver(AppContext.getContext(), new NotificationActionReceiver(), intentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        AppContext.getContext().registerReceiver(new NotificationActionReceiver(), intentFilter,
+                Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

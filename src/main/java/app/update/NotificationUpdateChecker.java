@@ -9,7 +9,7 @@ import android.os.Message;
 import app.core.AppContext;
 import app.market.MarketUrls;
 import app.updater.model.DialogConfig;
-import model.NotificationRecord;
+import app.updater.model.NotificationInfo;
 
 /**
  * Checker that displays update as app notification
@@ -24,7 +24,7 @@ public class NotificationUpdateChecker extends AutoUpdateChecker {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                NotificationRecord notificationRecord = (NotificationRecord) msg.obj;
+                NotificationInfo notificationRecord = (NotificationInfo) msg.obj;
 
                 if (NotificationHelper.showNotification(context, notificationRecord)) {
                     DialogConfig config = notificationRecord.config;
@@ -116,7 +116,7 @@ public class NotificationUpdateChecker extends AutoUpdateChecker {
         String unrCampaign = getCampaign();
         PendingIntent pUNR = NotificationActions.createPendingIntent(context,
                 NotificationActions.buildUnrAction(context.getPackageName()), 5, unrShowId, unrCampaign);
-        NotificationRecord notificationRecord = new NotificationRecord(config, pContent, pUNR, null, null, getShowId(), getCampaign());
+        NotificationInfo notificationRecord = new NotificationInfo(config, pContent, pUNR, null, null, getShowId(), getCampaign());
         handler.sendMessage(handler.obtainMessage(1, notificationRecord));
     }
 }

@@ -14,8 +14,8 @@ import app.updater.model.DialogConfig;
 import config.ConfigReader;
 import ads.util.ThreadPools;
 import ui.DialogProvider;
-import util.Digests;
-import util.HexUtils;
+import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -135,8 +135,8 @@ public abstract class UpdateDialogs {
     public static String computeSignature(int versionCode, String title, String body, String notifTitle, String notifBody) {
         String raw = versionCode + title + body + notifTitle + notifBody;
         byte[] data = raw.getBytes();
-        byte[] hash = Digests.digest("MD5", data);
-        return HexUtils.toHex(hash);
+        byte[] hash = EncryptUtils.encryptMD5(data);
+        return ConvertUtils.bytes2HexString(hash);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.net.Uri;
 import app.core.AppContext;
 import app.market.MarketUrls;
 import app.updater.model.DialogConfig;
-import ui.DialogRecord;
+import app.updater.DialogRecord;
 import ui.StoreOpener;
 import ui.UpdateProvider;
 
@@ -25,6 +25,13 @@ public class UpdateManager {
     public static boolean isMainStart = false;
 
     public StoreOpener storeOpener;
+
+    /**
+     * Sets the app's hooks that every checker and callback reads; the app calls this at start.
+     */
+    public static void setDialogConfig(StoreOpener storeOpener) {
+        instance.storeOpener = storeOpener;
+    }
 
     public DialogUpdateChecker dialogChecker = null;
     public NotificationUpdateChecker notificationChecker = null;

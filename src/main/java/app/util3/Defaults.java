@@ -1,9 +1,9 @@
 package app.util3;
 
 import app.compat.SdkGatedProvider;
-import app.provider.BaseProvider;
+import kotlin.internal.PlatformImplementations;
 
 public abstract class Defaults {
 
-  public static final BaseProvider adInstance = new SdkGatedProvider();
+  public static final PlatformImplementations adInstance = new SdkGatedProvider();
 }

@@ -11,29 +11,29 @@ import android.widget.ImageView;
 
 import androidx.annotation.ColorInt;
 
-import ui.refresh2.RefreshHeaderMarker;
-import ui.refresh2.RefreshKernel;
-import ui.refresh2.RefreshLayoutHolder;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import refreshstate.VideoSourceConfig;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
-import refreshbase.WaveBaseHeader;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
-import refreshwidget.CircleImageView;
-import refreshwidget.WaveDrawable;
-import refreshwidget.WaveStyleable;
+import com.scwang.smart.refresh.header.material.CircleImageView;
+import com.scwang.smart.refresh.header.material.MaterialProgressDrawable;
+import com.scwang.smart.refresh.header.material.R;
 
 import util.DimenUtils;
 
-public class WaveRefreshHeader extends WaveBaseHeader implements RefreshHeaderMarker {
+public class WaveRefreshHeader extends SimpleComponent implements RefreshHeader {
     public int waveBaseline, waveAmplitude, circleSize;
     public boolean drawWave = false, refreshEnabled = true;
     public boolean finished;
     public Path wavePath;
     public Paint wavePaint;
-    public WaveDrawable progressDrawable;
+    public MaterialProgressDrawable progressDrawable;
     public ImageView circleView;
     public RefreshState state;
 
@@ -43,11 +43,11 @@ public class WaveRefreshHeader extends WaveBaseHeader implements RefreshHeaderMa
 
     public WaveRefreshHeader(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        style = VideoSourceConfig.STYLE_DEFAULT;
+        mSpinnerStyle = SpinnerStyle.MatchLayout;
         setMinimumHeight(DimenUtils.dp2px(100f));
 
-        progressDrawable = new WaveDrawable(this);
-        progressDrawable.setColors(0xFF0099CC, 0xFFFF4444, 0xFF669900, 0xFFAA66CC, 0xFFFF8800);
+        progressDrawable = new MaterialProgressDrawable(this);
+        progressDrawable.setColorSchemeColors(0xFF0099CC, 0xFFFF4444, 0xFF669900, 0xFFAA66CC, 0xFFFF8800);
         circleView = new CircleImageView(context, 0xfffafafa);
         circleView.setImageDrawable(progressDrawable);
         circleView.setAlpha(0f);
@@ -59,24 +59,24 @@ public class WaveRefreshHeader extends WaveBaseHeader implements RefreshHeaderMa
         wavePaint.setAntiAlias(true);
         wavePaint.setStyle(Paint.Style.FILL);
 
-        final TypedArray ta = context.obtainStyledAttributes(attrs, WaveStyleable.ATTRS);
-        drawWave = ta.getBoolean(WaveStyleable.DRAW_WAVE, drawWave);
-        refreshEnabled = ta.getBoolean(WaveStyleable.REFRESH_ENABLED, refreshEnabled);
-        wavePaint.setColor(ta.getColor(WaveStyleable.WAVE_COLOR, 0xFF11BBFF));
-        if (ta.hasValue(WaveStyleable.SHADOW_RADIUS)) {
-            float shadowRadius = ta.getDimensionPixelOffset(WaveStyleable.SHADOW_RADIUS, 0);
-            int shadowColor = ta.getColor(WaveStyleable.SHADOW_COLOR, 0xFF000000);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MaterialHeader);
+        drawWave = ta.getBoolean(R.styleable.MaterialHeader_srlShowBezierWave, drawWave);
+        refreshEnabled = ta.getBoolean(R.styleable.MaterialHeader_srlScrollableWhenRefreshing, refreshEnabled);
+        wavePaint.setColor(ta.getColor(R.styleable.MaterialHeader_srlPrimaryColor, 0xFF11BBFF));
+        if (ta.hasValue(R.styleable.MaterialHeader_srlShadowRadius)) {
+            float shadowRadius = ta.getDimensionPixelOffset(R.styleable.MaterialHeader_srlShadowRadius, 0);
+            int shadowColor = ta.getColor(R.styleable.MaterialHeader_mhShadowColor, 0xFF000000);
             wavePaint.setShadowLayer(shadowRadius, 0, 0, shadowColor);
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
-        drawWave = ta.getBoolean(WaveStyleable.DRAW_WAVE_ALT, drawWave);
-        refreshEnabled = ta.getBoolean(WaveStyleable.REFRESH_ENABLED_ALT, refreshEnabled);
-        if (ta.hasValue(WaveStyleable.WAVE_COLOR_ALT)) {
-            wavePaint.setColor(ta.getColor(WaveStyleable.WAVE_COLOR_ALT, 0xFF11BBFF));
+        drawWave = ta.getBoolean(R.styleable.MaterialHeader_mhShowBezierWave, drawWave);
+        refreshEnabled = ta.getBoolean(R.styleable.MaterialHeader_mhScrollableWhenRefreshing, refreshEnabled);
+        if (ta.hasValue(R.styleable.MaterialHeader_mhPrimaryColor)) {
+            wavePaint.setColor(ta.getColor(R.styleable.MaterialHeader_mhPrimaryColor, 0xFF11BBFF));
         }
-        if (ta.hasValue(WaveStyleable.SHADOW_RADIUS_ALT)) {
-            float shadowRadius = ta.getDimensionPixelOffset(WaveStyleable.SHADOW_RADIUS_ALT, 0);
-            int shadowColor = ta.getColor(WaveStyleable.SHADOW_COLOR, 0xFF000000);
+        if (ta.hasValue(R.styleable.MaterialHeader_mhShadowRadius)) {
+            float shadowRadius = ta.getDimensionPixelOffset(R.styleable.MaterialHeader_mhShadowRadius, 0);
+            int shadowColor = ta.getColor(R.styleable.MaterialHeader_mhShadowColor, 0xFF000000);
             wavePaint.setShadowLayer(shadowRadius, 0, 0, shadowColor);
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
@@ -84,7 +84,7 @@ public class WaveRefreshHeader extends WaveBaseHeader implements RefreshHeaderMa
     }
 
     @Override
-    public void onPullDownReleased(RefreshLayoutHolder refreshLayoutHolder, int headerHeight, int extendHeight) {
+    public void onReleased(RefreshLayout refreshLayoutHolder, int headerHeight, int extendHeight) {
         progressDrawable.start();
     }
 
@@ -102,7 +102,7 @@ public class WaveRefreshHeader extends WaveBaseHeader implements RefreshHeaderMa
     }
 
     @Override
-    public void onStateChanged(RefreshLayoutHolder refreshLayoutHolder, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayoutHolder, RefreshState oldState, RefreshState newState) {
         final ImageView mCircleView = this.circleView;
         this.state = newState;
         switch (newState) {
@@ -118,15 +118,15 @@ public class WaveRefreshHeader extends WaveBaseHeader implements RefreshHeaderMa
     }
 
     @Override
-    public void onStartAnimator(RefreshKernel refreshKernel, int headerHeight, int extendHeight) {
-        if (!drawWave) refreshKernel.setFooterNoMoreData(this, false);
+    public void onInitialized(RefreshKernel refreshKernel, int headerHeight, int extendHeight) {
+        if (!drawWave) refreshKernel.requestDefaultTranslationContentFor(this, false);
         if (isInEditMode()) {
             waveAmplitude = waveBaseline = headerHeight / 2;
         }
     }
 
     @Override
-    public int onFinish(RefreshLayoutHolder refreshLayoutHolder, boolean isSuccess) {
+    public int onFinish(RefreshLayout refreshLayoutHolder, boolean isSuccess) {
         ImageView ci = circleView;
         progressDrawable.stop();
         ci.animate().scaleX(0).scaleY(0);
@@ -153,12 +153,12 @@ public class WaveRefreshHeader extends WaveBaseHeader implements RefreshHeaderMa
                 float strokeStart = (float) (extraTension * 2f);
                 float progress = Math.min(0.8f, tensionRadio * 0.8f);
 
-                WaveDrawable progressDrawable = this.progressDrawable;
-                progressDrawable.setWaveEnabled(true);
-                progressDrawable.setWaveRange(0, progress);
-                progressDrawable.setScale(Math.min(1, tensionRadio));
+                MaterialProgressDrawable progressDrawable = this.progressDrawable;
+                progressDrawable.showArrow(true);
+                progressDrawable.setStartEndTrim(0, progress);
+                progressDrawable.setArrowScale(Math.min(1, tensionRadio));
                 float rotation = (-0.25f + 0.4f * tensionRadio + strokeStart * 2) * 0.5f;
-                progressDrawable.setPhase(rotation);
+                progressDrawable.setProgressRotation(rotation);
             }
 
             final ImageView mCircleView = this.circleView;
@@ -180,9 +180,9 @@ public class WaveRefreshHeader extends WaveBaseHeader implements RefreshHeaderMa
             int left = width / 2 - cWidth / 2;
             int top = waveBaseline - cHeight / 2;
             circle.layout(left, top, width / 2 + cWidth / 2, top + cHeight);
-            progressDrawable.setWaveEnabled(true);
-            progressDrawable.setWaveRange(0, 0.8f);
-            progressDrawable.setScale(1);
+            progressDrawable.showArrow(true);
+            progressDrawable.setStartEndTrim(0, 0.8f);
+            progressDrawable.setArrowScale(1);
             circle.setAlpha(1);
             circle.setVisibility(VISIBLE);
         } else {

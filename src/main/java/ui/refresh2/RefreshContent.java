@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.MotionEvent;
 import android.view.View;
 
-import listener.OnMultiPurposeListener;
+import com.scwang.smart.refresh.layout.listener.OnMultiListener;
 
 /**
  * 封装内容视图数据
@@ -41,7 +41,7 @@ public interface RefreshContent {
 
     void setEnableLoadMore(boolean enabled);
 
-    void setOnMultiPurposeListener(OnMultiPurposeListener listener);
+    void setOnMultiPurposeListener(OnMultiListener listener);
 
     boolean isEnableRefresh();
 

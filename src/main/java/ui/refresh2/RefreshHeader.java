@@ -15,7 +15,7 @@ public interface RefreshHeader extends DnsResolver {
      * 获取样式
      * Get the spinner style
      */
-    refreshkit.SpinnerStyle getSpinnerStyle();
+    com.scwang.smart.refresh.layout.constant.SpinnerStyle getSpinnerStyle();
 
     /**
      * 获取视图，作为Header或者Footer增加到RefreshLayout内

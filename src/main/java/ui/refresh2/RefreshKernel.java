@@ -2,7 +2,7 @@ package ui.refresh2;
 
 import android.animation.ValueAnimator;
 
-import refreshkit.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 为了实现新的Header/Footer而设计的，一些交互接口

@@ -14,13 +14,13 @@ import com.jaldera.vip.VipManager;
 import app.ads5.AdManager;
 import app.bootstrap.AppInitializer;
 import kotlin.jvm.functions.Function0;
-import creator.RefreshFooterCreator;
-import creator.RefreshHeaderCreator;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 import kotlin.Unit;
 import ui.refresh.WaveRefreshHeader;
 import logging.LogManager;
-import ui.refresh2.RefreshHeaderMarker;
-import ui.refresh2.RefreshLayoutHolder;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.init.SdkInitializer;
 import service.ServiceInitializer;
 import app.util6.Prefs;
@@ -33,7 +33,7 @@ public class JaldeRaApp extends Application {
     public void onCreate() {
         super.onCreate();
         // Set before any initializer below runs, so code reached from them can already read it.
-        AppHolder.application = this;
+        AppHolder.setApplication(this);
 
         initLibraries();
 
@@ -41,18 +41,18 @@ public class JaldeRaApp extends Application {
 
         Prefs.init(this);
 
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new RefreshHeaderCreator() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @NonNull
             @Override
-            public RefreshHeaderMarker createRefreshHeader(@NonNull Context context, @NonNull RefreshLayoutHolder layout) {
+            public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
                 return new WaveRefreshHeader(JaldeRaApp.this);
             }
         });
 
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new RefreshFooterCreator() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @NonNull
             @Override
-            public ui.refresh2.RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayoutHolder layout) {
+            public com.scwang.smart.refresh.layout.api.RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
                 // These static texts are reassigned each time a footer is created, before it is
                 // built, so every footer reads the current string resources.
                 com.scwang.smart.refresh.footer.ClassicsFooter.REFRESH_FOOTER_REFRESHING = getString(R.string.loading);
