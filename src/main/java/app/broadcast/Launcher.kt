@@ -59,7 +59,9 @@ object Launcher {
         }
     }
 
+    @JvmField
     val bundleLogger = TickRunner()
+    @JvmField
     val sink: Reporter = AnalyticsLogger()
 
     class TickRunner {

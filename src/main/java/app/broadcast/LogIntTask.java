@@ -11,7 +11,7 @@ import kotlinx.coroutines.DelayKt;
 /**
  * 延迟后上报类型 4 及数值
  */
-public final class LogIntTask extends SuspendLambda implements Function2 {
+public final class LogIntTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public LogIntTask(final int value, Continuation<? super LogIntTask> continuation) {
         super(2, (Continuation) continuation);
         this.value = value;

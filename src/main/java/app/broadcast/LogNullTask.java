@@ -11,7 +11,7 @@ import kotlinx.coroutines.DelayKt;
 /**
  * 延迟后上报类型 2
  */
-public final class LogNullTask extends SuspendLambda implements Function2 {
+public final class LogNullTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public LogNullTask(Continuation<? super LogNullTask> continuation) {
         super(2, (Continuation) continuation);
     }

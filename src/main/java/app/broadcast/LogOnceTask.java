@@ -11,7 +11,7 @@ import kotlinx.coroutines.DelayKt;
 /**
  * 实现日志延迟上报
  */
-public final class LogOnceTask extends SuspendLambda implements Function2 {
+public final class LogOnceTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public LogOnceTask(Continuation<? super LogOnceTask> continuation) {
         super(2, (Continuation) continuation);
     }

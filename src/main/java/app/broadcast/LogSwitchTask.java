@@ -11,7 +11,7 @@ import kotlinx.coroutines.DelayKt;
 /**
  * 延迟后按事件名上报类型 3 及编号 0-8
  */
-public final class LogSwitchTask extends SuspendLambda implements Function2 {
+public final class LogSwitchTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public LogSwitchTask(final String eventName, Continuation<? super LogSwitchTask> continuation) {
         super(2, (Continuation) continuation);
         this.eventName = eventName;
