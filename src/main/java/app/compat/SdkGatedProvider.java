@@ -1,8 +1,8 @@
 package app.compat;
 
-import kotlin.internal.PlatformImplementations;
 import kotlin.random.Random;
 import kotlin.random.jdk8.PlatformThreadLocalRandom;
+import kotlin.internal.PlatformImplementations;
 
 /**
  * Returns the newer request handler on API 34 and above, or when the SDK level

@@ -43,7 +43,7 @@ public class PangleBannerAdapter extends BannerAdapter {
 
             @Override
             public void onAdDismissed() {
-                if (mCustomBannerEventListener != null) mCustomBannerEventListener.onBannerAdClose();
+                if (mCustomBannerEventListener != null) mCustomBannerEventListener.onBannerAdClosed();
             }
         });
     }

@@ -16,6 +16,8 @@ public interface BannerEventListener {
 
     void onBannerAdClosed();
 
-    void onBannerAdClicked();
+    void onBannerAdClick();
+
+    void onBannerAdShow();
 
 }
