@@ -127,6 +127,7 @@ class RemoteConfig {
         }
 
     companion object {
+        @JvmField
         val instance = RemoteConfig()
 
         val overrides = hashMapOf<String, Any>()

@@ -18,7 +18,7 @@ public final class SdkBootstrap {
         builder.timeout = 5.0d;
         builder.debug = false;
         builder.environment = "production";
-        final RemoteConfig remoteConfig = RemoteConfig.Companion.getInstance();
+        final RemoteConfig remoteConfig = RemoteConfig.instance;
         builder.controlAdjustEnabled = remoteConfig.isControlAdjustEnabled();
         builder.vpnSwitchEnabled = remoteConfig.isVpnSwitchEnabled();
         builder.starWantMccBlacks = remoteConfig.getStarWantMccBlacks();

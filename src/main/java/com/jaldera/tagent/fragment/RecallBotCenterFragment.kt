@@ -267,7 +267,7 @@ class RecallBotCenterFragment : BaseLoadMoreFragment<FragmentBotRecallBinding, R
                 EventTracker.track("agentdetails_memories_click") { pp ->
                     pp.put("type", "${botBean?.name}:$botId")
                 }
-                RecallDetailActivity.launch(requireContext(), recallEntity, index)
+                RecallDetailActivity.start(requireContext(), recallEntity, index)
             }
         )
     }
