@@ -145,7 +145,7 @@ class MainActivity : BaseActivity<ActMainTabBinding>() {
                 binding.homeViewpage.setCurrentItem(index, false)
             }
         }
-        vpAdapter.items = fragments
+        vpAdapter.setItems(fragments)
         binding.homeTabLl1.isSelected = false
         binding.homeTabIv1.isEnabled = true
 
