@@ -87,7 +87,13 @@ public class StartApp {
         System.setProperty("push_url", pushBind.baseUrl());
         System.out.println("Push bind stand-in at " + pushBind.baseUrl());
         Result result = JUnitCore.runClasses(Run.class);
-        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        // Where the app stops: the exception and the first frame of the app's own code (README, "Where hidden values stop a job").
+        result.getFailures().forEach(f -> {
+            StackTraceElement at = java.util.Arrays.stream(f.getException().getStackTrace())
+                    .filter(e -> !e.getClassName().matches("(java|javax|jdk|sun|kotlin|org\\.robolectric|org\\.junit)\\..*"))
+                    .findFirst().orElse(null);
+            System.out.println("The app stops: " + f.getException() + (at == null ? "" : "\n   at " + at));
+        });
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
