@@ -16,12 +16,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: the splash waits two seconds, starts MainActivity and finishes; MainActivity comes up
- * on the Find tab. Its first-idle step
+ * on the Find tab; its tabs switch pages and back twice within two seconds closes it. Its first-idle step
  * (JaldeRaApp.initSdk): the tracking SDK starts once with the app's
  * configuration; a second start changes nothing. JaldeRaApp itself cannot be the test's application:
  * its onCreate stops on a hidden value (README, OkHttpRequest.kt:37, reached from SdkManager.requestRefresh).
@@ -59,5 +60,23 @@ public class StartTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         ShadowLooper.idleMainLooper();
         assertEquals(0, main.get().getBinding().homeViewpage.getCurrentItem());
+    }
+
+    @Test
+    public void tabsSwitchPagesAndBackTwiceExits() {
+        AppHolder.setApplication(RuntimeEnvironment.getApplication());
+        Prefs.init(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        main.getBinding().homeTabLl4.performClick();
+        assertEquals(3, main.getBinding().homeViewpage.getCurrentItem());
+        assertTrue(main.getBinding().homeTabIv4.isSelected());
+        main.getBinding().homeTabLl2.performClick();
+        assertEquals(1, main.getBinding().homeViewpage.getCurrentItem());
+
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 }
