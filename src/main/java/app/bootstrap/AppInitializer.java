@@ -19,6 +19,11 @@ public final class AppInitializer {
      */
     public final void initCore() {
         config.ConfigReader.init();
+        // Called from MainActivity.onStart: main has started, and the update check ("aca") runs
+        // once it is the resumed activity.
+        app.update.UpdateManager.isMainStart = true;
+        app.update.ActivityGuard.markActivityShown();
+        new app.update.BroadcastUpdateCallback(app.update.UpdateManager.instance).sendUpdateBroadcast();
     }
 
     /**

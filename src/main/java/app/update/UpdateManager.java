@@ -31,6 +31,11 @@ public class UpdateManager {
      */
     public static void setDialogConfig(StoreOpener storeOpener) {
         instance.storeOpener = storeOpener;
+        if (!ActivityHolder.initialized) {
+            ActivityHolder.initialized = true;
+            AppContext.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
+            NotificationActionReceiver.registerActions();
+        }
     }
 
     public DialogUpdateChecker dialogChecker = null;
