@@ -16,7 +16,7 @@ public abstract class TimestampCache {
     public static synchronized void cleanupExpired() {
         if (System.currentTimeMillis() - lastCleanupTime <= TimeUnit.HOURS.toMillis(2L)) return;
 
-        WorkerPool.executor.execute(new Runnable() {
+        ads.util.ThreadPools.backgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 long now = System.currentTimeMillis();

@@ -10,8 +10,7 @@ import java.util.TimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ads.util.AndroidIdUtils;
-import ads.util.BrandUtils;
+import ads.util.AndroidIdReader;
 import ads.util.DeviceInfoProvider;
 import app.billing2.StringDecoder;
 import config.ConfigReader;
@@ -24,8 +23,8 @@ public class DeviceInfo2 {
    */
   public static final String HEADER_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-  public String brand = BrandUtils.getBrand(AppContext.getContext());//设备品牌
-  public String androidId = AndroidIdUtils.getAndroidId(AppContext.getContext(), AndroidIdUtils.getDefaultId(AppContext.getContext()));//AndroidId
+  public String brand = Build.BRAND;//设备品牌
+  public String androidId = AndroidIdReader.getAndroidId(AppContext.getContext());//AndroidId
   public String language = ConfigReader.getLanguage();
   public String country = ConfigReader.getCountry();
   public String userId = "";//用户ID
