@@ -1,13 +1,15 @@
 package ads.util;
 
 import com.google.common.io.ByteStreams;
+import com.google.common.io.Closeables;
 
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Reads a (already inflating / decoding) stream to its end, and closes streams without throwing.
+ * Reads a whole stream into bytes (the callers pass an already inflating stream) and closes
+ * streams without throwing.
  */
 public abstract class Decompressor {
 
@@ -16,19 +18,16 @@ public abstract class Decompressor {
     }
 
     public static byte[] readBytes(InputStream in) throws IOException {
-        return ByteStreams.toByteArray(in);
+        return readAll(in);
     }
 
     public static byte[] decompress(InputStream in) throws IOException {
-        return ByteStreams.toByteArray(in);
+        return readAll(in);
     }
 
     public static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
         try {
-            closeable.close();
+            Closeables.close(closeable, true);
         } catch (IOException e) {
         }
     }

@@ -6,29 +6,30 @@ import android.content.SharedPreferences;
 import app.core.AppContext;
 
 /**
- * The SDK's three prefs files: main (the one PrefsHelper reads, which also holds the "ks..." stat
- * values), file (the daily counters) and secret (the reset stamp).
+ * The analytics SDK's three prefs files: the file prefs (daily counters, cleared when the day
+ * stamp moves on), the main prefs (launch and config flags, stat stamps) and the secret prefs
+ * (the stored reset stamp).
  */
 public abstract class PrefsUtil {
 
-    public static SharedPreferences getMainPrefs() {
-        return AppContext.getContext().getSharedPreferences(PrefsHelper.prefsName, Context.MODE_PRIVATE);
-    }
-
-    public static SharedPreferences.Editor getMainEditor() {
-        return getMainPrefs().edit();
-    }
-
     public static SharedPreferences getFilePrefs() {
-        return AppContext.getContext().getSharedPreferences(AppContext.getNamePrefix() + "_fp", Context.MODE_PRIVATE);
+        return AppContext.getContext().getSharedPreferences("analytics3_file", Context.MODE_PRIVATE);
     }
 
     public static SharedPreferences.Editor getFilePrefsEditor() {
         return getFilePrefs().edit();
     }
 
+    public static SharedPreferences getMainPrefs() {
+        return AppContext.getContext().getSharedPreferences("analytics3_main", Context.MODE_PRIVATE);
+    }
+
+    public static SharedPreferences.Editor getMainEditor() {
+        return getMainPrefs().edit();
+    }
+
     public static SharedPreferences getSecretPrefs() {
-        return AppContext.getContext().getSharedPreferences(AppContext.getNamePrefix() + "_sp", Context.MODE_PRIVATE);
+        return AppContext.getContext().getSharedPreferences("analytics3_secret", Context.MODE_PRIVATE);
     }
 
     public static SharedPreferences.Editor getSecretPrefsEditor() {

@@ -3,8 +3,10 @@ package b.y.o;
 import java.io.Serializable;
 
 /**
- * One stored record of the lists AppRecords writes to and reads from its files (serialized as an
- * L[]). The callers read no members.
+ * One stored record of the lists AppRecords.saveList/loadList keep in a file by Java
+ * serialization. No caller reads its fields.
  */
 public class L implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 }

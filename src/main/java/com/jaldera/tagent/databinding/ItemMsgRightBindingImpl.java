@@ -1,5 +1,6 @@
 package com.jaldera.tagent.databinding;
 
+import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -16,9 +17,9 @@ import com.jaldera.tagent.bean.ChatInfo;
 import m4.VideoSourceConfig;
 
 /**
- * Maps a ChatInfo onto the item_msg_right views, as ItemMsgLeftBindingImpl does for the left rows:
- * the selection icon follows M's visibility, the avatar and text follow M, and the image frame shows
- * for image messages (contentType 2). Dirty bit 0x1 means M changed and 0x2 a full refresh.
+ * Maps a ChatInfo onto the item_msg_right views (the user's own message), as ItemMsgLeftBindingImpl
+ * does for the bot's: text for content types 1 and 3, the image box for type 2, the mixed text when
+ * there is one, the selection icon while selecting, and the avatar.
  */
 public class ItemMsgRightBindingImpl extends ItemMsgRightBinding {
 
@@ -29,7 +30,7 @@ public class ItemMsgRightBindingImpl extends ItemMsgRightBinding {
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    // Slot 0 is the root, slots 1 to 6 the tagged views, 7 to 10 the views found by id.
+    // Slot 0 is the root, 1 to 6 the views driven by expressions, 7 to 10 the views with ids only.
     sViewsWithIds.put(R.id.sendTime, 7);
     sViewsWithIds.put(R.id.item, 8);
     sViewsWithIds.put(R.id.ivRightFoot, 9);
@@ -78,15 +79,18 @@ public class ItemMsgRightBindingImpl extends ItemMsgRightBinding {
   @Override
   public boolean hasPendingBindings() {
     synchronized(this) {
-        return mDirtyFlags != 0;
+        if (mDirtyFlags != 0) {
+            return true;
+        }
     }
+    return false;
   }
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
-    // 9 is M's variable id, as in ItemMsgLeftBindingImpl.
+    // 9 is the variable id for M, as in item_msg_left.
     if (9 == variableId) {
-        setM((ChatInfo) variable);
+        setM((com.jaldera.tagent.bean.ChatInfo) variable);
         return true;
     }
     return false;
@@ -116,7 +120,7 @@ public class ItemMsgRightBindingImpl extends ItemMsgRightBinding {
 
   @Override
   public void executeBindings() {
-    long dirtyFlags;
+    long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
@@ -125,13 +129,17 @@ public class ItemMsgRightBindingImpl extends ItemMsgRightBinding {
       return;
     }
     ChatInfo m = mM;
-    boolean visibility = m != null && m.getVisibility();
-    boolean isImageType = m != null && m.getContentType() == 2;
-    this.seleIv.setVisibility(visibility ? View.VISIBLE : View.GONE);
-    VideoSourceConfig.setAvatar(this.ivAvatar, m == null ? null : m.getAvatar(), AppCompatResources.getDrawable(this.ivAvatar.getContext(), R.drawable.ic_default_avatar));
+    int contentType = m == null ? 0 : m.getContentType();
+    boolean selecting = m != null && m.getVisibility();
+    String mixed = m == null ? null : m.getMixedUserContent();
+    boolean showMessage = contentType == 1 || contentType == 3;
+    this.seleIv.setVisibility(selecting ? View.VISIBLE : View.GONE);
+    VideoSourceConfig.loadImage(this.ivAvatar, m == null ? null : m.getAvatar(), AppCompatResources.getDrawable(this.ivAvatar.getContext(), R.drawable.ic_default_avatar));
     TextViewBindingAdapter.setText(this.tvMessage, m == null ? null : m.getMessageContent());
-    this.imgMsgRl.setVisibility(isImageType ? View.VISIBLE : View.GONE);
-    this.tvMessageMixed.setVisibility(View.GONE);
+    this.tvMessage.setVisibility(showMessage ? View.VISIBLE : View.GONE);
+    this.imgMsgRl.setVisibility(contentType == 2 ? View.VISIBLE : View.GONE);
+    TextViewBindingAdapter.setText(this.tvMessageMixed, mixed);
+    this.tvMessageMixed.setVisibility(TextUtils.isEmpty(mixed) ? View.GONE : View.VISIBLE);
   }
 
   private  long mDirtyFlags = 0xffffffffffffffffL;

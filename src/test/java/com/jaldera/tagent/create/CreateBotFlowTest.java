@@ -7,14 +7,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.component.cornerstone.AppHolder;
 import com.component.network.entity.AiDrawPictureData;
+import com.component.cornerstone.picture.crop.view.CropZoomImageView;
 import com.jaldera.net.DreamApi;
+import com.jaldera.tagent.R;
+import com.jaldera.tagent.activity.AgentImageResultActivity;
 import com.jaldera.tagent.activity.ChoseVideoAct;
+import com.jaldera.tagent.activity.CreateAgentPreShowActivity;
+import com.jaldera.tagent.activity.CropCircleActivity;
+import com.jaldera.tagent.bean.IntelligentPeopleBean;
 import com.jaldera.tagent.viewmodel.AgentImageResultViewModel;
 import com.jaldera.tagent.viewmodel.CommitPictureInfoViewModel;
 import com.jaldera.tagent.viewmodel.CreateChatBotViewModel;
@@ -137,5 +146,44 @@ public class CreateBotFlowTest {
         DreamApi.INSTANCE.getDrawResult("no-such-drawing", data -> { result.set(data); return Unit.INSTANCE; });
         waitFor(() -> result.get() != null);
         assertEquals("-1", result.get().getId());
+    }
+
+    @Test
+    public void drawingScreenWithoutSessionShowsTheRetryTextAndKeepsNextOff() {
+        IntelligentPeopleBean bot = new IntelligentPeopleBean();
+        bot.setId(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgentImageResultActivity.class)
+                .putExtra("botBean", bot).putExtra("key_word", "a red fox");
+        AgentImageResultActivity activity = Robolectric.buildActivity(AgentImageResultActivity.class, intent).setup().get();
+        View error = activity.findViewById(R.id.tv_error);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertFalse(activity.binding.nextBtn.isEnabled());
+    }
+
+    @Test
+    public void croppedPictureIsUploadedAndThePreviewOpens() throws Exception {
+        File picture = File.createTempFile("face", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropCircleActivity.class)
+                .putExtra("crop_picture_url", picture.getAbsolutePath())
+                .putExtra("botBean", new IntelligentPeopleBean());
+        CropCircleActivity activity = Robolectric.buildActivity(CropCircleActivity.class, intent).setup().get();
+        CropZoomImageView zoom = activity.getViewBinding().cilCrop.zoomImageView;
+        waitFor(() -> zoom.mOriginalBitmap != null);
+        // the upload is multipart with no charset, so it reaches the server without a session
+        activity.getViewBinding().nextBtn.performClick();
+        waitFor(activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CreateAgentPreShowActivity.class.getName(), next.getComponent().getClassName());
+        IntelligentPeopleBean bot = (IntelligentPeopleBean) next.getSerializableExtra("botBean");
+        assertTrue(bot.getIcon().startsWith(server.baseUrl()));
+    }
+
+    @Test
+    public void cropWithoutAPictureClosesAtOnce() {
+        CropCircleActivity activity = Robolectric.buildActivity(CropCircleActivity.class).setup().get();
+        assertTrue(activity.isFinishing());
     }
 }
