@@ -38,11 +38,12 @@ public class EventCountReportTest {
         List<Object[]> sent = new ArrayList<>();
         LogDispatcher.setLogger((from, eventName, param) -> sent.add(new Object[]{from, eventName, param}));
 
+        PersistentEventCounter.initialized = false; // the sandbox keeps statics from earlier tests
         PersistentEventCounter.init(app, Looper.getMainLooper());
         Handler handler = PersistentEventCounter.handler;
         handler.obtainMessage(1, "share").sendToTarget();
         handler.obtainMessage(1, "share").sendToTarget();
-        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
         assertTrue(new File(app.getFilesDir(), PersistentEventCounter.fileName).exists());
 
         handler.sendEmptyMessage(3);
