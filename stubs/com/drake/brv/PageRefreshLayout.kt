@@ -44,9 +44,9 @@ open class PageRefreshLayout @JvmOverloads constructor(
         return this
     }
 
-    /** Starts a refresh: with the header's animation, or at once when the layout cannot animate it now. */
+    /** Starts a refresh: with the header's animation, or at once without a header or when the layout cannot animate it now. */
     fun refresh() {
-        if (!autoRefresh()) {
+        if (refreshHeader == null || !autoRefresh()) {
             index = startIndex
             refreshBlock?.invoke(this)
         }

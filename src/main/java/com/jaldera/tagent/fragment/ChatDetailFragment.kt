@@ -287,22 +287,14 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding>(R.layout.fragment
     private fun setupRecyclerAdapter() {
         binding?.rv!!.setup {
             val adapter = this
-            addType<ChatInfo> { R.layout.adapter_chat }
+            addType<ChatInfo>(ChatItemLayoutProvider)
             addType<String> { R.layout.adapter_chat_task }
             onClick {
                 getModelOrNull<ChatInfo>()?.let { toggleChecked(adapter, modelPosition, it) }
             }
-            onChecked { _, _, _ ->
-                this@ChatDetailFragment.binding?.seleItemNumTv?.text =
-                    getString(R.string.select_chat_num) + "(${adapter.checkedCount}/50)"
-            }
-            onBind {
-                val info = getModelOrNull<ChatInfo>() ?: return@onBind
-                itemView.setOnLongClickListener { view ->
-                    showActionMenu(!info.isSelf, view, layoutPosition)
-                    true
-                }
-            }
+            onChecked(CheckChangedHandler(adapter, this@ChatDetailFragment))
+            onToggle(VisibilityChangedHandler(adapter, this@ChatDetailFragment))
+            onBind(MessageItemBinder(this@ChatDetailFragment, adapter))
         }
     }
 
@@ -355,7 +347,7 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding>(R.layout.fragment
                             addLocalMessages(chatModel.imagePath!!, 2, list[0].messageContent)
                             uploadFile(File(chatModel.imagePath!!),
                                 onStart = {},
-                                onResult = { url -> sendContent(list[0].messageContent, 2, false, url) }
+                                onResult = SendTextCallback(this, list)
                             )
 
                             // 清空选中的照片，避免再使用相关数据
