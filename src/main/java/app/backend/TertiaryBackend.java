@@ -1,47 +1,7 @@
 package app.backend;
 
 /**
- * Mode 2: every option is off, so nothing is counted.
+ * Mode 2: every option is off, so nothing is counted — the same as mode 1 (SecondaryBackend).
  */
-public class TertiaryBackend implements CacheBackend {
-
-    @Override
-    public boolean isActive() {
-        return false;
-    }
-
-    @Override
-    public boolean isOptionA() {
-        return false;
-    }
-
-    @Override
-    public boolean isOptionB() {
-        return false;
-    }
-
-    @Override
-    public boolean isOptionC() {
-        return false;
-    }
-
-    @Override
-    public boolean isOptionD() {
-        return false;
-    }
-
-    @Override
-    public boolean isOptionE() {
-        return false;
-    }
-
-    @Override
-    public boolean isOptionF() {
-        return false;
-    }
-
-    @Override
-    public boolean isOptionG() {
-        return false;
-    }
+public class TertiaryBackend extends SecondaryBackend {
 }
