@@ -2,6 +2,7 @@ package ads.util;
 
 import android.content.Context;
 import android.provider.Settings;
+import android.view.accessibility.AccessibilityManager;
 
 /**
  * The device's ANDROID_ID, "" when it cannot be read.
@@ -14,5 +15,19 @@ public final class AndroidIdReader {
         } catch (Throwable e) {
             return "";
         }
+    }
+
+    /** The limit-ad-tracking setting read with the advertising id. */
+    public static boolean isTrackingLimited() {
+        return AdvertisingIdConnection.cachedLimitAdTracking;
+    }
+
+    public static boolean isAdbEnabled(Context context) {
+        return Settings.Global.getInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0) == 1;
+    }
+
+    public static boolean isAccessibilityOn(Context context) {
+        AccessibilityManager manager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        return manager != null && manager.isEnabled();
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 
+import app.core.AppContext;
+
 /**
  * The active network as a code: 0 none, 1 unknown, 2 wifi, 3 2G, 4 3G, 9 4G and later.
  */
@@ -48,5 +50,17 @@ public final class NetworkChecker {
         } catch (Throwable e) {
             return 1;
         }
+    }
+
+    public static boolean isConnected(Context context) {
+        return getNetworkCode(context) != 0;
+    }
+
+    public static boolean isWifi() {
+        return getNetworkCode(AppContext.getContext()) == 2;
+    }
+
+    public static byte getNetworkType(Context context) {
+        return (byte) getNetworkCode(context);
     }
 }

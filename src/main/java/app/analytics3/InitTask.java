@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import app.core.AppContext;
-import app.storage.KeyValueStore;
+import config.ConfigReader;
 
 public class InitTask implements Callable {
    public final UploadScheduler scheduler;
@@ -23,7 +23,7 @@ public class InitTask implements Callable {
       UploadScheduler scheduler = this.scheduler;
       AppContext.getContext();
       Bundle bundle = new Bundle();
-      String storedValue = KeyValueStore.getString("", "");
+      String storedValue = ConfigReader.getString("", "");
       String knownValue = PrefsUtils.getPrefString("", "ksist", "");
       long delay;
       if (!TextUtils.isEmpty(storedValue) && !storedValue.equals(knownValue)) {

@@ -22,6 +22,7 @@ import okio.BufferedSink;
 import app.http2.CapturedRequestBody;
 import app.core.AppContext;
 import core.ChannelUtils;
+import config.ConfigReader;
 import app.correction.CorrectionHelper;
 import ads.util.AdvertisingIdConnection;
 import ads.util.AndroidIdReader;
@@ -221,7 +222,7 @@ public class LogPayloadWriter extends CapturedRequestBody {
 
    @Override
    public String url() {
-      String cached = ThreadPoolConfig.cachedValue;
+      String cached = ConfigReader.channelUrl;
       if (!TextUtils.isEmpty(cached)) {
          return cached + StringDecoder.decode(ConstantsHolder.dataBytes);
       }

@@ -15,12 +15,13 @@ import java.util.zip.CRC32;
 import ads.util.Decompressor;
 import ads.util.XorInflaterStream;
 import app.http2.HttpResult;
+import app.http2.SuccessResponseHandler;
 
 import okhttp3.Response;
 
 import okio.BufferedSource;
 
-public class ResponseHandler2 extends ResponseHandler {
+public class ResponseHandler2 extends SuccessResponseHandler {
 
     public boolean saved;
     public Callback2 listener;
@@ -34,7 +35,7 @@ public class ResponseHandler2 extends ResponseHandler {
     }
 
     @Override
-    public HttpResult parseBody(Response response) {
+    public HttpResult handleSuccess(Response response) {
 
         HttpResult result = new HttpResult(-3, response.code());
         BufferedSource source = response.body().source();

@@ -10,11 +10,12 @@ import java.util.zip.CRC32;
 import ads.util.Decompressor;
 import ads.util.XorInflaterStream;
 import app.http2.HttpResult;
+import app.http2.SuccessResponseHandler;
 import okhttp3.Response;
 
 import okio.BufferedSource;
 
-public class ResponseParser2 extends ResponseHandler {
+public class ResponseParser2 extends SuccessResponseHandler {
 
     public int authFlag = -1;
     public int authVersion = 0;
@@ -26,7 +27,7 @@ public class ResponseParser2 extends ResponseHandler {
     }
 
     @Override
-    public HttpResult parseBody(Response response) {
+    public HttpResult handleSuccess(Response response) {
         // Any read error, other packet type or checksum mismatch returns this -3 result with the
         // HTTP code.
         HttpResult result = new HttpResult(-3, response.code());

@@ -20,7 +20,7 @@ public abstract class SyncGate {
         if (!TextUtils.isEmpty(type)) {
             extras.putString("type_s", type);
         }
-        EventReporter.report(extras);
+        EventReporter2.sendReport(extras, true);
     }
 
     public static boolean shouldSync() {
