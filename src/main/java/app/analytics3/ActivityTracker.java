@@ -69,7 +69,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             long dura = bundle.getLong("duration_l");
                if (dura < 300L) return;
                else if(dura > 21600000L) return;
-               event.appendExtras(84040821, bundle);
+               event.log(84040821, bundle);
         }
     }
 
@@ -245,7 +245,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             msg.what = 7;
             uploader.handler.sendMessageDelayed(msg, 30000L);
 
-            sessionTracker.connectivityMonitor.refresh();
+            sessionTracker.connectivityMonitor.refresh(AppContext.getContext());
             sessionTracker.handleTrimLevel(2048);
             reportActivityDuration(activity, activityKey);
         } else {

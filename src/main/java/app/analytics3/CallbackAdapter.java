@@ -1,6 +1,6 @@
 package app.analytics3;
 
-public class CallbackAdapter implements provider.Providers.ProviderCallback {
+public class CallbackAdapter implements app.broadcast.Providers.ProviderCallback {
     /**
      * The tracker argument is not kept.
      */

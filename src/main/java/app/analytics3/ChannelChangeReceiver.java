@@ -10,6 +10,7 @@ import app.core.AppContext;
 import core.ChannelUtils;
 import app.logging.PresetChannelReporter;
 import ads.util.ThreadPools;
+import config.ConfigReader;
 
 public class ChannelChangeReceiver extends BroadcastReceiver implements Runnable {
     public static int correctionCount = -1;
@@ -30,7 +31,7 @@ public class ChannelChangeReceiver extends BroadcastReceiver implements Runnable
     @Override
     public void run() {
         String key = "channel";
-        String cloudChannel = ThreadPoolConfig.decrypt(key, "");
+        String cloudChannel = ConfigReader.getString(key, "");
 
         String localChannel = CorrectionHelper.getCorrectedChannel();
 

@@ -1,6 +1,6 @@
 package app.analytics3;
 
-public enum LifecycleEvent {
+public enum LifecycleEvent implements EventBase {
    INIT(false, false),
    NETWORK_CHANGED(false, false),
    APP_FOREGROUND(false, false),

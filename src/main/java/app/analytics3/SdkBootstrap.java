@@ -11,7 +11,7 @@ import android.os.Handler;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import ads.util.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import ads.util.StringDecoder;
 import app.core.AppContext;
 import core.ChannelUtils;
@@ -59,7 +59,7 @@ public abstract class SdkBootstrap {
                         Context context = AppContext.getContext();
                         // 网络状态监听
                         if (Build.VERSION.SDK_INT >= 26) {
-                            if (PermissionUtils.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED) {
+                            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED) {
                                 ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                                         .registerDefaultNetworkCallback(new NetworkChangeCallback2());
                             }

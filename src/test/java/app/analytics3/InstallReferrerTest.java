@@ -1,0 +1,57 @@
+package app.analytics3;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.component.cornerstone.AppHolder;
+
+import core.ChannelUtils;
+import playstore.PlayReferrerService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The install referrer is read once from the Play Store's referrer service (the install referrer
+ * library, ReferrerTask → ReferrerListener) and saved with its times; a later retry reads nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class InstallReferrerTest {
+    @Test
+    public void referrerIsReadOnceAndSaved() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHolder.setApplication(app);
+        PlayReferrerService store = new PlayReferrerService("utm_source=ads&utm_campaign=spring", 1700000000L, 1700000100L).install(app);
+
+        AuthReceiver.register(app);
+        app.sendBroadcast(new Intent("2ef2259a-d002-4a85-b158-e6.3af8855c0f"));
+        awaitSaved();
+
+        assertEquals("utm_source=ads&utm_campaign=spring", ChannelUtils.getString("referrer", null));
+        assertEquals(1700000000L, ChannelUtils.getLong("referrer_click_time", 0L));
+        assertEquals(1700000100L, ChannelUtils.getLong("install_begin_time", 0L));
+        assertEquals(1L, ChannelUtils.getLong("xspk_chl_c_cge_c", 0L));
+
+        app.sendBroadcast(new Intent("2ef2259a-d002-4a85-b158-e6.3af8855c0f"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, store.requests.get());
+    }
+
+    /** The read runs on a pool thread and its answer comes back on the main thread. */
+    static void awaitSaved() throws InterruptedException {
+        for (int i = 0; i < 200 && !ChannelUtils.isReferrerSaved(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
