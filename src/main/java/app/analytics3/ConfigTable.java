@@ -11,8 +11,7 @@ public final class ConfigTable extends Table {
     public static ConfigTable getRootAsConfig(ByteBuffer _bb) {
         ConfigTable obj = new ConfigTable();
         _bb.order(ByteOrder.LITTLE_ENDIAN);
-        obj.bb_pos = _bb.getInt(_bb.position()) + _bb.position();
-        obj.bb = _bb;
+        obj.__reset(_bb.getInt(_bb.position()) + _bb.position(), _bb);
         return obj;
     }
 

@@ -12,9 +12,8 @@ public final class RecordTable extends Table {
      */
     public static RecordTable fromBuffer(ByteBuffer bb) {
         RecordTable t = new RecordTable();
-        t.bb = bb;
         bb.order(ByteOrder.LITTLE_ENDIAN);
-        t.bb_pos = bb.getInt(bb.position()) + bb.position();
+        t.__reset(bb.getInt(bb.position()) + bb.position(), bb);
         return t;
     }
 

@@ -1,0 +1,84 @@
+package app.analytics3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.component.cornerstone.AppHolder;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import ads.util.AdvertisingIdConnection;
+import cloudconfig.CloudConfigServer;
+import config.ConfigReader;
+import core.ChannelUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job: the device report (LogPayloadWriter, sent by WorkerHolder/RetryHandler) is posted to the cloud endpoint, the
+ * server's "af" answer (ResponseParser2) sets the auth flag (CloudFlags), and a failed attempt is sent again 5 s later.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CloudAuthReportTest {
+    private Application app;
+    private CloudConfigServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppHolder.setApplication(app);
+        server = CloudConfigServer.start();
+        ConfigReader.channelUrl = server.baseUrl();
+        new AdvertisingIdConnection(app).load(); // the report carries the advertising id the ad SDK's start loads (AdSdk.init2)
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void reportIsSentAndTheAnswerSetsTheAuthFlag() throws Exception {
+        server.setAuthFlag("1");
+        // as ReferrerTask starts it once the referrer is read, while the cloud has not decided
+        new WorkerHolder(new ConstantsHolder()).start();
+        waitFor(() -> ChannelUtils.contains("xspk_p_a_c"));
+        assertEquals(1L, ChannelUtils.getLong("xspk_p_a_c", -1L));
+        assertTrue(CloudFlags.isOvertime());
+        assertEquals(app.getPackageName(), server.reports().get(0).packageName);
+        assertEquals(1, server.reports().get(0).sendCount);
+    }
+
+    @Test
+    public void failedReportIsSentAgainFiveSecondsLater() throws Exception {
+        server.failNext(1);
+        WorkerHolder cloud = new WorkerHolder(new ConstantsHolder());
+        cloud.start();
+        waitFor(() -> server.requestCount() == 1 && cloud.handler.hasMessages(1)); // the retry is queued
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+        Thread.sleep(200);
+        assertEquals(1, server.requestCount());
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        waitFor(() -> server.requestCount() == 2);
+        assertTrue(CloudFlags.isNotFlagged());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
