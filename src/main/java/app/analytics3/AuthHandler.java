@@ -9,8 +9,8 @@ import core.ChannelUtils;
 
 /**
  * SdkBootstrap's handler in the main process, on its own thread. Message 1 carries an event
- * (EventBase: network change, foreground/background); each event runs the referrer step again,
- * reading the referrer while none is saved.
+ * (EventBase: network change, foreground/background); each event runs the referrer step again
+ * (ReferrerTask): the referrer is read while none is saved, then the cloud auth report is sent.
  */
 public class AuthHandler extends Handler {
 

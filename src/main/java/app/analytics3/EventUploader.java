@@ -4,10 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import androidx.work.Data;
+
 /**
  * SessionTracker's uploader on the main thread. ActivityTracker queues message 7 when the last
  * activity stops and removes it when one starts again, so it arrives only after 30 seconds in the
- * background; it then runs the upload check, as a stop more than 60 seconds after the last one does.
+ * background; it then runs the upload check, as a stop more than 60 seconds after the last one does:
+ * UploadScheduler's cloud sync, which runs unless one is running or its start is still pending.
  */
 public class EventUploader {
     public final Handler handler = new Handler(Looper.getMainLooper()) {
@@ -20,5 +23,7 @@ public class EventUploader {
     };
 
     public void scheduleUploadCheck() {
+        UploadScheduler.INSTANCE.onTrigger(SyncReason.SCHEDULED.name(), new Data.Builder()
+                .putLong("schedule_time_l", 0L).putString("from_source_s", SyncReason.SCHEDULED.name()).build());
     }
 }

@@ -8,9 +8,11 @@ import app.core.AppContext;
 /**
  * The install-referrer step of the start-up, on a pool thread. Not ready: the referrer is read
  * from the Play Store's referrer service, and ReferrerListener saves the first result and submits
- * again as ready ("referrer"). The source ("referrer", "retry", an event name) is not kept.
+ * again as ready ("referrer"). Ready: the cloud auth report is sent, while the cloud has not
+ * decided (CloudFlags). The source ("referrer", "retry", an event name) is not kept.
  */
 public abstract class ReferrerTask {
+    public static final WorkerHolder cloud = new WorkerHolder(new ConstantsHolder());
 
     public static void submit(String source, final boolean ready) {
         ThreadPools.backgroundExecutor.execute(new Runnable() {
@@ -20,6 +22,8 @@ public abstract class ReferrerTask {
                     ReferrerListener listener = new ReferrerListener();
                     listener.client = InstallReferrerClient.newBuilder(AppContext.getContext()).build();
                     listener.client.startConnection(listener);
+                } else if (CloudFlags.isNotFlagged()) {
+                    cloud.start();
                 }
             }
         });

@@ -38,6 +38,13 @@ public final class AppInitializer {
                 "https://plx.api.example/v6/lpe",
                 "https://cx.api.example"
         );
+        // The in-house analytics SDK (app.analytics3) starts with its endpoints: the upgrade check
+        // SdkBootstrap.init reads, its start-up, the referrer retry broadcast, and the activity
+        // tracker that reports sessions and screen durations.
+        app.analytics3.UpdateState.checkUpgrade();
+        app.analytics3.SdkBootstrap.init();
+        app.analytics3.AuthReceiver.register(AppHolder.getApplication());
+        AppHolder.getApplication().registerActivityLifecycleCallbacks(new app.analytics3.ActivityTracker());
         SdkBootstrap.instance.restart();
         // Routes AnalyticsParams events through FirebaseEventLogger.
         AnalyticsParams.Companion.setEventLogger(new FirebaseEventLogger());

@@ -3,6 +3,7 @@ package app.analytics3;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,13 +15,17 @@ import playstore.PlayReferrerService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * The install referrer is read once from the Play Store's referrer service (the install referrer
- * library, ReferrerTask → ReferrerListener) and saved with its times; a later retry reads nothing.
+ * The install referrer is read once and saved: with the start-up joined, the first activity start
+ * (ActivityTracker → SessionTracker → ForegroundTracker → LifecycleListener → SdkBootstrap.dispatch →
+ * AuthHandler → ReferrerTask) reads it from the Play Store's referrer service through the install
+ * referrer library and ReferrerListener saves it with its times; later starts and retries read nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -31,8 +36,13 @@ public class InstallReferrerTest {
         AppHolder.setApplication(app);
         PlayReferrerService store = new PlayReferrerService("utm_source=ads&utm_campaign=spring", 1700000000L, 1700000100L).install(app);
 
+        // As AppInitializer.initServices does at app start.
+        UpdateState.checkUpgrade();
+        SdkBootstrap.init();
         AuthReceiver.register(app);
-        app.sendBroadcast(new Intent("2ef2259a-d002-4a85-b158-e6.3af8855c0f"));
+        app.registerActivityLifecycleCallbacks(new ActivityTracker());
+
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
         awaitSaved();
 
         assertEquals("utm_source=ads&utm_campaign=spring", ChannelUtils.getString("referrer", null));
@@ -40,9 +50,11 @@ public class InstallReferrerTest {
         assertEquals(1700000100L, ChannelUtils.getLong("install_begin_time", 0L));
         assertEquals(1L, ChannelUtils.getLong("xspk_chl_c_cge_c", 0L));
 
+        screen.pause().stop();
+        Robolectric.buildActivity(Activity.class).setup();
         app.sendBroadcast(new Intent("2ef2259a-d002-4a85-b158-e6.3af8855c0f"));
         shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(200);
+        Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, store.requests.get());
     }

@@ -35,8 +35,14 @@ public class SessionReportTest {
         Application app = RuntimeEnvironment.getApplication();
         AppHolder.setApplication(app);
         List<Object[]> sent = new ArrayList<>();
-        LogDispatcher.setLogger((from, eventName, param) -> sent.add(new Object[]{from, eventName, param}));
+        LogDispatcher.setLogger((from, eventName, param) -> {
+            if (from == 84019829 || from == 84040821) sent.add(new Object[]{from, eventName, param});
+        });
         ActivityTracker.firstLaunch = true; // the sandbox keeps statics from earlier tests
+        // As AppInitializer.initServices does at app start.
+        UpdateState.checkUpgrade();
+        SdkBootstrap.init();
+        AuthReceiver.register(app);
         app.registerActivityLifecycleCallbacks(new ActivityTracker());
 
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
