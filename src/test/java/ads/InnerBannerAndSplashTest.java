@@ -1,5 +1,6 @@
 package ads;
 
+import static com.jaldera.tagent.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,10 +13,9 @@ import com.google.android.gms.ads.AdView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import ad.config.BidRequestManager;
 import ads.banner.BannerAdData;
@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowLooper;
 import strategyserver.StrategyServer;
 
 /**
@@ -66,7 +65,7 @@ public class InnerBannerAndSplashTest {
         admob.addProperty("adType", "1");
         server.sources.add(admob);
         BidRequestManager.getInstance().loadSources(null);
-        await(() -> Boolean.TRUE.equals(AppContextProvider.initSuccessMap.get("abm")));
+        waitFor(() -> Boolean.TRUE.equals(AppContextProvider.initSuccessMap.get("abm")), Duration.ofMillis(50));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppContextProvider.getInstance().setContext(activity);
     }
@@ -74,13 +73,6 @@ public class InnerBannerAndSplashTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
     }
 
     void waterfall(String position, String tag) {
@@ -120,13 +112,13 @@ public class InnerBannerAndSplashTest {
             }
         });
         banner.requestLoad(new BannerAdData());
-        await(() -> !views.isEmpty() || !events.isEmpty());
+        waitFor(() -> !views.isEmpty() || !events.isEmpty(), Duration.ofMillis(50));
         assertEquals(1, views.size());
         assertTrue(views.get(0) instanceof AdView);
         assertEquals("AdMob", banner.getNetworkName5());
 
         // The stand-in's banner makes its impression once loaded: the show reaches the show listener.
-        await(() -> events.contains("show"));
+        waitFor(() -> events.contains("show"), Duration.ofMillis(50));
         assertEquals(List.of("show"), events);
     }
 
@@ -146,7 +138,7 @@ public class InnerBannerAndSplashTest {
             }
         });
         splash.load();
-        await(() -> !events.isEmpty());
+        waitFor(() -> !events.isEmpty(), Duration.ofMillis(50));
         assertEquals(List.of("loaded"), events);
         assertTrue(splash.isAvailable());
 
@@ -187,7 +179,7 @@ public class InnerBannerAndSplashTest {
             }
         });
         splash.show();
-        await(() -> events.contains("close"));
+        waitFor(() -> events.contains("close"), Duration.ofMillis(50));
         assertEquals(List.of("loaded", "show", "close"), events);
     }
 }

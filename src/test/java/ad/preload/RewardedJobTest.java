@@ -1,5 +1,6 @@
 package ad.preload;
 
+import static com.jaldera.tagent.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,10 +48,7 @@ public class RewardedJobTest {
             }
         });
         ad.load();
-        for (int i = 0; i < 200 && events.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitFor(() -> !events.isEmpty());
         ad.setAdListener(new MediationAdListener() {
             @Override
             public void onAdClosed() {

@@ -1,5 +1,6 @@
 package app.mediation;
 
+import static com.jaldera.tagent.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -9,11 +10,10 @@ import com.component.cornerstone.AppHolder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import ad.config.BidRequestManager;
 import ad.config.InitCallback2;
@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowLooper;
 import org.syvato.mediation.source.Admob.AdmobInitManager;
 import org.syvato.mediation.source.Admob.AdmobInterstitialAdapter;
 import strategyserver.StrategyServer;
@@ -75,13 +74,6 @@ public class CeresMediationTest {
         server.stop();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void interstitialWaterfallPassesAFailedSourceOnAndShowsTheNextOne() throws Exception {
         // Layers load from the highest priority number down: a source whose network is not bundled
@@ -109,7 +101,7 @@ public class CeresMediationTest {
             }
         });
         BidRequestManager.getInstance().loadSources(null);
-        await(() -> Boolean.TRUE.equals(AppContextProvider.initSuccessMap.get("abm")));
+        waitFor(() -> Boolean.TRUE.equals(AppContextProvider.initSuccessMap.get("abm")), Duration.ofMillis(50));
         assertEquals(1, sources.size());
         assertEquals(Boolean.TRUE, AppContextProvider.initSuccessMap.get("abm"));
 
@@ -130,14 +122,14 @@ public class CeresMediationTest {
         });
         ad.setAdListener(new EventRecorder(events));
         ad.load();
-        await(() -> !events.isEmpty());
+        waitFor(() -> !events.isEmpty(), Duration.ofMillis(50));
         assertEquals("loaded", events.get(0));
         assertEquals("AdMob", ad.getNetworkName());
         assertEquals("ca-app-pub-1/2", ad.getNetworkPlacementId());
         assertEquals("inter_pos", server.requestsTo("/ad/waterfall").get(0).get("ad_pid").getAsString());
 
         ad.show();
-        await(() -> events.contains("close"));
+        waitFor(() -> events.contains("close"), Duration.ofMillis(50));
         assertEquals(List.of("loaded", "show", "close"), events);
     }
 

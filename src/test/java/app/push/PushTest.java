@@ -1,5 +1,6 @@
 package app.push;
 
+import static com.jaldera.tagent.TestSupport.waitAtMost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.component.cornerstone.AppHolder;
 import com.google.firebase.messaging.RemoteMessage;
@@ -57,9 +57,9 @@ public class PushTest {
 
     @Test
     public void newTokenIsReportedToTheBindServer() throws Exception {
-        waitFor(() -> PushClient.getInstance().context != null);
+        assertTrue(waitAtMost(5000, () -> PushClient.getInstance().context != null));
         Robolectric.buildService(TouCService.class).get().onNewToken("fcm-token-1");
-        waitFor(() -> PushClient.getInstance().isBound());
+        assertTrue(waitAtMost(5000, () -> PushClient.getInstance().isBound()));
         assertEquals("fcm-token-1", server.tokens().get(0));
         assertEquals("fcm", server.binds().get(0).getString("sp"));
     }
@@ -78,7 +78,7 @@ public class PushTest {
                 .onMessageReceived(new RemoteMessage.Builder("app@fcm").setData(data).build());
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        assertTrue(waitAtMost(5000, () -> !shadowOf(manager).getAllNotifications().isEmpty()));
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("New bot", shadowOf(notification).getContentTitle().toString());
         assertEquals("Say hello", shadowOf(notification).getContentText().toString());
@@ -88,15 +88,5 @@ public class PushTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://example.com/bot", opened.getDataString());
-    }
-
-    /** Runs the main looper until the condition holds (work goes through background threads and back). */
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
     }
 }

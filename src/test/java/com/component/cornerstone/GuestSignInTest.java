@@ -1,11 +1,10 @@
 package com.component.cornerstone;
 
+import static com.jaldera.tagent.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -35,10 +34,7 @@ public class GuestSignInTest {
                 return Unit.INSTANCE;
             });
         }
-        for (int i = 0; i < 200 && failures.get() < 2; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> failures.get() >= 2);
         assertEquals(2, failures.get());
         assertFalse(SdkManager.INSTANCE.isSignedIn());
         assertFalse(SdkManager.INSTANCE.getInitializing());

@@ -1,13 +1,12 @@
 package com.jaldera.net;
 
+import static com.jaldera.tagent.TestSupport.waitFor;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
-import backend.BackendServer;
+import com.jaldera.tagent.TestSupport;
 
 import com.component.cornerstone.AppHolder;
 
@@ -37,9 +36,7 @@ public class RemoteApiTest {
     @BeforeClass
     public static void backend() throws Exception {
         if (System.getProperty("base_url") == null) {
-            BackendServer server = BackendServer.start();
-            System.setProperty("base_url", server.baseUrl());
-            System.setProperty("account_url", server.accountUrl());
+            TestSupport.startBackend();
         }
     }
 
@@ -53,10 +50,7 @@ public class RemoteApiTest {
             answered.set(true);
             return Unit.INSTANCE;
         });
-        for (int i = 0; i < 200 && !answered.get(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(answered::get);
         assertTrue(answered.get());
         assertNull(result.get());
     }

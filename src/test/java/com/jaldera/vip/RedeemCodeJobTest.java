@@ -1,15 +1,12 @@
 package com.jaldera.vip;
 
+import static com.jaldera.tagent.TestSupport.waitAtMost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
-
-import java.util.function.BooleanSupplier;
 
 import app.billing2.BillingManager;
 import billingserver.BillingServer;
@@ -39,14 +36,6 @@ public class RedeemCodeJobTest {
     private BillingServer server;
     private RedeemCodeActivity activity;
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Before
     public void setUp() throws Exception {
         server = BillingServer.start();
@@ -56,7 +45,7 @@ public class RedeemCodeJobTest {
         Application app = RuntimeEnvironment.getApplication();
         AppHolder.application = app; // as JaldeRaApp.onCreate
         VipManager.INSTANCE.initSdk(app);
-        waitFor(() -> BillingManager.getInstance(app).observable.isReady());
+        waitAtMost(3000, () -> BillingManager.getInstance(app).observable.isReady());
         activity = Robolectric.buildActivity(RedeemCodeActivity.class).setup().get();
     }
 
@@ -77,7 +66,7 @@ public class RedeemCodeJobTest {
         int before = server.requests().size();
         int status = BillingManager.getInstance(activity).observable.status;
         redeem("ABCD-2345-EFGH");
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        waitAtMost(3000, () -> ShadowToast.getLatestToast() != null);
         assertEquals("This redeem code is invalid", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests().size() > before);
         assertFalse(VipManager.INSTANCE.isPaid());
@@ -90,13 +79,13 @@ public class RedeemCodeJobTest {
     public void emptyAndWrongLengthCodesAreNotSent() throws Exception {
         int before = server.requests().size();
         redeem("");
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        waitAtMost(3000, () -> ShadowToast.getLatestToast() != null);
         assertEquals("Please enter a redeem code", ShadowToast.getTextOfLatestToast());
         redeem("ABC12");
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        waitAtMost(3000, () -> ShadowToast.getLatestToast() != null);
         assertEquals("Please enter a valid redeem code", ShadowToast.getTextOfLatestToast());
         redeem("ABCDEFGHIJ0123456789");
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        waitAtMost(3000, () -> ShadowToast.getLatestToast() != null);
         assertEquals("Please enter a valid redeem code", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.requests().size());
         assertNotEquals(1, BillingManager.getInstance(activity).observable.status);

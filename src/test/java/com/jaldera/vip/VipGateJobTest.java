@@ -1,5 +1,6 @@
 package com.jaldera.vip;
 
+import static com.jaldera.tagent.TestSupport.waitAtMost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,6 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.billing2.BillingManager;
 import app.error.ErrorInfo;
@@ -45,14 +45,6 @@ import org.robolectric.annotation.LooperMode;
 public class VipGateJobTest {
     private BillingServer server;
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Before
     public void setUp() throws Exception {
         server = BillingServer.start();
@@ -74,7 +66,7 @@ public class VipGateJobTest {
         AppHolder.application = app; // as JaldeRaApp.onCreate
         VipManager.INSTANCE.initSdk(app);
         BillingManager manager = BillingManager.getInstance(app);
-        waitFor(() -> manager.observable.isReady());
+        waitAtMost(3000, () -> manager.observable.isReady());
         assertFalse(VipManager.INSTANCE.isPaid());
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -101,7 +93,7 @@ public class VipGateJobTest {
                 restored.add(error);
             }
         });
-        waitFor(() -> !restored.isEmpty());
+        waitAtMost(3000, () -> !restored.isEmpty());
         assertTrue(restored.get(0) instanceof List);
         assertTrue(VipManager.INSTANCE.isPaid());
 
@@ -118,7 +110,7 @@ public class VipGateJobTest {
         Application app = RuntimeEnvironment.getApplication();
         AppHolder.application = app;
         VipManager.INSTANCE.initSdk(app);
-        waitFor(() -> BillingManager.getInstance(app).observable.isReady());
+        waitAtMost(3000, () -> BillingManager.getInstance(app).observable.isReady());
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
         VipManager.INSTANCE.openVipPage(chat, "chat");
         Intent next = shadowOf(chat).getNextStartedActivity();
@@ -130,7 +122,7 @@ public class VipGateJobTest {
         // The page's restore button (its JavaScript bridge) with a subscription Play holds.
         PlayBillingTestHook.setPurchases("", PlayBillingTestHook.purchase("vip_month", "token-2", true));
         page.new JsBridge(page).restore();
-        waitFor(page::isFinishing);
+        waitAtMost(3000, page::isFinishing);
         assertTrue(VipManager.INSTANCE.isPaid());
         assertTrue(page.isFinishing());
     }

@@ -1,5 +1,6 @@
 package org.syvato.api;
 
+import static com.jaldera.tagent.TestSupport.waitAtMost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,14 +34,6 @@ import org.robolectric.annotation.LooperMode;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class InterstitialJobTest {
 
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void interstitialLoadsShowsAndCloses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -51,7 +44,7 @@ public class InterstitialJobTest {
         String unit = CallInterstitial.instance.placementKey();
 
         assertTrue(InterstitialManager.getInstance().canShow(unit));
-        waitFor(() -> InterstitialManager.getInstance().hasAd(unit, false));
+        waitAtMost(2000, () -> InterstitialManager.getInstance().hasAd(unit, false));
         assertTrue(InterstitialManager.getInstance().isReadyToShow(unit));
 
         List<String> events = new ArrayList<>();
@@ -71,7 +64,7 @@ public class InterstitialJobTest {
                 events.add("failed");
             }
         });
-        waitFor(() -> events.size() >= 1);
+        waitAtMost(2000, () -> events.size() >= 1);
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertEquals(List.of("impressed", "closed chillie_call_inter"), events);
     }

@@ -1,5 +1,6 @@
 package org.syvato.api;
 
+import static com.jaldera.tagent.TestSupport.waitAtMost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,14 +51,6 @@ import org.syvato.mediation.mediation.bannerAd.BannerAdapter;
 @Config(application = Application.class)
 public class OuterFormatsTest {
 
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static Activity start(String unit, String placement) throws Exception {
         CloudConfigBase.defaultCloud.put(unit + "_admob", placement);
         AdSdk.init2(RuntimeEnvironment.getApplication());
@@ -85,7 +78,7 @@ public class OuterFormatsTest {
             }
         });
         ad.load();
-        waitFor(() -> !events.isEmpty());
+        waitAtMost(2000, () -> !events.isEmpty());
         ad.setAdListener(new MediationAdListener() {
             @Override
             public void onAdClosed() {
@@ -184,7 +177,7 @@ public class OuterFormatsTest {
         };
         request.requestId = "banner-request";
         manager.startToRequestMediationAd("test_banner", request);
-        waitFor(() -> !events.isEmpty());
+        waitAtMost(2000, () -> !events.isEmpty());
         assertEquals(List.of("loaded"), events);
         BannerAdapter banner = (BannerAdapter) AdCacheManager.getInstance().getCache("banner-request").getBaseAdAdapter();
         assertTrue(banner.getBannerView() instanceof AdView);

@@ -1,13 +1,12 @@
 package com.jaldera.tagent.activity;
 
+import static com.jaldera.tagent.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -31,9 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import com.jaldera.tagent.TestSupport;
 
 /**
  * Discover, search and the bot center against the backend stand-in. The guest sign-in cannot finish
@@ -48,9 +47,7 @@ public class BrowseJobsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        server = BackendServer.start();
-        System.setProperty("base_url", server.baseUrl());
-        System.setProperty("account_url", server.accountUrl());
+        server = TestSupport.startBackend();
     }
 
     @AfterClass
@@ -61,19 +58,6 @@ public class BrowseJobsTest {
     @Before
     public void setUp() {
         AppHolder.setApplication(RuntimeEnvironment.getApplication());
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 
     static List<IntelligentPeopleBean> bots(int count) {

@@ -1,5 +1,6 @@
 package com.jaldera.tagent.activity;
 
+import static com.jaldera.tagent.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,10 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.util6.Prefs;
 import backend.BackendServer;
+import com.jaldera.tagent.TestSupport;
 import popup.ListPopup;
 
 /**
@@ -48,9 +49,7 @@ public class ChatScreenTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        server = BackendServer.start();
-        System.setProperty("base_url", server.baseUrl());
-        System.setProperty("account_url", server.accountUrl());
+        server = TestSupport.startBackend();
     }
 
     @AfterClass
@@ -64,19 +63,6 @@ public class ChatScreenTest {
         AppHolder.setApplication(app);
         Prefs.init(app);
         app.setTheme(R.style.Theme_App);
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 
     /** Opens the chat for Luna with the intent ChatActivity.start builds. */
@@ -122,7 +108,7 @@ public class ChatScreenTest {
         assertTrue(fragment.getChatModel().isWaiting());
         assertEquals(2, adapter(fragment).getModelCount());
         // no answer without sign-in: the waiting row goes, the user's message stays
-        waitFor(() -> !fragment.getChatModel().isWaiting());
+        waitFor(() -> !fragment.getChatModel().isWaiting(), Duration.ofMillis(25));
         assertEquals(1, adapter(fragment).getModelCount());
         ChatInfo mine = (ChatInfo) adapter(fragment).getModel(0);
         assertEquals("Hello Luna", mine.getMessageContent());
@@ -133,10 +119,10 @@ public class ChatScreenTest {
     public void multiSelectFromTheMenuEndsOnBackAndTheNextBackCloses() throws Exception {
         ChatDetailFragment fragment = openChat();
         send(fragment, "Hello Luna");
-        waitFor(() -> !fragment.getChatModel().isWaiting());
+        waitFor(() -> !fragment.getChatModel().isWaiting(), Duration.ofMillis(25));
         // as a long press on the user's bubble does (MessageItemBinder)
         fragment.showActionMenu(false, fragment.getBinding().etMessage, 0);
-        waitFor(() -> fragment.getPopupWindow().isShowing());
+        waitFor(() -> fragment.getPopupWindow().isShowing(), Duration.ofMillis(25));
 
         // "multiple choice" in the long-press menu
         ListPopup popup = fragment.getPopupWindow();

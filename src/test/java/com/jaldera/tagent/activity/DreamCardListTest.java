@@ -1,23 +1,21 @@
 package com.jaldera.tagent.activity;
 
+import static com.jaldera.tagent.TestSupport.waitAtMost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
 import backend.BackendServer;
 import com.component.cornerstone.AppHolder;
 import com.jaldera.tagent.R;
+import com.jaldera.tagent.TestSupport;
 import com.jaldera.tagent.adapter.DreamViewPageAdapter;
 import com.jaldera.tagent.fragment.DreamCardListFragment;
 import com.jaldera.tagent.fragment.DreamCardListUnCloseFragment;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,26 +38,14 @@ import org.robolectric.annotation.LooperMode;
 public class DreamCardListTest {
     private BackendServer backend;
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
-        System.setProperty("base_url", backend.baseUrl());
-        System.setProperty("account_url", backend.accountUrl());
+        backend = TestSupport.startBackend();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("base_url");
-        System.clearProperty("account_url");
-        backend.stop();
+        TestSupport.stopBackend(backend);
     }
 
     @Test
@@ -80,7 +66,7 @@ public class DreamCardListTest {
         assertEquals(1, opened.getListType());
         assertEquals(7, opened.getHumanId());
 
-        waitFor(() -> opened.getPageState().getPage() == 2);
+        waitAtMost(5000, () -> opened.getPageState().getPage() == 2);
         assertEquals(2, opened.getPageState().getPage());
         assertEquals(0, opened.getAdapter().getItems().size());
         assertTrue(!opened.getSwipeRefreshLayout().isRefreshing());

@@ -1,5 +1,6 @@
 package com.jaldera.tagent.activity;
 
+import static com.jaldera.tagent.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,9 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import com.jaldera.tagent.TestSupport;
 
 /**
  * Memories, the Mine tab and settings against the backend stand-in. Without a session (the guest
@@ -56,9 +56,7 @@ public class MemoriesMineSettingsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        server = BackendServer.start();
-        System.setProperty("base_url", server.baseUrl());
-        System.setProperty("account_url", server.accountUrl());
+        server = TestSupport.startBackend();
     }
 
     @AfterClass
@@ -70,19 +68,6 @@ public class MemoriesMineSettingsTest {
     public void setUp() {
         AppHolder.setApplication(RuntimeEnvironment.getApplication());
         ShadowToast.reset();
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 
     /** The latest toast's text; ToastUtils shows it in a view of its own. */

@@ -1,13 +1,12 @@
 package com.jaldera.tagent.activity;
 
+import static com.jaldera.tagent.TestSupport.waitAtMost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import app.billing2.BillingManager;
@@ -16,12 +15,12 @@ import billingserver.BillingServer;
 import com.android.billingclient.api.PlayBillingTestHook;
 import com.component.cornerstone.AppHolder;
 import com.jaldera.tagent.R;
+import com.jaldera.tagent.TestSupport;
 import com.jaldera.tagent.bean.IntelligentPeopleBean;
 import com.jaldera.tagent.databinding.ActivityChatVoiceCallBinding;
 import com.jaldera.vip.VipManager;
 
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,19 +46,9 @@ public class VoiceCallUnpaidTest {
     private BackendServer backend;
     private BillingServer billing;
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
-        System.setProperty("base_url", backend.baseUrl());
-        System.setProperty("account_url", backend.accountUrl());
+        backend = TestSupport.startBackend();
         billing = BillingServer.start();
         System.setProperty("billing_url", billing.baseUrl());
         PlayBillingTestHook.clear();
@@ -70,11 +59,9 @@ public class VoiceCallUnpaidTest {
     public void tearDown() {
         SdkContext.getInstance().setInterceptor(null);
         PlayBillingTestHook.clear();
-        System.clearProperty("base_url");
-        System.clearProperty("account_url");
         System.clearProperty("billing_url");
         billing.stop();
-        backend.stop();
+        TestSupport.stopBackend(backend);
     }
 
     @Test
@@ -84,7 +71,7 @@ public class VoiceCallUnpaidTest {
         app.setTheme(R.style.Theme_App);
         VipManager.INSTANCE.initSdk(app);
         BillingManager manager = BillingManager.getInstance(app);
-        waitFor(() -> manager.observable.isReady());
+        waitAtMost(3000, () -> manager.observable.isReady());
         assertFalse(VipManager.INSTANCE.isPaid());
 
         AtomicInteger adRequests = new AtomicInteger();
@@ -98,7 +85,7 @@ public class VoiceCallUnpaidTest {
         ActivityChatVoiceCallBinding binding = activity.requireBinding();
 
         assertTrue(adRequests.get() > 0);
-        waitFor(() -> binding.talkText.getVisibility() == View.VISIBLE);
+        waitAtMost(3000, () -> binding.talkText.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, binding.talkText.getVisibility());
         assertEquals(View.GONE, binding.callDescTv.getVisibility());
     }

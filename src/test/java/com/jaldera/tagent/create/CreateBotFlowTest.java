@@ -1,5 +1,6 @@
 package com.jaldera.tagent.create;
 
+import static com.jaldera.tagent.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -42,9 +42,9 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import com.jaldera.tagent.TestSupport;
 import kotlin.Unit;
 
 /**
@@ -61,9 +61,7 @@ public class CreateBotFlowTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        server = BackendServer.start();
-        System.setProperty("base_url", server.baseUrl());
-        System.setProperty("account_url", server.accountUrl());
+        server = TestSupport.startBackend();
     }
 
     @AfterClass
@@ -74,19 +72,6 @@ public class CreateBotFlowTest {
     @Before
     public void setUp() {
         AppHolder.setApplication(RuntimeEnvironment.getApplication());
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 
     @Test

@@ -1,15 +1,15 @@
 package com.jaldera.tagent.viewmodel;
 
+import static com.jaldera.tagent.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import backend.BackendServer;
 import com.component.cornerstone.AppHolder;
 import com.google.gson.JsonObject;
+import com.jaldera.tagent.TestSupport;
 import com.jaldera.tagent.bean.ChatInfo;
 
 import java.util.ArrayList;
@@ -38,16 +38,12 @@ public class ChatSendTextTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
-        System.setProperty("base_url", backend.baseUrl());
-        System.setProperty("account_url", backend.accountUrl());
+        backend = TestSupport.startBackend();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("base_url");
-        System.clearProperty("account_url");
-        backend.stop();
+        TestSupport.stopBackend(backend);
     }
 
     @Test
@@ -64,10 +60,7 @@ public class ChatSendTextTest {
         json.addProperty("latestContentRole", "1");
         json.addProperty("latestContent", "Hello Luna");
         viewModel.startAnswerPolling(json);
-        for (int i = 0; i < 500 && answers.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitFor(() -> !answers.isEmpty());
 
         assertEquals(1, answers.size());
         assertNull(answers.get(0));

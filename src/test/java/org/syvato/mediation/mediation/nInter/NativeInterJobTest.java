@@ -1,5 +1,6 @@
 package org.syvato.mediation.mediation.nInter;
 
+import static com.jaldera.tagent.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,10 +63,7 @@ public class NativeInterJobTest {
             }
         });
         ad.load();
-        for (int i = 0; i < 200 && events.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitFor(() -> !events.isEmpty());
         assertEquals(List.of("loaded"), events);
 
         ad.showAd();

@@ -1,11 +1,10 @@
 package org.syvato.mediation.mediation.nativeAd;
 
+import static com.jaldera.tagent.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -52,10 +51,7 @@ public class NativeJobTest {
         NativeAdRequest request = new NativeAdRequest();
         request.requestId = "native-request";
         loader.loadAd(request);
-        for (int i = 0; i < 200 && events.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitFor(() -> !events.isEmpty());
         assertEquals(List.of("loaded"), events);
 
         FrameLayout layout = new FrameLayout(app);

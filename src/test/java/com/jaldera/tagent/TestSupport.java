@@ -1,0 +1,70 @@
+package com.jaldera.tagent;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** What the Robolectric tests share: waiting for work that goes through other threads, and the backend stand-in. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Runs the main looper until the condition holds (work goes through background threads and back); fails after 15 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        waitFor(condition, Duration.ZERO);
+    }
+
+    /** As {@link #waitFor(BooleanSupplier)}, moving the main looper's clock on by {@code step} each turn (about 10 ms). */
+    public static void waitFor(BooleanSupplier condition, Duration step) {
+        if (!loop(15000, condition, step)) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds or {@code millis} have passed, then once more, and says whether
+     * the condition holds. Does not fail: some waits end by time (billing never gets ready here).
+     */
+    public static boolean waitAtMost(long millis, BooleanSupplier condition) {
+        loop(millis, condition, Duration.ZERO);
+        shadowOf(Looper.getMainLooper()).idle();
+        return condition.getAsBoolean();
+    }
+
+    private static boolean loop(long millis, BooleanSupplier condition, Duration step) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(step);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return true;
+    }
+
+    /** Starts the backend stand-in on a free loopback port and points the app at it (base_url, account_url). */
+    public static BackendServer startBackend() throws IOException {
+        BackendServer server = BackendServer.start();
+        System.setProperty("base_url", server.baseUrl());
+        System.setProperty("account_url", server.accountUrl());
+        return server;
+    }
+
+    /** Stops the backend stand-in and clears what startBackend set. */
+    public static void stopBackend(BackendServer server) {
+        System.clearProperty("base_url");
+        System.clearProperty("account_url");
+        server.stop();
+    }
+}
