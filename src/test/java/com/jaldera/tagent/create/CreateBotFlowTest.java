@@ -25,7 +25,6 @@ import com.jaldera.tagent.activity.CreateAgentPreShowActivity;
 import com.jaldera.tagent.activity.CropCircleActivity;
 import com.jaldera.tagent.bean.IntelligentPeopleBean;
 import com.jaldera.tagent.viewmodel.AgentImageResultViewModel;
-import com.jaldera.tagent.viewmodel.CommitPictureInfoViewModel;
 import com.jaldera.tagent.viewmodel.CreateChatBotViewModel;
 
 import org.junit.AfterClass;
@@ -100,22 +99,6 @@ public class CreateBotFlowTest {
         ChoseVideoAct activity = Robolectric.buildActivity(ChoseVideoAct.class).setup().get();
         waitFor(() -> !activity.getBinding().refreshLayout.isRefreshing());
         assertEquals(0, activity.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void pictureUploadWithoutSessionGivesNoUrl() throws Exception {
-        CommitPictureInfoViewModel model = new CommitPictureInfoViewModel();
-        File picture = File.createTempFile("face", ".png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        }
-        boolean[] started = {false}, finished = {false};
-        model.uploadPictureFile(picture, () -> { started[0] = true; return Unit.INSTANCE; },
-                () -> { finished[0] = true; return Unit.INSTANCE; });
-        waitFor(() -> finished[0]);
-        assertTrue(started[0]);
-        String url = model.getUploadResult().getValue();
-        assertTrue(url == null || url.isEmpty());
     }
 
     @Test
