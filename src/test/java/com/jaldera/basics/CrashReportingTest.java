@@ -1,0 +1,57 @@
+package com.jaldera.basics;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import com.component.cornerstone.AppHolder;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Optional;
+import java.util.stream.Stream;
+
+import app.bootstrap.FirebaseEventLogger;
+import logging.LogDispatcher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Crash reporting: after RemoteConfigManager.initCrashlytics, an exception FirebaseEventLogger catches
+ * is recorded by Crashlytics as a non-fatal event file of the open session, in the app's files dir.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CrashReportingTest {
+    @Test
+    public void caughtLoggingFailureIsRecordedByCrashlytics() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        AppHolder.setApplication(application);
+        // As JaldeRaApp.initLibraries does.
+        RemoteConfigManager.INSTANCE.initCrashlytics();
+
+        // The analytics sink fails; FirebaseEventLogger hands the failure to Crashlytics.
+        LogDispatcher.setLogger((from, eventName, param) -> {
+            throw new IllegalStateException("sink down");
+        });
+        new FirebaseEventLogger().logEvent(1, "discover_show", new Bundle());
+
+        // Crashlytics writes the event on its own worker thread.
+        Optional<Path> event = Optional.empty();
+        for (int i = 0; i < 100 && !event.isPresent(); i++) {
+            Thread.sleep(100);
+            try (Stream<Path> files = Files.walk(application.getFilesDir().toPath())) {
+                event = files.filter(p -> p.toString().contains("open-sessions")
+                        && p.getFileName().toString().startsWith("event")).findFirst();
+            }
+        }
+        assertTrue(event.isPresent());
+        String report = new String(Files.readAllBytes(event.get()));
+        assertTrue(report, report.contains("java.lang.IllegalStateException") && report.contains("sink down"));
+    }
+}
