@@ -6,10 +6,11 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.component.cornerstone.AppHolder;
+import com.google.firebase.FirebaseApp;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Optional;
 import java.util.stream.Stream;
 
 import app.bootstrap.FirebaseEventLogger;
@@ -39,19 +40,32 @@ public class CrashReportingTest {
         LogDispatcher.setLogger((from, eventName, param) -> {
             throw new IllegalStateException("sink down");
         });
-        new FirebaseEventLogger().logEvent(1, "discover_show", new Bundle());
+        try {
+            new FirebaseEventLogger().logEvent(1, "discover_show", new Bundle());
+        } finally {
+            LogDispatcher.setLogger(null);
+        }
 
-        // Crashlytics writes the event on its own worker thread.
-        Optional<Path> event = Optional.empty();
-        for (int i = 0; i < 100 && !event.isPresent(); i++) {
+        // Crashlytics writes the event on its own worker thread, under the files dir of the
+        // context FirebaseApp was first started with.
+        Path filesDir = FirebaseApp.getInstance().getApplicationContext().getFilesDir().toPath();
+        boolean recorded = false;
+        for (int i = 0; i < 100 && !recorded; i++) {
             Thread.sleep(100);
-            try (Stream<Path> files = Files.walk(application.getFilesDir().toPath())) {
-                event = files.filter(p -> p.toString().contains("open-sessions")
-                        && p.getFileName().toString().startsWith("event")).findFirst();
+            try (Stream<Path> files = Files.walk(filesDir)) {
+                recorded = files.filter(p -> p.toString().contains("open-sessions")
+                        && p.getFileName().toString().startsWith("event")).anyMatch(CrashReportingTest::isSinkDown);
             }
         }
-        assertTrue(event.isPresent());
-        String report = new String(Files.readAllBytes(event.get()));
-        assertTrue(report, report.contains("java.lang.IllegalStateException") && report.contains("sink down"));
+        assertTrue(recorded);
+    }
+
+    private static boolean isSinkDown(Path event) {
+        try {
+            String report = new String(Files.readAllBytes(event));
+            return report.contains("java.lang.IllegalStateException") && report.contains("sink down");
+        } catch (IOException e) {
+            return false;
+        }
     }
 }
