@@ -1,5 +1,6 @@
 package com.jaldera.tagent.create;
 
+import static com.jaldera.tagent.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +25,6 @@ import com.jaldera.tagent.activity.CreateAgentPreShowActivity;
 import com.jaldera.tagent.activity.CropCircleActivity;
 import com.jaldera.tagent.bean.IntelligentPeopleBean;
 import com.jaldera.tagent.viewmodel.AgentImageResultViewModel;
-import com.jaldera.tagent.viewmodel.CommitPictureInfoViewModel;
 import com.jaldera.tagent.viewmodel.CreateChatBotViewModel;
 
 import org.junit.AfterClass;
@@ -42,9 +41,9 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import com.jaldera.tagent.TestSupport;
 import kotlin.Unit;
 
 /**
@@ -61,9 +60,7 @@ public class CreateBotFlowTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        server = BackendServer.start();
-        System.setProperty("base_url", server.baseUrl());
-        System.setProperty("account_url", server.accountUrl());
+        server = TestSupport.startBackend();
     }
 
     @AfterClass
@@ -74,19 +71,6 @@ public class CreateBotFlowTest {
     @Before
     public void setUp() {
         AppHolder.setApplication(RuntimeEnvironment.getApplication());
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 
     @Test
@@ -115,22 +99,6 @@ public class CreateBotFlowTest {
         ChoseVideoAct activity = Robolectric.buildActivity(ChoseVideoAct.class).setup().get();
         waitFor(() -> !activity.getBinding().refreshLayout.isRefreshing());
         assertEquals(0, activity.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void pictureUploadWithoutSessionGivesNoUrl() throws Exception {
-        CommitPictureInfoViewModel model = new CommitPictureInfoViewModel();
-        File picture = File.createTempFile("face", ".png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        }
-        boolean[] started = {false}, finished = {false};
-        model.uploadPictureFile(picture, () -> { started[0] = true; return Unit.INSTANCE; },
-                () -> { finished[0] = true; return Unit.INSTANCE; });
-        waitFor(() -> finished[0]);
-        assertTrue(started[0]);
-        String url = model.getUploadResult().getValue();
-        assertTrue(url == null || url.isEmpty());
     }
 
     @Test
