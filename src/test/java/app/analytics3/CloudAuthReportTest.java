@@ -1,5 +1,6 @@
 package app.analytics3;
 
+import static com.jaldera.tagent.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.os.Looper;
 import com.component.cornerstone.AppHolder;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import ads.util.AdvertisingIdConnection;
 import cloudconfig.CloudConfigServer;
@@ -73,12 +73,5 @@ public class CloudAuthReportTest {
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         waitFor(() -> server.requestCount() == 2);
         assertTrue(CloudFlags.isNotFlagged());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,8 +1,8 @@
 package app.analytics3;
 
+import static com.jaldera.tagent.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Bundle;
@@ -16,7 +16,6 @@ import com.component.cornerstone.AppHolder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import ads.util.LevelGate;
 import cloudconfig.CloudConfigServer;
@@ -81,12 +80,5 @@ public class CloudConfigSyncTest {
             server.stop();
             LevelGate.level = -1;
         }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
