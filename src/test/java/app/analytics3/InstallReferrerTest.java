@@ -1,5 +1,6 @@
 package app.analytics3;
 
+import static com.jaldera.tagent.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,7 @@ public class InstallReferrerTest {
         app.registerActivityLifecycleCallbacks(new ActivityTracker());
 
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
-        awaitSaved();
+        waitFor(ChannelUtils::isReferrerSaved); // read on a pool thread, answered on the main thread
 
         assertEquals("utm_source=ads&utm_campaign=spring", ChannelUtils.getString("referrer", null));
         assertEquals(1700000000L, ChannelUtils.getLong("referrer_click_time", 0L));
@@ -57,13 +58,5 @@ public class InstallReferrerTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, store.requests.get());
-    }
-
-    /** The read runs on a pool thread and its answer comes back on the main thread. */
-    static void awaitSaved() throws InterruptedException {
-        for (int i = 0; i < 200 && !ChannelUtils.isReferrerSaved(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

@@ -1,6 +1,6 @@
 package com.jaldera.basics;
 
-import static org.junit.Assert.assertTrue;
+import static com.jaldera.tagent.TestSupport.waitFor;
 
 import android.app.Application;
 import android.os.Bundle;
@@ -49,15 +49,14 @@ public class CrashReportingTest {
         // Crashlytics writes the event on its own worker thread, under the files dir of the
         // context FirebaseApp was first started with.
         Path filesDir = FirebaseApp.getInstance().getApplicationContext().getFilesDir().toPath();
-        boolean recorded = false;
-        for (int i = 0; i < 100 && !recorded; i++) {
-            Thread.sleep(100);
+        waitFor(() -> {
             try (Stream<Path> files = Files.walk(filesDir)) {
-                recorded = files.filter(p -> p.toString().contains("open-sessions")
+                return files.filter(p -> p.toString().contains("open-sessions")
                         && p.getFileName().toString().startsWith("event")).anyMatch(CrashReportingTest::isSinkDown);
+            } catch (IOException e) {
+                return false;
             }
-        }
-        assertTrue(recorded);
+        });
     }
 
     private static boolean isSinkDown(Path event) {
