@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import androidx.work.Data;
-
 /**
  * SessionTracker's uploader on the main thread. ActivityTracker queues message 7 when the last
  * activity stops and removes it when one starts again, so it arrives only after 30 seconds in the
@@ -23,7 +21,6 @@ public class EventUploader {
     };
 
     public void scheduleUploadCheck() {
-        UploadScheduler.INSTANCE.onTrigger(SyncReason.SCHEDULED.name(), new Data.Builder()
-                .putLong("schedule_time_l", 0L).putString("from_source_s", SyncReason.SCHEDULED.name()).build());
+        BroadcastBridge.dispatch(SyncReason.SCHEDULED);
     }
 }

@@ -185,6 +185,12 @@ public class LogPayloadWriter extends CapturedRequestBody {
       byte[] payload = new byte[size];
       System.arraycopy(bufferArray, position, payload, 0, size);
 
+      writeFrame(sink, payload);
+   }
+
+   /** The SDK's request frame: the payload raw-deflated and XOR-masked with 101, after a marker, method, flags,
+    * length and CRC32 header. */
+   static void writeFrame(BufferedSink sink, byte[] payload) throws IOException {
       Deflater deflater = new Deflater(9, true);
       ByteArrayOutputStream output = new ByteArrayOutputStream();
       DeflaterOutputStream deflaterStream = new DeflaterOutputStream(new EncodingOutputStream(output, (byte) 101), deflater);

@@ -4,16 +4,11 @@ import android.content.Context;
 
 import com.google.flatbuffers.FlatBufferBuilder;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
-import java.util.zip.DeflaterOutputStream;
 
-import ads.util.EncodingOutputStream;
 import app.core.AppContext;
 import app.http2.CapturedRequestBody;
 import config.ConfigReader;
@@ -21,8 +16,7 @@ import okio.BufferedSink;
 
 /**
  * The cloud config sync request: the namespaces the app reads with the versions it holds
- * (valuesByName), posted to the config endpoint in LogPayloadWriter's frame (a FlatBuffer, raw
- * deflate, XOR 101, marker/method/flags, length and CRC32 header).
+ * (valuesByName), posted to the config endpoint in LogPayloadWriter's frame (LogPayloadWriter.writeFrame).
  */
 public class PayloadUploader extends CapturedRequestBody {
     public final HashMap<String, Integer> valuesByName;
@@ -59,27 +53,6 @@ public class PayloadUploader extends CapturedRequestBody {
         builder.addOffset(1, packageOffset, 0);
         builder.addOffset(0, vector, 0);
         builder.finish(builder.endTable());
-        byte[] payload = builder.sizedByteArray();
-
-        Deflater deflater = new Deflater(9, true);
-        ByteArrayOutputStream output = new ByteArrayOutputStream();
-        DeflaterOutputStream deflaterStream = new DeflaterOutputStream(new EncodingOutputStream(output, (byte) 101), deflater);
-        try {
-            deflaterStream.write(payload);
-            deflaterStream.finish();
-        } finally {
-            deflaterStream.close();
-            deflater.end();
-        }
-        byte[] compressed = output.toByteArray();
-        CRC32 crc = new CRC32();
-        crc.update(compressed);
-        sink.writeShort(8216);
-        sink.writeByte(8);
-        sink.writeByte(0);
-        sink.writeInt(compressed.length);
-        sink.writeInt((int) crc.getValue());
-        sink.write(compressed);
-        sink.flush();
+        LogPayloadWriter.writeFrame(sink, builder.sizedByteArray());
     }
 }
