@@ -58,11 +58,11 @@ import ads.AdErrorFactory;
 public class BiddingController implements AdFetcher {
 
     /**
-     * Shared by every controller in the process, keyed by request id; each in-flight AdRequest2
+     * Owned by this controller, keyed by request id; each in-flight AdRequest2
      * stays here until its onRemove callback. Every isEmpty() check and price scan below therefore
-     * also sees requests started by other controllers.
+     * sees only requests started by this controller.
      */
-    private static final Map bidCache = new ConcurrentHashMap<>();
+    private final Map bidCache = new ConcurrentHashMap<>();
 
     /** Timeout for the entire request until the strategy is known, in ms. */
     private static final long REQUEST_TIMEOUT = 15000L;
@@ -303,7 +303,7 @@ public class BiddingController implements AdFetcher {
                         if (strategy.isBiddingFirst() && stage == STATE_INIT) {
                             startWaterfall();
                         }
-                        if (bestAd != null) {
+                        if (bestAd != null && !fired) {
                             tryCompleteWithOrder(bestAd);
                         }
                     }
@@ -593,7 +593,9 @@ public class BiddingController implements AdFetcher {
                     @Override
                     public void onToken(String biddingToken) {
                         SourceCredentials sourceCredentials = new SourceCredentials(info.getId(), info.getSourceId(), biddingToken);
-                        result.add(sourceCredentials);
+                        synchronized (result) {
+                            result.add(sourceCredentials);
+                        }
                         countDownLatch.countDown();
                     }
                 });
@@ -604,7 +606,9 @@ public class BiddingController implements AdFetcher {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        return result;
+        synchronized (result) {
+            return new ArrayList<>(result);
+        }
     }
 
     /**
@@ -664,6 +668,9 @@ public class BiddingController implements AdFetcher {
             public void onAdapterLoaded(BaseAdapter baseAdapter, AdError2 error) {
                 biddingState = BIDDING_FAIL;
                 reportBiddingResult(bestBiddingResult, baseAdapter, error);
+                if (fired) {
+                    return;
+                }
                 if ((bestAd != null)) {
                     tryCompleteWithOrder(bestAd);
                 } else if (bidCache.isEmpty() && currentLayer == -2) {
