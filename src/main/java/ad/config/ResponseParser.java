@@ -212,6 +212,9 @@ public class ResponseParser {
      * highest ecpm first.
      */
     public final AdWaterfall parseWaterfallItem(JSONObject strategyJson) {
+        if (strategyJson == null) {
+            return null;
+        }
         AdWaterfall item = new AdWaterfall();
         item.setPriority(strategyJson.optInt("priority"));
         JSONArray cdataArray = strategyJson.optJSONArray("cData");
