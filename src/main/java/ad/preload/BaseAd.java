@@ -137,9 +137,9 @@ public abstract class BaseAd implements CachedAd, AdLoader2 {
     public void load() {
         eventReporter.setAdType2(getAdType());
         eventReporter.reportRequest();
-        // loading is still false here, so onLoadFailed only does its "5001" check and returns
-        // without notifying anyone.
+        // loading is set first so onLoadFailed takes the full path and notifies the listener.
         if (TextUtils.isEmpty(unitId)) {
+            loading = true;
             onLoadFailed(ErrorCodes.getErrorCode("3005"));
             return;
         }
@@ -166,13 +166,16 @@ public abstract class BaseAd implements CachedAd, AdLoader2 {
 
     public void onLoadSuccess() {
         // A success arriving after loading ended, for example after a timeout, only marks the ad
-        // ready and sends no callbacks.
-        if (!loading) {
-            ready = true;
-            return;
+        // ready and sends no callbacks. The check and finishLoad run under one lock, so only one
+        // of a racing success and timeout passes it; the callbacks run outside the lock.
+        synchronized (this) {
+            if (!loading) {
+                ready = true;
+                return;
+            }
+            finishLoad(true);
         }
         SdkContext.getInstance().removeOnMain(timeoutTask);
-        finishLoad(true);
         eventReporter.reportResponse(getStatistics(), 200, "fill", 200, "fill");
         if (loadListener != null) {
             SdkContext.getInstance().runOnMain(() -> notifyLoadSuccess());
@@ -180,7 +183,10 @@ public abstract class BaseAd implements CachedAd, AdLoader2 {
     }
 
     private void notifyLoadSuccess() {
-        loadListener.onLoadSucceeded(unitId);
+        final LoadCallback listener = loadListener;
+        if (listener != null) {
+            listener.onLoadSucceeded(unitId);
+        }
     }
 
     public void onLoadFailed(final AdError2 adError) {
@@ -191,11 +197,13 @@ public abstract class BaseAd implements CachedAd, AdLoader2 {
                 PreloadManager.getInstance().enqueueLoader(this);
             }
         }
-        if (!loading) {
-            return;
+        synchronized (this) {
+            if (!loading) {
+                return;
+            }
+            finishLoad(false);
         }
         SdkContext.getInstance().removeOnMain(timeoutTask);
-        finishLoad(false);
         if (loadListener != null) {
             final LoadError loadError = new LoadError(adError);
             SdkContext.getInstance().runOnMain(() -> notifyLoadError(loadError));
@@ -209,7 +217,10 @@ public abstract class BaseAd implements CachedAd, AdLoader2 {
     }
 
     private void notifyLoadError(LoadError adError) {
-        loadListener.onLoadFailed(unitId, adError);
+        final LoadCallback listener = loadListener;
+        if (listener != null) {
+            listener.onLoadFailed(unitId, adError);
+        }
     }
 
     /**
@@ -229,7 +240,10 @@ public abstract class BaseAd implements CachedAd, AdLoader2 {
 
         if (requestInfo != null && requestInfo.loadParams != null) {
             // The parameter must be a Long for this cast to succeed.
-            timeLimit = (Long) requestInfo.loadParams.get("TIME_OUT");
+            Long configured = (Long) requestInfo.loadParams.get("TIME_OUT");
+            if (configured != null) {
+                timeLimit = configured;
+            }
         }
 
         if (timeLimit == 0){

@@ -12,12 +12,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.syvato.mediation.mediation.basic.SdkContext;
 import org.syvato.mediation.mediation.basic.cloud.CloudConfigBase;
 
 /**
@@ -28,6 +30,14 @@ import org.syvato.mediation.mediation.basic.cloud.CloudConfigBase;
 @Config(application = Application.class)
 public class RewardedJobTest {
 
+    @After
+    public void forgetTheApplication() throws Exception {
+        // SdkContext follows activities of the first Application it saw, once per process.
+        java.lang.reflect.Field registered = SdkContext.class.getDeclaredField("registed");
+        registered.setAccessible(true);
+        registered.set(SdkContext.getInstance(), false);
+    }
+
     @Test
     public void rewardedLoadsAndRewardsOnShow() throws Exception {
         CloudConfigBase.defaultCloud.put("test_reward_admob", "abr:test-reward-placement");
@@ -36,17 +46,7 @@ public class RewardedJobTest {
         List<String> events = new ArrayList<>();
         MediationAd ad = new MediationAd.MediationAdBuilder(RuntimeEnvironment.getApplication(), "test_reward")
                 .setConfig(new AdConfig2.Builder().build()).build();
-        ad.setLoadListener(new LoadCallback() {
-            @Override
-            public void onLoadSucceeded(String unitId) {
-                events.add("loaded " + unitId);
-            }
-
-            @Override
-            public void onLoadFailed(String unitId, LoadError error) {
-                events.add("load failed " + error);
-            }
-        });
+        ad.setLoadListener(recorder(events));
         ad.load();
         waitFor(() -> !events.isEmpty());
         ad.setAdListener(new MediationAdListener() {
@@ -76,5 +76,30 @@ public class RewardedJobTest {
         ad.showAd();
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertEquals(List.of("loaded test_reward", "reward", "closed"), events);
+    }
+
+    @Test
+    public void loadWithoutUnitIdTellsTheCaller() throws Exception {
+        List<String> events = new ArrayList<>();
+        MediationAd ad = new MediationAd.MediationAdBuilder(RuntimeEnvironment.getApplication(), "")
+                .setConfig(new AdConfig2.Builder().build()).build();
+        ad.setLoadListener(recorder(events));
+        ad.load();
+        waitFor(() -> !events.isEmpty());
+        assertEquals(List.of("load failed 3005"), events);
+    }
+
+    private static LoadCallback recorder(List<String> events) {
+        return new LoadCallback() {
+            @Override
+            public void onLoadSucceeded(String unitId) {
+                events.add("loaded " + unitId);
+            }
+
+            @Override
+            public void onLoadFailed(String unitId, LoadError error) {
+                events.add("load failed " + error.getCode());
+            }
+        };
     }
 }
