@@ -176,7 +176,8 @@ public final class MediationAd extends BaseAd {
     }
 
     public void showAd() {
-        // Any exception thrown while showing ends the call without a listener callback.
+        // Any exception thrown while showing, including a failed listener cast, is reported
+        // through onAdFailed.
         try {
             Activity activity = SdkContext.getInstance().getTopActivity();
             // Show failures come through onAdFailed, the same callback as load failures.
@@ -255,6 +256,9 @@ public final class MediationAd extends BaseAd {
             });
             this.adInstance.show(activity);
         } catch (Exception e) {
+            if (this.adListener != null) {
+                this.adListener.onAdFailed();
+            }
         }
 
     }
