@@ -381,17 +381,17 @@ public final class PreloadManager implements MediationMarker {
                     Iterator loaderIterator = pendingLoaders.iterator();
                     while (loaderIterator.hasNext()) {
                         AdLoader2 loader = (AdLoader2) loaderIterator.next();
-                        // Returning skips clear(), so every queued loader stays in the list,
-                        // including ones already started in this pass.
+                        // A unit with a ready ad or a valid preload keeps its loader in the list;
+                        // loaders started in this pass are removed.
                         if (hasReadyAd(loader.getUnitId()) || isUnitPreloadValid(PreloadManager.this, loader.getUnitId())) {
                             // 队列保留，等待下次刷新
-                            return;
+                            continue;
                         }
+                        loaderIterator.remove();
                         loader.load();
                         // Starts the preload window for the unit just loaded.
                         saveLoadTime(PreloadManager.this, loader.getUnitId(), SystemClock.elapsedRealtime());
                     }
-                    pendingLoaders.clear();
                 }
             }
         });
