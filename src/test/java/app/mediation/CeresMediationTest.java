@@ -133,6 +133,17 @@ public class CeresMediationTest {
         assertEquals(List.of("loaded", "show", "close"), events);
     }
 
+    @Test
+    public void showWithNothingLoadedReportsNoAd() {
+        AppContextProvider.getInstance().setContext(Robolectric.buildActivity(Activity.class).setup().get());
+        InterstitialAd ad = new InterstitialAd("inter_pos");
+        List<String> events = new ArrayList<>();
+        ad.setAdListener(new EventRecorder(events));
+        // the inner layer's interstitial show (CeresInterstitialAdapter.show) goes through showAndReport
+        ad.showAndReport();
+        assertEquals(List.of("error 10510"), events);
+    }
+
     static final class EventRecorder implements AdEventListener {
         final List<String> events;
 
