@@ -11,6 +11,7 @@ import com.google.flatbuffers.Table;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -98,7 +99,13 @@ public abstract class AppRecords extends Table {
             if (productFileSize > 2097152) {
                 AppContext.getContext().deleteFile(name);
             } else {
-                objectInputStream = new ObjectInputStream(AppContext.getContext().openFileInput(name));
+                FileInputStream fileInputStream = AppContext.getContext().openFileInput(name);
+                try {
+                    objectInputStream = new ObjectInputStream(fileInputStream);
+                } catch (IOException e) {
+                    fileInputStream.close();
+                    throw e;
+                }
                 // Arrays.asList returns a fixed-size list, so callers cannot add to or remove from
                 // it.
                 msgList = Arrays.asList((L[]) objectInputStream.readObject());
@@ -171,6 +178,7 @@ public abstract class AppRecords extends Table {
                 try {
                     out.close();
                 } catch (Exception e) {
+                    result = false;
                 }
             }
             return result;
