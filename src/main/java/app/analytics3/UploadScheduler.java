@@ -80,7 +80,7 @@ public final class UploadScheduler {
         future.then(new Callback2() {
             @Override
             public Object call(ThreadPools completedFuture) {
-                state = JobState.IDLE;
+                synchronized (UploadScheduler.this) { state = JobState.IDLE; }
                 // A true result schedules the normal interval with source "from_retry_job". A
                 // false result takes the retry path and keeps the original source.
                 scheduleJob(!(Boolean) completedFuture.getResult(),
