@@ -79,7 +79,7 @@ public final class FirebaseEventLogger implements EventLogger {
         } catch (Exception e) {
             // Any exception is recorded in Crashlytics and not rethrown, so logging failures never
             // reach the caller.
-            FirebaseCrashlytics.getInstance().recordException(e.fillInStackTrace());
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 }
