@@ -106,10 +106,10 @@ public abstract class AdRequest2 {
             public void onAdLoaded(BaseAd baseAd) {
                 // Placement id and lifetime come from the same source that configured the adapter;
                 // a lifetime of zero keeps the default.
-                CachedAd ad = AdRequest2.this.adConfig != null ?
+                CachedAd ad = AdRequest2.this.placementConfig == null ?
                         new CachedAd(AdRequest2.this.adConfig.getPid()) :
                         new CachedAd(AdRequest2.this.placementConfig.getAdPayload());
-                if (AdRequest2.this.adConfig != null) {
+                if (AdRequest2.this.placementConfig == null) {
                     ad.setExpireTime(AdRequest2.this.adConfig.getExpireTime());
                 } else {
                     ad.setExpireTime(AdRequest2.this.placementConfig.getExpireTime());
