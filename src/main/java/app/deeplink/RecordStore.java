@@ -47,6 +47,7 @@ public final class RecordStore {
                         getString(cursor, "checksum"));
             }
         } catch (Exception ignore) {
+            return null;
         } finally {
             if (cursor != null) {
                 cursor.close();
