@@ -34,16 +34,16 @@ public class GunzipInterceptor implements Interceptor {
 			return response;
 		}
 
-		// This is the compressed length, and it is passed on as the length of the decompressed
-		// body.
-		final long length = response.body().contentLength();
+		// The decompressed length is not known in advance, so it is passed on as unknown (-1).
+		final long length = -1L;
 		final BufferedSource gzSource = response.body().source();
 		// A missing content type becomes "text/html; charset=UTF-8".
 		final MediaType type = response.body().contentType();
 		final GzipSource source = new GzipSource(gzSource);
-		// The headers are copied unchanged, so Content-Encoding still says gzip after
-		// decompression.
-		final Headers headers = response.headers().newBuilder().build();
+		// Content-Encoding and Content-Length describe the compressed body, so they are dropped
+		// after decompression.
+		final Headers headers = response.headers().newBuilder()
+				.removeAll("Content-Encoding").removeAll("Content-Length").build();
 		response = response.newBuilder()
 				.headers(headers)
 				.body(
