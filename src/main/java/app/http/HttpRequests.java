@@ -125,12 +125,12 @@ public abstract class HttpRequests {
     }
 
     /**
-     * Returns false when there is no client, no registered calls, a negative ID or an unknown ID.
+     * Returns false when there is no client, no registered calls or an unknown ID.
      * Otherwise it cancels the call if it is still running, unregisters it and returns true.
      * Completion callbacks use it just to unregister.
      */
     public static boolean cancelCall(int reqId) {
-        if ( ((client == null) || (activeCalls.size() <= 0) || (reqId < 0)) ) {
+        if ( ((client == null) || (activeCalls.size() <= 0)) ) {
             return false;
         }
 
@@ -195,11 +195,17 @@ public abstract class HttpRequests {
     }
 
     /**
-     * Listener calls are posted to the main handler, except when reading the body fails. Every
+     * Listener calls are posted to the main handler. Every
      * path then calls cancelCall with the ID stored in the request's status.
      */
     public static int enqueueCall(final Call call, final DeviceBindRequest request, final SuccessListener successListener,
                                   final ErrorListener errorListener) {
+
+        // The ID is assigned and stored before the call is enqueued.
+        int requestId = requestIds.getAndIncrement();
+
+        putCall(requestId, call);
+        request.setStatus(requestId);
 
         FirebasePerfOkHttpClient.enqueue(call, new Callback() {
             @Override
@@ -258,24 +264,22 @@ public abstract class HttpRequests {
                             }
                         }
                     });
-                } catch (Throwable throwable) {
-                    // This failure path calls errorListener directly on the OkHttp thread, not
-                    // through the main handler.
+                } catch (final Throwable throwable) {
+                    // This failure path also reports to errorListener through the main handler.
                     throwable.printStackTrace();
 
-                    if (null != errorListener) {
-                        errorListener.onError(new PushException(throwable));
-                    }
-                    cancelCall(request.getStatus());
+                    MainHandlerHolder.getInstance().getHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (null != errorListener) {
+                                errorListener.onError(new PushException(throwable));
+                            }
+                            cancelCall(request.getStatus());
+                        }
+                    });
                 }
             }
         });
-
-        // The ID is assigned and stored after the call has been enqueued.
-        int requestId = requestIds.getAndIncrement();
-
-        putCall(requestId, call);
-        request.setStatus(requestId);
 
         return requestId;
     }
