@@ -86,6 +86,7 @@ public abstract class KeyValueStore {
                         db.replaceOrThrow("iso_kv", null, kv);
                     }
                 });
+                return true;
             }
             return false;
         } catch (Exception e) {
