@@ -45,6 +45,10 @@ public abstract class CapturedRequestBody extends RequestBody implements IHttpRe
             // in place.
             body = out.toByteArray();
         } catch (Exception e) {
+            // With no earlier body, an empty request would be sent as if it had succeeded.
+            if (body == null) {
+                throw new IllegalStateException("writeContent failed", e);
+            }
         } finally {
             if (sink != null) {
                 try { sink.close(); } catch (IOException ignored) {}

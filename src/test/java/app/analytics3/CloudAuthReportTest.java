@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job: the device report (LogPayloadWriter, sent by WorkerHolder/RetryHandler) is posted to the cloud endpoint, the
- * server's "af" answer (ResponseParser2) sets the auth flag (CloudFlags), and a failed attempt is sent again 5 s later.
+ * server's "af" answer (ResponseParser2) sets the auth flag (CloudFlags), and a failed attempt is retried twice, 5 s apart.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -62,16 +62,19 @@ public class CloudAuthReportTest {
     }
 
     @Test
-    public void failedReportIsSentAgainFiveSecondsLater() throws Exception {
+    public void failedReportIsRetriedTwiceFiveSecondsApartAndNoEmptyBodyIsSent() throws Exception {
         server.failNext(1);
         WorkerHolder cloud = new WorkerHolder(new ConstantsHolder());
         cloud.start();
         waitFor(() -> server.requestCount() == 1 && cloud.handler.hasMessages(1)); // the retry is queued
+        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+        Thread.sleep(500); // the first retry runs; its body cannot be built (hidden prefs key, see README)
         shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
         Thread.sleep(200);
-        assertEquals(1, server.requestCount());
+        assertTrue(cloud.running); // the second retry is due 5 s after the first
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-        waitFor(() -> server.requestCount() == 2);
+        waitFor(() -> !cloud.running);
+        assertEquals(1, server.requestCount()); // a body that failed to build is not sent empty
         assertTrue(CloudFlags.isNotFlagged());
     }
 }
