@@ -15,7 +15,10 @@ public abstract class LoggerCache {
         EventLoggerFactory logger = loggers.get(tag);
         if (logger == null) {
             logger = EventLoggerFactory.create(tag);
-            loggers.put(tag, logger);
+            EventLoggerFactory existing = loggers.putIfAbsent(tag, logger);
+            if (existing != null) {
+                logger = existing;
+            }
         }
         return logger;
     }
