@@ -178,7 +178,7 @@ public class PushClient {
     }
     int windowHours = ConfigReader.readInt("7HEPjZR", 8);
     // With the default of 8 hours, the window is 8 * 3,600,000 = 28,800,000 ms.
-    int windowMs = windowHours * 60 * 60 * 1000;
+    long windowMs = windowHours * 60L * 60 * 1000;
     return currentTime < lastBindTime || (currentTime - lastBindTime) >= windowMs;
   }
 
