@@ -98,7 +98,7 @@ public class PushMessageDispatcher {
             // find the first registered handler that accepts this message type
             Iterator it = handlers.iterator();
             loop:
-            while (it.hasNext()) {
+            while (messageData != null && it.hasNext()) {
                 ItemLayoutSpec spec = (ItemLayoutSpec) it.next();
                 // HashSet iteration order decides which spec wins when two accept the same count.
                 int[] ids = spec.getIds();
@@ -116,7 +116,7 @@ public class PushMessageDispatcher {
             if (specHandler != null) {
                 MessageStore.markDisplayed(AppContext.getContext(), pushInfo);
                 specHandler.apply(pushInfo, messageData2, AppContext.getContext(), valueId);
-            } else if (fallbackHandler != null) {
+            } else if (fallbackHandler != null && messageData != null) {
                 MessageStore.markDisplayed(AppContext.getContext(), pushInfo);
                 // The fallback gets the message's own count as its id rather than a matched one.
                 fallbackHandler.apply(pushInfo, messageData2, AppContext.getContext(), messageData.getCount());

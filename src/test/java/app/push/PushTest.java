@@ -66,16 +66,7 @@ public class PushTest {
 
     @Test
     public void dataPushShowsItsNotificationAndTheTapOpensTheTarget() throws Exception {
-        Map<String, String> data = new HashMap<>();
-        data.put("time", "1000");
-        data.put("messageId", "msg-1");
-        data.put("module", "1");
-        data.put("validtime", "3600");
-        data.put("messageType", "0");
-        data.put("body", "{\"message_type\":0,\"card_style\":2,\"title\":\"New bot\",\"description\":\"Say hello\","
-                + "\"action_main\":\"https://example.com/bot\"}");
-        Robolectric.buildService(TouCService.class).get()
-                .onMessageReceived(new RemoteMessage.Builder("app@fcm").setData(data).build());
+        Robolectric.buildService(TouCService.class).get().onMessageReceived(dataPush("msg-1", CARD));
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(waitAtMost(5000, () -> !shadowOf(manager).getAllNotifications().isEmpty()));
@@ -88,5 +79,30 @@ public class PushTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://example.com/bot", opened.getDataString());
+    }
+
+    @Test
+    public void unreadableDataPushIsSkippedAndTheNextOneShows() throws Exception {
+        TouCService service = Robolectric.buildService(TouCService.class).get();
+        service.onMessageReceived(dataPush("msg-0", "not a card"));
+        service.onMessageReceived(dataPush("msg-2", CARD));
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(waitAtMost(5000, () -> !shadowOf(manager).getAllNotifications().isEmpty()));
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+    }
+
+    private static final String CARD = "{\"message_type\":0,\"card_style\":2,\"title\":\"New bot\","
+            + "\"description\":\"Say hello\",\"action_main\":\"https://example.com/bot\"}";
+
+    private static RemoteMessage dataPush(String messageId, String body) {
+        Map<String, String> data = new HashMap<>();
+        data.put("time", "1000");
+        data.put("messageId", messageId);
+        data.put("module", "1");
+        data.put("validtime", "3600");
+        data.put("messageType", "0");
+        data.put("body", body);
+        return new RemoteMessage.Builder("app@fcm").setData(data).build();
     }
 }
