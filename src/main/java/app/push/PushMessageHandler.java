@@ -50,7 +50,7 @@ public abstract class PushMessageHandler {
     recvBundle.putString(EventKeys.source, "_push");
     recvBundle.putString(EventKeys.action, "sdk_receive_msg");
     recvBundle.putString(EventKeys.messageId, message.getMessageId());
-    recvBundle.putString(EventKeys.messageId, pushInfo.value);
+    recvBundle.putString(EventKeys.value, pushInfo.value);
     PushManager.getEventListener().onEvent(EventKeys.trackingId, recvBundle);
     // After reporting, the pending cached messages are dispatched on the main thread.
     PushMessageDispatcher.getInstance().loadCachedMessages();
