@@ -36,6 +36,7 @@ public class AudioRecorder {
 
     public String outputPath;
     public volatile boolean recording = false;
+    private Thread recordingThread;
     public final RecorderListener listener;
 
     public boolean permissionGranted = false;
@@ -113,6 +114,9 @@ public class AudioRecorder {
      */
     public void startRecording(String outputPath) {
 
+        if (recording) {
+            return;
+        }
         // Stored before the permission check so onPermissionResult can reuse it.
         this.outputPath = outputPath;
         String[] permissions = {Manifest.permission.RECORD_AUDIO};
@@ -131,6 +135,7 @@ public class AudioRecorder {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             listener.onRecordingResult("1");
+            return;
         }
         if (ContextCompat.checkSelfPermission(AppHolder.application, Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -152,7 +157,7 @@ public class AudioRecorder {
         recording = true;
         audioRecord.startRecording();
 
-        Thread recordingThread = new Thread(new Runnable() {
+        recordingThread = new Thread(new Runnable() {
             public void run() {
                 recordLoop();
             }
@@ -166,20 +171,32 @@ public class AudioRecorder {
         }
         // Cleared first so recordLoop stops reading before the recorder is released.
         recording = false;
+        // onAmplitude may call this on the recording thread itself, which must not wait for itself.
+        if (Thread.currentThread() != recordingThread) {
+            try {
+                recordingThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         audioRecord.stop();
         audioRecord.release();
 
         // This factor is needed for saving the output file in mp3 internally: 7200 + (1.25 * buffer size)
         byte[] buffer = new byte[7200 + (int)(minBufferSize * 2 * 1.25)];
-        lameEncoder.close();
         int outputMp3buf = lameEncoder.flush(buffer);
+        lameEncoder.close();
         if (outputMp3buf > 0) {
             try {
                 outputStream.write(buffer, 0, outputMp3buf);
-                outputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+        try {
+            outputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         if (listener != null) listener.onRecordingResult(outputPath);
     }
