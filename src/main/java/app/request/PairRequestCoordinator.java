@@ -193,9 +193,8 @@ public class PairRequestCoordinator implements RequestCoordinator, Request {
     public boolean canSetImage(Request request) {
         boolean allowed;
         synchronized (this.lock) {
-            // Only the primary may set the image, and only while neither request has a resource
-            // yet.
-            allowed = this.parentCanSetImage() && request.equals(this.primaryRequest) && !this.isAnyResourceSet();
+            // The secondary may set the image only until the primary has succeeded.
+            allowed = this.parentCanSetImage() && (request.equals(this.primaryRequest) || this.primaryStatus != RequestState.SUCCESS);
         }
         return allowed;
     }
@@ -204,8 +203,9 @@ public class PairRequestCoordinator implements RequestCoordinator, Request {
     public boolean canNotifyStatusChanged(Request request) {
         boolean allowed;
         synchronized (this.lock) {
-            // The secondary may report status changes only until the primary has succeeded.
-            allowed = this.parentCanNotifyStatusChanged() && (request.equals(this.primaryRequest) || this.primaryStatus != RequestState.SUCCESS);
+            // Only the primary may report status changes, and only while neither request has a
+            // resource yet.
+            allowed = this.parentCanNotifyStatusChanged() && request.equals(this.primaryRequest) && !this.isAnyResourceSet();
         }
         return allowed;
     }
