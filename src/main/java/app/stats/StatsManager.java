@@ -82,12 +82,15 @@ public class StatsManager {
                 }
             }
         }
-        boolean changed = stamp != resetStamp;
-        if (changed) {
-            // The new stamp is stored before returning true, so one stamp change clears the
-            // counters once.
-            PrefsUtil.getSecretPrefsEditor().putLong("fm_rste", stamp).apply();
-            resetStamp = stamp;
+        boolean changed;
+        synchronized (backendLock) {
+            changed = stamp != resetStamp;
+            if (changed) {
+                // The new stamp is stored before returning true, so one stamp change clears the
+                // counters once.
+                PrefsUtil.getSecretPrefsEditor().putLong("fm_rste", stamp).apply();
+                resetStamp = stamp;
+            }
         }
         return changed;
     }
