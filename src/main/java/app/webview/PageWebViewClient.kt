@@ -55,7 +55,11 @@ class PageWebViewClient(val listener: WebViewCallback? = null) : WebViewClient()
     //处理https 请求
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
         //证书错误交给 listener 处理
-        listener?.onReceivedSslError2(view, handler, error)
+        if (listener != null) {
+            listener.onReceivedSslError2(view, handler, error)
+        } else {
+            handler.cancel()
+        }
     }
 
     override fun shouldInterceptRequest(
