@@ -73,8 +73,8 @@ object WebResourceCache {
                         downloadFile(url, request.requestHeaders, successFile)
                     } catch (e: Exception) {
                         AppLog.log("发生异常删除文件", VideoSourceConfig.logTag)
-                        file.deleteOnExit()
-                        successFile.deleteOnExit()
+                        file.delete()
+                        successFile.delete()
                         e.printStackTrace()
                     }
                 }
