@@ -17,6 +17,7 @@ class WebViewChromeClient(listener: WebChromeCallback? = null) : WebChromeClient
     }
 
     override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
+        result.confirm()
         return true        //true 不弹出dialog
     }
 
@@ -30,6 +31,7 @@ class WebViewChromeClient(listener: WebChromeCallback? = null) : WebChromeClient
         message: String,
         result: JsResult,
     ): Boolean {
+        result.cancel()
         return true
     }
 
