@@ -150,7 +150,7 @@ abstract class BaseLoadMoreFragment<T : ViewBinding, Bean : Any> : LazyFragment(
         if (pageState.isFirstPage()) {
             adapter.submitList(bean)
         } else {
-            adapter.addAll(bean!!)
+            adapter.addAll(bean.orEmpty())
         }
 
         concatAdapter?.trailingLoadStateAdapter?.checkDisableLoadMoreIfNotFullPage()
@@ -168,7 +168,7 @@ abstract class BaseLoadMoreFragment<T : ViewBinding, Bean : Any> : LazyFragment(
             } else {
                 concatAdapter?.trailingLoadState = LoadState.NotLoading(false)
             }
-        } else if (bean!!.size < pageState.pageSize) {
+        } else if (bean.orEmpty().size < pageState.pageSize) {
             concatAdapter?.trailingLoadState = LoadState.NotLoading(true)
         } else {
             concatAdapter?.trailingLoadState = LoadState.NotLoading(false)
