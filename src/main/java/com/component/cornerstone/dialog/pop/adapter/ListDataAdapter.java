@@ -55,9 +55,11 @@ public class ListDataAdapter extends RecyclerView.Adapter<ListDataAdapter.ItemVi
                 layoutParams.width = itemWidth;
                 holder.icon.setLayoutParams(layoutParams);
             }
-            // With no icon, a recycled row keeps whatever image it showed before.
+            // With no icon, any image a recycled row showed before is cleared.
             if (item.getBitmap() != null) {
                 holder.icon.setImageBitmap(item.getBitmap());
+            } else {
+                holder.icon.setImageDrawable(null);
             }
         }
     }
@@ -83,7 +85,9 @@ public class ListDataAdapter extends RecyclerView.Adapter<ListDataAdapter.ItemVi
 
     public void setData(List data) {
         // The adapter keeps the passed list itself rather than a copy.
-        this.data.clear();
+        if (this.data != data) {
+            this.data.clear();
+        }
         this.data = data;
         notifyDataSetChanged();
     }
