@@ -80,8 +80,9 @@ public class CropImageLayout extends RelativeLayout {
         if (uri == null) {
             return;
         }
-        // remote images load by url, local ones by file path
-        String path = !uri.toString().contains("http://") && !uri.toString().contains("https://") ? uri.getPath()
+        // remote and content images load by uri string, local files by file path
+        String path = !uri.toString().contains("http://") && !uri.toString().contains("https://")
+                && !"content".equals(uri.getScheme()) ? uri.getPath()
                 : uri.toString();
         // Memory and disk caches are skipped so every call decodes the image again.
         RequestOptions options = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
