@@ -28,9 +28,10 @@ open class ApiResponse<T>(
      * 请求接口是否调用成功
      */
     fun isSuccess(): Boolean {
-        // Copied to a local because an open property cannot be smart-cast. Only errorCode is
-        // checked, so a body that carries only code never counts as success.
+        // Copied to locals because an open property cannot be smart-cast. Either errorCode or
+        // code equal to 0 counts as success.
         val errorCode = errorCode
-        return (errorCode != null && errorCode == 0)
+        val code = code
+        return (errorCode != null && errorCode == 0) || (code != null && code == 0)
     }
 }
