@@ -184,7 +184,7 @@ abstract class BaseApiClient {
                 return fallbackResponse(request)
             }
             val requestBuilder = request.newBuilder()
-            requestBuilder.addHeader("cookie", getCookie())
+            requestBuilder.header("cookie", getCookie())
 
             val response = chain.proceed(requestBuilder.post(frame).build())
             // Non-2xx responses keep their original body.
