@@ -341,6 +341,11 @@ class OpenDreamActivity : DreamBaseActivity<ActivityOpenDreamLayoutBinding>() {
         player = null
     }
 
+    override fun onDestroy() {
+        releasePlayer()
+        super.onDestroy()
+    }
+
     private fun buildImgItems(
         currentImgUrl: String?,
         productDream: ProductDream
