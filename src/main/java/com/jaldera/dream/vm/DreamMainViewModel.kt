@@ -37,10 +37,9 @@ class DreamMainViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.Main) {
             val countsList = async { fetchFreeCounts() }.await()
             countsList?.let {
-                // Expects at least two entries. A shorter non-null list throws
-                // IndexOutOfBoundsException.
-                val drawFreeCount = countsList[0]
-                val moreFreeCount = countsList[1]
+                // Expects up to two entries. A missing entry is treated as null.
+                val drawFreeCount = countsList.getOrNull(0)
+                val moreFreeCount = countsList.getOrNull(1)
                 if (drawFreeCount != null && drawFreeCount.type == 2) {
                     countData.value = drawFreeCount
                 }
