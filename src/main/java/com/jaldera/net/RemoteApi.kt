@@ -796,6 +796,7 @@ object RemoteApi {
         val requestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
         val requestFile = MultipartBody.Part.createFormData("file", file.name, requestBody)
         val text = MultipartBody.Builder()
+            .setType(MultipartBody.FORM)
             .addFormDataPart("humanId", humanId.toString())
             .addFormDataPart("linkId", linkId.toString())
             .addFormDataPart("checkSum", FileChecksum.checksumOf(file) + file.length())
