@@ -16,9 +16,9 @@ class ChatListLoadCallback(
 ) :
     (List<String?>?) -> Unit {
     override fun invoke(it: List<String?>?) {
-        // Checks the list held before this update, so the progress bar is hidden only once an
-        // earlier load had returned a non-empty list.
-        if (!list.element.isNullOrEmpty()) {
+        // Checks the newly loaded list, so the progress bar is hidden once a load returns a
+        // non-empty list.
+        if (!it.isNullOrEmpty()) {
             val progressBar = view.findViewById<ProgressBar>(R.id.progressBar)
             progressBar.setVisibility(View.GONE)
         }
