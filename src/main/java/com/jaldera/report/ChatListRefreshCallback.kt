@@ -16,9 +16,9 @@ class ChatListRefreshCallback(
 ) :
     (List<String?>?) -> Unit {
     override fun invoke(it: List<String?>?) {
-        // Checks the list held before this refresh, so the progress bar is hidden only once an
-        // earlier result was non-empty.
-        if (!list.element.isNullOrEmpty()) {
+        // Checks the result of this refresh, so the progress bar is hidden once a non-empty
+        // result arrives.
+        if (!it.isNullOrEmpty()) {
             val progressBar = view.findViewById<ProgressBar>(R.id.progressBar)
             progressBar.setVisibility(View.GONE)
         }
