@@ -159,11 +159,12 @@ class ChatPopWindowView {
             if (position == -1) {
                 ToastUtils.showToast(activity, activity.getString(R.string.no_choice))
             } else {
-                // The Boolean result is not inspected, so the callback and dismiss run whether the
-                // submit returns true or false.
-                submitReportAsync(msg[position], talkId, turnId) {
-                    callBack(msg[currentPosition])
-                    popupWindow.dismiss()
+                // The callback and dismiss run only when the submit returns true.
+                submitReportAsync(msg[position], talkId, turnId) { ok ->
+                    if (ok == true) {
+                        callBack(msg[currentPosition])
+                        popupWindow.dismiss()
+                    }
                 }
             }
         }
@@ -175,13 +176,6 @@ class ChatPopWindowView {
 
         // 检查网络并加载报告列表
         val errorView = popView.findViewById<TextView>(R.id.tv_error)!!
-        // Offline: returns before any load starts and before the retry listener is set, so the
-        // progress bar stays visible.
-        if (!NetworkUtils.isNetworkAvailable(activity)) {
-            errorView.visibility = View.VISIBLE
-            return
-        }
-        errorView.visibility = View.GONE
         // A tap re-checks the network and reloads the list only when it is back.
         errorView.setOnClickListener {
             if (!NetworkUtils.isNetworkAvailable(activity)) {
@@ -195,6 +189,13 @@ class ChatPopWindowView {
                 }
             }
         }
+        // Offline: returns before any load starts, so the progress bar stays visible until a
+        // retry succeeds.
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
+            errorView.visibility = View.VISIBLE
+            return
+        }
+        errorView.visibility = View.GONE
 
         loadReportList(delay) { data ->
             msg = data
@@ -218,9 +219,9 @@ class ChatPopWindowView {
         val titleList = ArrayList<String>()
         val fragmentList = ArrayList<Fragment>()
 
-        // `qs` is substituted by getString; String.format receives no further arguments.
+        // `qs` is substituted by getString; String.format only passes the result through.
         binding.reportInfoDescTv.text = String.format(
-            AppHolder.application.getString(R.string.chat_report_chat_change_title_desc, qs)
+            "%s", AppHolder.application.getString(R.string.chat_report_chat_change_title_desc, qs)
         )
 
         // 处理开关逻辑
@@ -259,7 +260,6 @@ class ChatPopWindowView {
                     binding.editTextContent.setText(binding.currentAnswerTv.text.toString())
                     binding.viewPagerCl.visibility = View.GONE
                     binding.editContentCl.visibility = View.VISIBLE
-                    binding.currentAnswerTv.text = editText
                 }
             } else {
                 // 当前不在 ViewPager 界面，去掉换行符
@@ -365,11 +365,6 @@ class ChatPopWindowView {
             popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0)
         }
 
-        if (!NetworkUtils.isNetworkAvailable(activity)) {
-            binding.tvError.visibility = View.VISIBLE // 显示无网络错误
-            return
-        }
-        binding.tvError.visibility = View.GONE // 隐藏错误提示
         binding.tvError.setOnClickListener {
             if (!NetworkUtils.isNetworkAvailable(activity)) {
                 binding.tvError.visibility = View.VISIBLE
@@ -382,6 +377,11 @@ class ChatPopWindowView {
                 adapter.notifyDataSetChanged()
             }
         }
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
+            binding.tvError.visibility = View.VISIBLE // 显示无网络错误
+            return
+        }
+        binding.tvError.visibility = View.GONE // 隐藏错误提示
         // Tab titles always come from getMuseMessages(1); `msgId` reaches only the page fragments.
         launchDialogCallback { data ->
             titleList.clear()
@@ -458,11 +458,6 @@ class ChatPopWindowView {
             popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0)
         }
 
-        if (!NetworkUtils.isNetworkAvailable(activity)) {
-            binding.tvError.visibility = View.VISIBLE
-            return
-        }
-        binding.tvError.visibility = View.GONE
         binding.tvError.setOnClickListener {
             if (!NetworkUtils.isNetworkAvailable(activity)) {
                 binding.tvError.visibility = View.VISIBLE
@@ -475,6 +470,11 @@ class ChatPopWindowView {
                 }
             }
         }
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
+            binding.tvError.visibility = View.VISIBLE
+            return
+        }
+        binding.tvError.visibility = View.GONE
         launchDialogCallback { data ->
             titleList.clear()
             titleList.addAll(data)
