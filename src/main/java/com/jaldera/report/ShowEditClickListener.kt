@@ -16,6 +16,8 @@ class ShowEditClickListener(
     val editBinding: ViewPopupwindowChatChangeOneBinding,
     val keyboardBinding: ViewPopupwindowChatChangeOneBinding
 ) : View.OnClickListener {
+    private var keyboardListenerRegistered = false
+
     /**
      * Opens the edit panel with the keyboard; repeat clicks within minInterval are ignored unless
      * target is Checkable.
@@ -29,9 +31,12 @@ class ShowEditClickListener(
             target!!.setLastClickTime(nowTIme)
             // target must be a TextView, or this cast throws.
             val tv: TextView = target as TextView
-            // Each accepted click registers a listener on the activity, and that listener moves
+            // The first accepted click registers a listener on the activity, and that listener moves
             // and shows the panel as the keyboard height changes.
-            KeyboardUtils.registerSoftInputChangedListener(activity, KeyboardHeightListener(keyboardBinding))
+            if (!keyboardListenerRegistered) {
+                KeyboardUtils.registerSoftInputChangedListener(activity, KeyboardHeightListener(keyboardBinding))
+                keyboardListenerRegistered = true
+            }
             editBinding.editContentClRoot.setVisibility(View.VISIBLE)
             KeyboardUtils.showSoftInput(editBinding.editContentClRoot)
         }
