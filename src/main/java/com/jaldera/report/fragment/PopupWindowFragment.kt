@@ -22,6 +22,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import org.greenrobot.eventbus.EventBus
@@ -42,6 +43,8 @@ class PopupWindowFragment : BaseFragment<ViewPopupWindowFragmentBinding>() {
     var topicList: ArrayList<String> = arrayListOf()
 
     private var topic: String = ""
+
+    private val scope = MainScope()
 
     companion object {
 
@@ -69,6 +72,7 @@ class PopupWindowFragment : BaseFragment<ViewPopupWindowFragmentBinding>() {
 
     private fun initView() {
 
+        adapter = ChatMuseListAdapter()
         val layoutManage = LinearLayoutManager(activity)
         layoutManage.orientation = LinearLayoutManager.VERTICAL
 
@@ -222,6 +226,7 @@ class PopupWindowFragment : BaseFragment<ViewPopupWindowFragmentBinding>() {
 
 
     override fun onDestroy() {
+        scope.cancel()
         super.onDestroy()
     }
 
@@ -243,36 +248,40 @@ class PopupWindowFragment : BaseFragment<ViewPopupWindowFragmentBinding>() {
 
     // Polls every 6 seconds until a non-empty result arrives or the network is gone.
     private fun loadMuseData(topic: String, humanId: Int, resultCallback: (HashMap<String, MutableList<String>>?) -> Unit) {
-        MainScope().launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             val topicRequest = async { fetchMuseItems(humanId, arrayListOf(topic)) }
 
             if (!isActive) return@launch
-            // A null id from fetchMuseItems makes the !! throw inside this coroutine, which ends
-            // the poll without calling resultCallback.
-            var museResult = async { requestMuseList(topicRequest.await()!!) }
+            // A null id from fetchMuseItems ends the poll and reports an empty result.
+            val museId = topicRequest.await()
+            if (museId == null) {
+                withContext(Dispatchers.Main) { resultCallback(null) }
+                return@launch
+            }
+            var museResult = async { requestMuseList(museId) }
 
             while (true) {
                 // Awaiting the same Deferred twice returns its cached value, so the check and the
                 // callback see one response.
                 if (!museResult.await().isNullOrEmpty()) {
-                    resultCallback(museResult.await())
+                    withContext(Dispatchers.Main) { resultCallback(museResult.await()) }
                     // cancel() only marks the scope cancelled. The loop actually stops when the
                     // delay below throws CancellationException.
                     cancel()
                 } else if (!NetworkUtils.isNetworkAvailable(AppHolder.application)) {
-                    resultCallback(null)
+                    withContext(Dispatchers.Main) { resultCallback(null) }
                     cancel()
                 }
                 kotlinx.coroutines.delay(6000L)
                 if (!isActive) return@launch
-                museResult = async { return@async requestMuseList(topicRequest.await()!!) }
+                museResult = async { return@async requestMuseList(museId) }
             }
         }
     }
 
     // Polls every 6 seconds until a non-empty result arrives or the network is gone.
     private fun loadTopicData(humanId: Int, topic: String, resultCallback: (HashMap<String, MutableList<String>>?) -> Unit) {
-        MainScope().launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             val topicRequest = async { fetchTopicItems(humanId, arrayListOf(topic)) }
 
             if (!isActive) return@launch
@@ -282,10 +291,10 @@ class PopupWindowFragment : BaseFragment<ViewPopupWindowFragmentBinding>() {
                 // As in loadMuseData, cancel() takes effect at the following delay, so each load
                 // calls resultCallback at most once.
                 if (!museResult.await().isNullOrEmpty()) {
-                    resultCallback(museResult.await())
+                    withContext(Dispatchers.Main) { resultCallback(museResult.await()) }
                     cancel()
                 } else if (!NetworkUtils.isNetworkAvailable(AppHolder.application)) {
-                    resultCallback(null)
+                    withContext(Dispatchers.Main) { resultCallback(null) }
                     cancel()
                 }
                 kotlinx.coroutines.delay(6000L)
