@@ -146,8 +146,8 @@ class MainActivity : BaseActivity<ActMainTabBinding>() {
             }
         }
         vpAdapter.setItems(fragments)
-        binding.homeTabLl1.isSelected = false
-        binding.homeTabIv1.isEnabled = true
+        binding.homeTabLl1.isSelected = true
+        binding.homeTabTv1.isEnabled = false
 
         binding.homeViewpage.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
@@ -245,7 +245,14 @@ class MainActivity : BaseActivity<ActMainTabBinding>() {
 
                 // Greater than M means API 24 through 32 here.
                 Build.VERSION.SDK_INT > Build.VERSION_CODES.M -> {
-                    permissionLauncher.launch("android.permission.ACCESS_NOTIFICATION_POLICY")
+                    if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+                        val intent = Intent().apply {
+                            action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
+                            putExtra("app_package", packageName)
+                            putExtra("app_uid", applicationInfo.uid)
+                        }
+                        startActivity(intent)
+                    }
                 }
 
                 else -> {
