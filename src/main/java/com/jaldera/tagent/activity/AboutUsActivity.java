@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import ads.util.AdvertisingIdHolder;
+import app.core.AppContext;
 
 import com.component.cornerstone.base.BaseActivity;
 import com.gyf.immersionbar.ImmersionBar;
@@ -37,9 +37,8 @@ public final class AboutUsActivity extends BaseActivity<ActAboutUsBinding> {
     public void setupViews(ActAboutUsBinding binding, Bundle savedInstanceState) {
         AboutUsActivity aboutUsActivity = AboutUsActivity.this;
         getBinding().ivBack.setOnClickListener(v -> onBackClick(aboutUsActivity, v));
-        // The label is "V" followed by whatever AdvertisingIdHolder.getCachedId() returns; a null
-        // result shows as "Vnull".
-        getBinding().tvVersionNum.setText("V" + AdvertisingIdHolder.getCachedId());
+        // The label is "V" followed by the app's version name.
+        getBinding().tvVersionNum.setText("V" + AppContext.getVersionName());
         getBinding().llUserAgreement.setOnClickListener(v -> onUserAgreementClick(aboutUsActivity, v));
         getBinding().llPriAgreement.setOnClickListener(v -> onPriAgreementClick(aboutUsActivity, v));
     }
