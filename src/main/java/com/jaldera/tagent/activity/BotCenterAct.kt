@@ -366,7 +366,7 @@ class BotCenterAct : BaseActivity<ActBotCenterBinding>() {
 
         // The arguments are left, top, right, bottom, so the gender icon goes on the right. Gender
         // 0 shows the girl icon, 1 the boy icon, and anything else shows none.
-        binding.headerLl.agentNameTv.setCompoundDrawablesWithIntrinsicBounds(
+        binding.headerLl.agentNameTv.setCompoundDrawables(
             /* left = */ null,
             /* top = */ null, when (agentBean?.gender) {
                 0 -> {
@@ -520,12 +520,14 @@ class BotCenterAct : BaseActivity<ActBotCenterBinding>() {
                 // HTTP errors also show a toast. Every other Throwable only reveals the error
                 // view.
                 runOnUiThread {
+                    progressDialog?.dismiss2Safety()
                     ToastUtils.showShort(R.string.content_fail)
                     binding.rlError.visibility = View.VISIBLE
                 }
 
             } catch (throwable: Throwable) {
                 runOnUiThread {
+                    progressDialog?.dismiss2Safety()
                     binding.rlError.visibility = View.VISIBLE
                 }
             }
