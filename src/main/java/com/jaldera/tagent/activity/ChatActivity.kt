@@ -18,16 +18,18 @@ class ChatActivity : BaseActivity<ActChatBinding>() {
      * One instance per activity, so onNewIntent updates the fragment that is already added.
      */
     private val chatFragment: ChatDetailFragment by lazy {
-        ChatDetailFragment()
+        supportFragmentManager.findFragmentByTag(CHAT_FRAGMENT_TAG) as? ChatDetailFragment
+            ?: ChatDetailFragment()
     }
 
     override fun inflateBinding(inflater: LayoutInflater) = ActChatBinding.inflate(inflater)
 
     override fun setupViews(binding: ActChatBinding, savedInstanceState: Bundle?) {
         // 把 botBean、recallId 等启动参数交给 Fragment
+        if (savedInstanceState != null && chatFragment.isAdded) return
         chatFragment.arguments = intent.extras
         supportFragmentManager.beginTransaction()
-            .add(binding.chatDetailLl.id, chatFragment)
+            .add(binding.chatDetailLl.id, chatFragment, CHAT_FRAGMENT_TAG)
             .commit()
     }
 
@@ -40,6 +42,8 @@ class ChatActivity : BaseActivity<ActChatBinding>() {
     }
 
     companion object {
+        private const val CHAT_FRAGMENT_TAG = "chatDetailFragment"
+
         /**
          * A recallId of 0 is the default when the caller passes none.
          */
