@@ -128,16 +128,17 @@ class ChatVoiceCallActivity : BaseActivity<ActivityChatVoiceCallBinding>() {
                 override fun onAmplitude(amplitude: Int) {
                     // Only amplitudes from 150 to 500 count toward silence detection. After 50 of
                     // them, the average is below 500 unless every sample was exactly 500, and then
-                    // recording stops. Only amplitudeSum is kept here; playback state 4 resets
-                    // both counters.
+                    // recording stops. Both counters are cleared after each batch of 50, and
+                    // playback state 4 also resets them.
                     if (amplitude in 150..500) {
                         amplitudeSum += amplitude
                         sampleCount++
                         if (sampleCount == 50) {
                             if (amplitudeSum / sampleCount < 500) {
                                 recorder?.stopRecording()
-                                sampleCount = 0
                             }
+                            sampleCount = 0
+                            amplitudeSum = 0
                         }
                     } else {
                         // Samples outside 150..500 drive the wave instead. animateWave ignores
@@ -213,6 +214,7 @@ class ChatVoiceCallActivity : BaseActivity<ActivityChatVoiceCallBinding>() {
     private fun startRotation() {
         // The animator repeats forever, so it runs until something cancels it. The state methods
         // start a new one each time.
+        rotateAnimator?.cancel()
         val animator = ObjectAnimator.ofFloat(binding.progressBarIv, "rotation", 0f, 360f)
         animator.repeatCount = ValueAnimator.INFINITE
         animator.interpolator = LinearInterpolator()
@@ -348,6 +350,12 @@ class ChatVoiceCallActivity : BaseActivity<ActivityChatVoiceCallBinding>() {
             }
 
             override fun onError(error: Exception) {
+                runOnUiThread {
+                    sampleCount = 0
+                    amplitudeSum = 0
+                    stopWaveAnimation()
+                    startVoiceLink(duration)
+                }
             }
         })
     }
@@ -409,6 +417,7 @@ class ChatVoiceCallActivity : BaseActivity<ActivityChatVoiceCallBinding>() {
         // still exist.
         recorder?.stopRecording()
         stopWaveAnimation()
+        rotateAnimator?.cancel()
         PlayerManager.instance.release()
         super.onDestroy()
     }
