@@ -252,6 +252,7 @@ class CommitPictureInfoActivity : BaseActivity<ActivityCommitPictureInfoBinding>
             }
 
             override fun onCancel() {
+                imagePath = null
                 this@CommitPictureInfoActivity.binding.uploadImgIv.visibility = View.GONE
                 this@CommitPictureInfoActivity.binding.changeImgTv.visibility = View.GONE
             }
