@@ -67,8 +67,8 @@ class CreateAgentPreShowActivity : BaseActivity<ActivityCreateAgentPreShowBindin
             runCatching { result.data?.getSerializableExtra("botBean") as IntelligentPeopleBean }.getOrNull()
         }
         
-        // The switch is re-seeded from the returned bean's isPrivate. The observer and the other
-        // listeners are registered again on each return.
+        // The switch is re-seeded from the returned bean's isPrivate. The listeners are set again
+        // on each return; the agentResult observer replaces the earlier one.
         bindListeners()
         refreshUi()
     }
@@ -175,6 +175,7 @@ class CreateAgentPreShowActivity : BaseActivity<ActivityCreateAgentPreShowBindin
 
         // This handles both outcomes of createAgent. The event is posted and the loading dialog
         // dismissed before branching on success or failure.
+        viewModel.agentResult.removeObservers(this)
         viewModel.agentResult.observe(this) { agent: ResponseSaveAgent? ->
             EventBus.getDefault().post(AgentEvent(AgentEvent.CREATE_AEGENT))
             loadingDialog?.dismiss2Safety()
