@@ -107,7 +107,9 @@ class CreateChatBotActivity : AppCompatActivity() {
                                     name = it.name
                                     description = it.description
                                     prologue = it.prologue
-                                    prologueAudio = "${selectedAudio?.audioUrl}"
+                                    if (selectedAudio?.audioUrl != null) {
+                                        prologueAudio = "${selectedAudio?.audioUrl}"
+                                    }
                                     // The earlier voice id is kept unless a tone key was chosen.
                                     if (!TextUtils.isEmpty(selectedAudio?.toneKey)) {
                                         prologueVoiceId = "${selectedAudio?.toneKey}"
@@ -129,7 +131,7 @@ class CreateChatBotActivity : AppCompatActivity() {
                                     CommitPictureInfoActivity::class.java
                                 )
                             intent.putExtra("botBean", viewModel?.botBean)
-                            this@CreateChatBotActivity.intent.putExtra(
+                            intent.putExtra(
                                 "isCreated",
                                 isCreated
                             )
