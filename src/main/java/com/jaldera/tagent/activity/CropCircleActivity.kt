@@ -87,7 +87,7 @@ class CropCircleActivity : BaseActivity<ActivityCropCircleBinding>() {
             botBean?.nativePictureUrl = cropPictureUrl
             getViewBinding()!!.cilCrop.setImageUri(Uri.parse(cropPictureUrl))
         } else if (!TextUtils.isEmpty(botBean?.nativePictureUrl) || !TextUtils.isEmpty(botBean?.imagePicture)) {
-            getViewBinding()!!.cilCrop.setImageUri(Uri.parse(botBean?.nativePictureUrl ?: botBean?.imagePicture))
+            getViewBinding()!!.cilCrop.setImageUri(Uri.parse(botBean?.nativePictureUrl?.takeIf { it.isNotEmpty() } ?: botBean?.imagePicture))
         } else {
             this@CropCircleActivity.finish()
             return
