@@ -32,6 +32,7 @@ class LoginActivity : AppCompatActivity() {
 
     internal lateinit var loginDialog: LoadingDialog
     private var googleSignIn: GoogleSignInHelper? = null
+    private val startCallback: DialogCallback? = loginCallback
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -143,6 +144,14 @@ class LoginActivity : AppCompatActivity() {
             loginDialog.dismiss()
         }
         super.finish()
+    }
+
+    override fun onDestroy() {
+        // Drop the stored callback once this screen is gone, unless a newer start() replaced it.
+        if (isFinishing && loginCallback === startCallback) {
+            loginCallback = null
+        }
+        super.onDestroy()
     }
 
     /**
