@@ -15,6 +15,8 @@ import com.jaldera.tagent.databinding.ActivitySplashLayoutBinding;
  */
 public final class SplashActivity extends BaseActivity<ActivitySplashLayoutBinding> {
 
+    private final Handler navigationHandler = new Handler(Looper.getMainLooper());
+
     public static final void navigateToMain(SplashActivity activity) {
         activity.startActivity(new Intent(activity, MainActivity.class));
         // Finishing after the start takes the splash off the back stack, so Back from MainActivity
@@ -25,12 +27,18 @@ public final class SplashActivity extends BaseActivity<ActivitySplashLayoutBindi
     public final void startDelayedNavigation() {
         SplashActivity activity = this;
         // Posted on the main looper with a 2000 ms delay.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> navigateToMain(activity), 2000);
+        navigationHandler.postDelayed(() -> navigateToMain(activity), 2000);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        navigationHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
