@@ -65,6 +65,12 @@ public class BotCenterPageAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
+    public int getItemPosition(Object object) {
+        int index = this.fragments == null ? -1 : this.fragments.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
+    }
+
+    @Override // androidx.viewpager.widget.PagerAdapter
     public CharSequence getPageTitle(int position) {
         // Position 0 is titled app_about; every other position gets app_memories.
         int resId = position == 0 ? R.string.app_about : R.string.app_memories;
