@@ -1,6 +1,7 @@
 package com.jaldera.tagent.adapter
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.media.MediaPlayer
 import android.os.Build
 import android.text.TextUtils
@@ -38,6 +39,8 @@ class ChoseAudioAdapter(
         }
         private var player: MediaPlayer? = null
         private var selectedTemplate :AudioTemplate?=null
+        private var nameTextColors: ColorStateList? = null
+        private val detachListeners = HashMap<View, View.OnAttachStateChangeListener>()
     override fun onBindViewHolder(
         holder: BaseViewHolder<AdapterAudioListBinding>,
         position: Int,
@@ -69,6 +72,7 @@ class ChoseAudioAdapter(
         } else {
             holder.binding.seleItemIv.visibility = View.INVISIBLE
             holder.binding. audioItemBg.isSelected =false
+            nameTextColors?.let { holder.binding.audioNameTv.setTextColor(it) }
         }
 
         // TextUtils.isEmpty is true for both null and "". Either way the play button is hidden.
@@ -153,7 +157,7 @@ class ChoseAudioAdapter(
                 }
                 // If the playing row leaves the window, playback pauses and the row's playing flag
                 // is cleared.
-                holder.itemView.addOnAttachStateChangeListener(object :
+                val detachListener = object :
                     View.OnAttachStateChangeListener {
                     override fun onViewAttachedToWindow(v: View) {
 
@@ -162,7 +166,7 @@ class ChoseAudioAdapter(
                     override fun onViewDetachedFromWindow(v: View) {
                         if (this@ChoseAudioAdapter.player?.isPlaying == true) {
                             //正在播放的页面退出了
-                            if (selectedPosition == position) {
+                            if (selectedPosition == position && holder.layoutPosition == position) {
                                 this@ChoseAudioAdapter.player?.pause()
                                 holder.binding.playIv.isSelected = false
                                 holder.binding.playMp3Iv.visibility = View.GONE
@@ -175,7 +179,11 @@ class ChoseAudioAdapter(
                         }
                     }
 
-                })
+                }
+                detachListeners.put(holder.itemView, detachListener)?.let {
+                    holder.itemView.removeOnAttachStateChangeListener(it)
+                }
+                holder.itemView.addOnAttachStateChangeListener(detachListener)
             }
         }
     }
@@ -219,12 +227,14 @@ class ChoseAudioAdapter(
         parent: ViewGroup,
         viewType: Int
     ): BaseViewHolder<AdapterAudioListBinding> {
-        return BaseViewHolder(
-            parent, AdapterAudioListBinding.inflate(
-                LayoutInflater.from(parent.context),
-                parent, false
-            )
+        val binding = AdapterAudioListBinding.inflate(
+            LayoutInflater.from(parent.context),
+            parent, false
         )
+        if (nameTextColors == null) {
+            nameTextColors = binding.audioNameTv.textColors
+        }
+        return BaseViewHolder(parent, binding)
     }
 
     /**
