@@ -122,13 +122,14 @@ class FindAdapter(private val clickCallback: (IntelligentPeopleBean) -> Unit) :
 
             // If the row is detached while its own audio plays, playback pauses and the row is
             // reset, so it does not stay shown as playing.
-            holder.itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            holder.attachListener?.let { holder.itemView.removeOnAttachStateChangeListener(it) }
+            val listener = object : View.OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(v: View) {
 
                 }
 
                 override fun onViewDetachedFromWindow(v: View) {
-                    if (mediaPlayer?.isPlaying == true && playingPosition == position) {
+                    if (mediaPlayer?.isPlaying == true && playingPosition == position && holder.layoutPosition == position) {
                         mediaPlayer?.pause()
                         holder.binding.playIv.isSelected = false
                         holder.binding.playMp3Iv.visibility = View.GONE
@@ -139,7 +140,9 @@ class FindAdapter(private val clickCallback: (IntelligentPeopleBean) -> Unit) :
                         }
                     }
                 }
-            })
+            }
+            holder.attachListener = listener
+            holder.itemView.addOnAttachStateChangeListener(listener)
         }
     }
 
@@ -176,7 +179,9 @@ class FindAdapter(private val clickCallback: (IntelligentPeopleBean) -> Unit) :
         val binding: AdapterHomeFindBinding = AdapterHomeFindBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
-    ) : RecyclerView.ViewHolder(binding.root)
+    ) : RecyclerView.ViewHolder(binding.root) {
+        var attachListener: View.OnAttachStateChangeListener? = null
+    }
 
 
     /**
@@ -194,10 +199,10 @@ class FindAdapter(private val clickCallback: (IntelligentPeopleBean) -> Unit) :
     fun stopPlayingItem(position: Int) {
         // Skips -1 and any index that is no longer inside the list, for example after items were
         // removed.
-        if (playingPosition in 0 until itemCount) {
+        if (position in 0 until itemCount) {
             recyclerView.post {
-                getItem(playingPosition)?.isMp3Playing = false
-                notifyItemChanged(playingPosition, "lastPlayStop")
+                getItem(position)?.isMp3Playing = false
+                notifyItemChanged(position, "lastPlayStop")
             }
         }
     }
