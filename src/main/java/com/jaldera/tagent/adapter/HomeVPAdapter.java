@@ -36,6 +36,12 @@ public class HomeVPAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
+    public int getItemPosition(Object object) {
+        int index = this.items.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
+    }
+
+    @Override // androidx.viewpager.widget.PagerAdapter
     public CharSequence getPageTitle(int position) {
         // Every page has an empty title.
         return "";
