@@ -19,6 +19,8 @@ class SearchBotAdapter(var onAgentClickListener: (IntelligentPeopleBean) -> Unit
     BaseQuickAdapter<IntelligentPeopleBean, BaseViewHolder<AdapterSearchBotBinding>>() {
     var player: MediaPlayer? = null //播放器
     var playingPosition = -1 //记录播放的item位置
+    private var loadingHolder: BaseViewHolder<AdapterSearchBotBinding>? = null
+    private val detachListeners = HashMap<View, View.OnAttachStateChangeListener>()
 
     override fun onBindViewHolder(
         holder: BaseViewHolder<AdapterSearchBotBinding>,
@@ -106,6 +108,8 @@ class SearchBotAdapter(var onAgentClickListener: (IntelligentPeopleBean) -> Unit
                 }
             }
 
+            loadingHolder?.binding?.playIv?.setLoading(false)
+            loadingHolder = holder
             holder.binding.playIv.setLoading(true)
 
             //播放路径，如果是本地资源，传本地地址，如果是用户传入的在线资源，则传Url
@@ -143,7 +147,7 @@ class SearchBotAdapter(var onAgentClickListener: (IntelligentPeopleBean) -> Unit
 
                 playingPosition = -1
             }
-            holder.itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            val detachListener = object : View.OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(v: View) {
                     // 不需要处理
                 }
@@ -164,7 +168,9 @@ class SearchBotAdapter(var onAgentClickListener: (IntelligentPeopleBean) -> Unit
                         }
                     }
                 }
-            })
+            }
+            detachListeners.put(holder.itemView, detachListener)?.let { holder.itemView.removeOnAttachStateChangeListener(it) }
+            holder.itemView.addOnAttachStateChangeListener(detachListener)
         }
 
     }
