@@ -52,7 +52,7 @@ class AgentImage1Fragment : BaseFragment<FragmentAgentImgList1Binding>() {
 
     private fun startLoading() {
         requestStartTime = System.currentTimeMillis()
-        viewModel.pictureResult.observe(this){
+        viewModel.pictureResult.observe(viewLifecycleOwner){
             // Zero means no response since the last reset, so the 30 s timeout window opens at the
             // first reply, not when the request starts.
             if(firstResponseTime == 0L){
@@ -120,8 +120,11 @@ class AgentImage1Fragment : BaseFragment<FragmentAgentImgList1Binding>() {
                     }
                 }
             }else{
+                viewModel.cancelPolling()
                 binding?.recyclerItem?.visibility = View.GONE
                 binding?.tvError?.visibility = View.VISIBLE
+                // 重置首次响应时间
+                firstResponseTime = 0
                 EventTracker.trackWithFlush("net_create_agent_bg_error")
             }
         }
@@ -162,7 +165,7 @@ class AgentImage1Fragment : BaseFragment<FragmentAgentImgList1Binding>() {
     }
 
     private fun initView(){
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         // Every item takes exactly one span, so item parity alone decides the column.
         binding?.recyclerItem?.layoutManager = GridLayoutManager(context,2).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
