@@ -230,7 +230,8 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding>(R.layout.fragment
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        EventTracker.trackWithFlush("interactive_show") { it.put("type", "${bot?.name}:${bot?.id}") }
+        val shownBot = arguments?.getSerializable("botBean") as? IntelligentPeopleBean
+        EventTracker.trackWithFlush("interactive_show") { it.put("type", "${shownBot?.name}:${shownBot?.id}") }
         //语音通话页面响应
         voiceCallLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
@@ -889,10 +890,10 @@ class ChatDetailFragment : EngineFragment<FragmentChatBinding>(R.layout.fragment
                     if (bot?.id!! > 0) {
                         chatModel.getChatHistory(bot?.id!!, index) { list ->
                             if (isGone()) return@getChatHistory
-                            // A full page (itemCount at least pageSize) means older history may
+                            // A full page (page size at least pageSize) means older history may
                             // remain. For example, with pageSize 20, a page of 20 allows another
                             // load and a page of 12 ends it.
-                            addData(list) { itemCount >= chatModel.pageSize }
+                            addData(list) { (list?.size ?: 0) >= chatModel.pageSize }
                             // Checked after addData, so the prologue appears only when no history
                             // was loaded.
                             if (binding?.rv?.bindingAdapter?.itemCount == 0) {
