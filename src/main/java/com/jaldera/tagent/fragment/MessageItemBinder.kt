@@ -33,14 +33,16 @@ class MessageItemBinder(
         when (layoutId) {
 
             R.layout.item_msg_call -> {
-                // A duration of zero or less leaves tvMessage as it was.
+                // A duration of zero or less clears tvMessage.
+                val binding = holder.viewBinding as ItemMsgCallBinding?
+                    ?: ItemMsgCallBinding.bind(holder.itemView).also { holder.viewBinding = it }
                 if (info.sessionDuration.toLong() > 0) {
-                    val binding = holder.viewBinding as ItemMsgCallBinding?
-                        ?: ItemMsgCallBinding.bind(holder.itemView).also { holder.viewBinding = it }
 
                     val callTimeStr = fragment.getString(R.string.msg_call_time)
                     val durationStr = DurationFormatter.format(info.sessionDuration.toLong())
                     binding.tvMessage.text = callTimeStr + durationStr
+                } else {
+                    binding.tvMessage.text = ""
                 }
             }
 
