@@ -88,7 +88,7 @@ class MineFragment(
         if (RemoteConfig.instance.isShowLogin()) {
 
         } else {
-            this.binding.tvName.text = SdkManager.getUserInfo()?.title ?: ""
+            this.binding.tvName.text = SdkManager.getUserInfo()?.path ?: ""
         }
 
 
