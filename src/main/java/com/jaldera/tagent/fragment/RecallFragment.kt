@@ -115,7 +115,7 @@ class RecallFragment : BaseLoadMoreFragment<FragmentRecallListBinding, RecallEnt
                 withContext(Dispatchers.Main) {
                     // The fragment may have been detached while the request was in flight. In that
                     // case the result is dropped and the binding is not touched.
-                    if (isDetached || isRemoving || activity == null) return@withContext
+                    if (isDetached || isRemoving || activity == null || view == null) return@withContext
                     // 使用安全调用解包 response.data，如果 data 为 null，则使用空列表作为回退值。
                     response.data?.let { data ->
                         if (response.code == 0) {
@@ -131,14 +131,14 @@ class RecallFragment : BaseLoadMoreFragment<FragmentRecallListBinding, RecallEnt
                 // progress bar and the refresh spinner.
                 withContext(Dispatchers.Main) {
                     // 检查 fragment 是否处于活动状态
-                    if (isDetached || isRemoving || activity == null) return@withContext
+                    if (isDetached || isRemoving || activity == null || view == null) return@withContext
 
                     onDataLoaded(ArrayList<RecallEntity>())
                 }
             } catch (e: Throwable) {
                 withContext(Dispatchers.Main) {
                     // 检查 fragment 是否处于活动状态
-                    if (isDetached || isRemoving || activity == null) return@withContext
+                    if (isDetached || isRemoving || activity == null || view == null) return@withContext
 
                     onDataLoaded(ArrayList<RecallEntity>())
                 }
