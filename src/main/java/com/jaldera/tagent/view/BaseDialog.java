@@ -57,7 +57,7 @@ public abstract class BaseDialog extends Dialog {
                 getVerticalPadding()
         );
 
-        if (shouldDimBackground()) {
+        if (!shouldDimBackground()) {
             window.setDimAmount(0);
         }
     }
@@ -69,6 +69,6 @@ public abstract class BaseDialog extends Dialog {
     public abstract View createContentView();
 
     public boolean shouldDimBackground() {
-        return false;
+        return true;
     }
 }
