@@ -9,6 +9,7 @@ import com.jaldera.net.DreamApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -87,7 +88,7 @@ class AgentImageResultViewModel : ViewModel() {
     }
 
     fun cancelPolling() {
-        viewModelScope.cancel()
+        viewModelScope.coroutineContext.cancelChildren()
         pollJob?.cancel()
     }
 
