@@ -115,7 +115,7 @@ class ChatVoiceCallViewModel : ViewModel() {
 
                 if (response != null) {
                     if (response.code == 0) {
-                        if (!response.data!!.audioUrl.isNullOrEmpty()) {
+                        if (!response.data?.audioUrl.isNullOrEmpty()) {
                             callback.onAudioReady()
                             audioUrlLiveData.value = response.data!!.audioUrl!!
                             // There is no break here, so the loop ends at the delay below, which
