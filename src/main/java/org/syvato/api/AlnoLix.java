@@ -72,7 +72,7 @@ public class AlnoLix {
     public String toString() {
         Object[] objArr = new Object[5];
         objArr[0] = Integer.valueOf(this.maxRetry);
-        objArr[1] = TextUtils.isEmpty(this.highUnitIds) ? String.join(",", this.units) : this.highUnitIds;
+        objArr[1] = TextUtils.isEmpty(this.highUnitIds) ? String.join(",", getUnits()) : this.highUnitIds;
         objArr[2] = this.parallel ? "P" : "S";
         objArr[3] = this.ratingType;
         objArr[4] = this.applyUnits;
