@@ -46,7 +46,11 @@ public final class GamInitManager extends MediationAdapter {
     @Override
     public void checkInit(InitCallback2 listener) {
         if (null != listener) {
-            listener.initFail("init error");
+            if (sInitSuccess) {
+                listener.initSuccess();
+            } else if (!sInitGoing) {
+                listener.initFail("init error");
+            }
         }
     }
 
@@ -74,6 +78,10 @@ public final class GamInitManager extends MediationAdapter {
                         // Muting is applied only after initialization completes, using the current
                         // strategy config.
                         MobileAds.setAppMuted(UnitStrategyConfig.getInstance().getMuteEnable());
+                        if (null != mInitListener) {
+                            mInitListener.initSuccess();
+                            mInitListener = null;
+                        }
                     }
                 }
         ));
