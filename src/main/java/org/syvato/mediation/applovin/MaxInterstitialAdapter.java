@@ -52,8 +52,8 @@ public final class MaxInterstitialAdapter extends CustomInterstitialAdapter {
             }
             mInterstitialAd.setExtraParameter("disable_b2b_ad_unit_ids", MaxInitManager.getInstance().interDisableAutoCacheUnit);
         } else {
-            if (!TextUtils.isEmpty(MaxInitManager.getInstance().rewardDisableAutoCacheUnit)) {
-                mInterstitialAd.setExtraParameter("disable_b2b_ad_unit_ids", MaxInitManager.getInstance().rewardDisableAutoCacheUnit);
+            if (!TextUtils.isEmpty(MaxInitManager.getInstance().interDisableAutoCacheUnit)) {
+                mInterstitialAd.setExtraParameter("disable_b2b_ad_unit_ids", MaxInitManager.getInstance().interDisableAutoCacheUnit);
             }
         }
 
