@@ -244,14 +244,14 @@ public final class MaxNativeAd extends NativeAd2 {
                             if (nativeAdView.getCallToActionButton() != null) {
 
                                 if (!nativeAdView.getCallToActionButton().performClick() //Click CTA first.
-                                        && nativeAdView.getIconImageView() != null //Click Icon,when CTA 触发失败.
-                                        && nativeAdView.getIconImageView().performClick()) {
+                                        && (nativeAdView.getIconImageView() == null //Click Icon,when CTA 触发失败.
+                                        || !nativeAdView.getIconImageView().performClick())) {
                                     nativeAdView.performClick();
                                 }
 
                             } else { //when without CTA
                                 if (nativeAdView.getIconImageView() != null) { //Click Icon first,when without CTA.
-                                    if (nativeAdView.getIconImageView().performClick()) {
+                                    if (!nativeAdView.getIconImageView().performClick()) {
                                         nativeAdView.performClick();
                                     }
                                 } else { //when without CTA and Icon.
