@@ -129,7 +129,7 @@ public final class MaxNativeAdapter extends ServerNativeAd {
 
     @Override
     public String getMediationSDKVersion() {
-        return MaxInitManager.getInstance().getMediationSDKClass();
+        return MaxInitManager.getInstance().getMediationVersion();
     }
 
     @Override
