@@ -20,7 +20,7 @@ import app.ads3.AdRecord;
  */
 public abstract class NetworkInitializer {
     private static final String TAG = "Ceres.InitNetwork";
-    private final Object sLock = new Object();
+    private static final Object sLock = new Object();
 
     protected volatile AdSource mInitSource;
 
@@ -114,18 +114,6 @@ public abstract class NetworkInitializer {
      * @param context
      */
     public void initSDK(final Context context, final AdSource init, final InitListener listener) {
-        // The local flags are refreshed from the shared maps so an init done or started through
-        // another instance is respected.
-        Map<String, Boolean> initMaps = AppContextProvider.initSuccessMap;
-        if (initMaps.containsKey(getSourceTag())) {
-            mInitSuccess = initMaps.get(getSourceTag());
-        }
-
-        Map<String, Boolean> initMapGoings = AppContextProvider.initGoingMap;
-        if (initMapGoings.containsKey(getSourceTag())) {
-            mInitGoing = initMapGoings.get(getSourceTag());
-        }
-
         if (init != null) {
             this.mInitSource = init;
         }
@@ -134,6 +122,18 @@ public abstract class NetworkInitializer {
         // an init is running, or queued before the first and only init is started. The queue may
         // hold null listeners.
         synchronized (sLock) {
+            // The local flags are refreshed from the shared maps so an init done or started through
+            // another instance is respected.
+            Map<String, Boolean> initMaps = AppContextProvider.initSuccessMap;
+            if (initMaps.containsKey(getSourceTag())) {
+                mInitSuccess = initMaps.get(getSourceTag());
+            }
+
+            Map<String, Boolean> initMapGoings = AppContextProvider.initGoingMap;
+            if (initMapGoings.containsKey(getSourceTag())) {
+                mInitGoing = initMapGoings.get(getSourceTag());
+            }
+
             if (checkSdkInitializationStatus(context) || mInitSuccess) {
                 mInitSuccess = true;
                 AppContextProvider.initSuccessMap.put(getSourceTag(), true);
@@ -173,9 +173,16 @@ public abstract class NetworkInitializer {
 
         reportInitState(initSuccess);
 
-        setInitGoing(false);
+        List<InitListener> listeners;
+        synchronized (sLock) {
+            setInitGoing(false);
+            listeners = new ArrayList<>(mDelayedInitListeners);
+            // The queue is emptied so each listener hears one result. A later initSDK after failure
+            // starts a new attempt.
+            mDelayedInitListeners.clear();
+        }
 
-        for (InitListener listener : mDelayedInitListeners) {
+        for (InitListener listener : listeners) {
             if (listener != null) {
                 if (initSuccess) {
                     listener.initSuccess();
@@ -184,9 +191,6 @@ public abstract class NetworkInitializer {
                 }
             }
         }
-        // The queue is emptied so each listener hears one result. A later initSDK after failure
-        // starts a new attempt.
-        mDelayedInitListeners.clear();
     }
 
     public void setInitGoing(boolean sdkInitGoing) {
