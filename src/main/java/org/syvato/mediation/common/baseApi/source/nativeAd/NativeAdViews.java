@@ -137,6 +137,8 @@ public final class NativeAdViews {
             if (iconView == null) {
                 iconView = new ImageView(AppContextProvider.getAppContext());
                 iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            }
+            if (iconView.getParent() == null) {
                 adChoicesContainer.addView(iconView);
             }
             com.bumptech.glide.Glide.with(AppContextProvider.getAppContext()).load(imgUrl).into(iconView);
@@ -178,6 +180,8 @@ public final class NativeAdViews {
             if (iconView == null) {
                 iconView = new ImageView(AppContextProvider.getAppContext());
                 iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            }
+            if (iconView.getParent() == null) {
                 adChoicesContainer.addView(iconView);
             }
 
