@@ -34,6 +34,7 @@ public final class AdmobBannerAdapter extends BannerAdapter {
     private static final String TAG = "Luna.AdmobBannerAdapter";
     private String mPlacementId;
     private AdView mBannerView;
+    private AdView mPendingView;
 
     private volatile String networkName;
     private volatile String networkPlacementId;
@@ -93,6 +94,7 @@ public final class AdmobBannerAdapter extends BannerAdapter {
         Context realContext = activity != null ? activity : context.getApplicationContext();
 
         final AdView adView = new AdView(realContext);
+        mPendingView = adView;
 
         AdSize adSize = AdSize.BANNER;
         // A missing or null SIZE leaves this empty, which falls to the default branch and an
@@ -280,6 +282,12 @@ public final class AdmobBannerAdapter extends BannerAdapter {
     public void destroy() {
         // Listeners are detached before destroy so no callback reaches this adapter afterwards,
         // and the view is cleared so getBannerView returns null.
+        if (mPendingView != null && mPendingView != mBannerView) {
+            mPendingView.setAdListener(null);
+            mPendingView.setOnPaidEventListener(null);
+            mPendingView.destroy();
+        }
+        mPendingView = null;
         if (mBannerView != null) {
             mBannerView.setAdListener(null);
             mBannerView.setOnPaidEventListener(null);
