@@ -7,6 +7,10 @@ public final class AdapterResponseInfo {
     AdapterResponseInfo() {
     }
 
+    public String getAdapterClassName() {
+        return "stand-in";
+    }
+
     public Bundle getCredentials() {
         return new Bundle();
     }

@@ -84,15 +84,15 @@ public final class AdmobImpressionLogger {
                 /* admob real placement_id */
                 if (responseInfo.getMediationAdapterClassName().toLowerCase(Locale.ROOT).contains("facebook")) {
                     AdapterResponseInfo facebook = null;
-                    // Only the first adapter response is read. If that key is absent, getString
-                    // returns null.
-                    facebook = responseInfo.getAdapterResponses().get(0);
+                    // Only the adapter response that served the ad is read. If that key is absent,
+                    // getString returns null.
+                    facebook = servedAdapterResponse(responseInfo);
                     return facebook.getCredentials().getString("placement_id");
                 } else if (responseInfo.getMediationAdapterClassName().toLowerCase(Locale.ROOT).contains("tapjoy")) {
-                    AdapterResponseInfo tapjoy = responseInfo.getAdapterResponses().get(0);
+                    AdapterResponseInfo tapjoy = servedAdapterResponse(responseInfo);
                     return tapjoy.getCredentials().getString("placementName");
                 } else if (responseInfo.getMediationAdapterClassName().toLowerCase(Locale.ROOT).contains("adcolony")) {
-                    AdapterResponseInfo adcolony = responseInfo.getAdapterResponses().get(0);
+                    AdapterResponseInfo adcolony = servedAdapterResponse(responseInfo);
                     // Prefers zone_ids and falls back to zone_id when that key is missing or
                     // empty.
                     if (adcolony.getCredentials().containsKey("zone_ids")) {
@@ -100,7 +100,7 @@ public final class AdmobImpressionLogger {
                         if (TextUtils.isEmpty(zone_ids)) {
                             return adcolony.getCredentials().getString("zone_id");
                         } else {
-                            List<String> zone_ids_list = Arrays.asList(zone_ids);
+                            List<String> zone_ids_list = Arrays.asList(zone_ids.split(";"));
                             if (zone_ids_list == null || zone_ids_list.size() == 0) {
                                 return adcolony.getCredentials().getString("zone_id");
                             }
@@ -110,13 +110,13 @@ public final class AdmobImpressionLogger {
                         return adcolony.getCredentials().getString("zone_id");
                     }
                 } else if (responseInfo.getMediationAdapterClassName().toLowerCase(Locale.ROOT).contains("inmobi")) {
-                    AdapterResponseInfo inmobi = responseInfo.getAdapterResponses().get(0);
+                    AdapterResponseInfo inmobi = servedAdapterResponse(responseInfo);
                     return inmobi.getCredentials().getString("placementid");
                 } else if (responseInfo.getMediationAdapterClassName().toLowerCase(Locale.ROOT).contains("unity")) {
-                    AdapterResponseInfo unity = responseInfo.getAdapterResponses().get(0);
+                    AdapterResponseInfo unity = servedAdapterResponse(responseInfo);
                     return unity.getCredentials().getString("zoneId");
                 } else if (responseInfo.getMediationAdapterClassName().toLowerCase(Locale.ROOT).contains("vungle")) {
-                    AdapterResponseInfo vungle = responseInfo.getAdapterResponses().get(0);
+                    AdapterResponseInfo vungle = servedAdapterResponse(responseInfo);
                     // Uses placementID when that key is present, otherwise playPlacement.
                     if (vungle.getCredentials().containsKey("placementID")) {
                         return vungle.getCredentials().getString("placementID");
@@ -124,13 +124,13 @@ public final class AdmobImpressionLogger {
                         return vungle.getCredentials().getString("playPlacement");
                     }
                 } else if (responseInfo.getMediationAdapterClassName().toLowerCase(Locale.ROOT).contains("applovin")) {
-                    AdapterResponseInfo applovin = responseInfo.getAdapterResponses().get(0);
+                    AdapterResponseInfo applovin = servedAdapterResponse(responseInfo);
                     return applovin.getCredentials().getString("zone_id");
                 } else if (responseInfo.getMediationAdapterClassName().toLowerCase(Locale.ROOT).contains("pangle")) {
-                    AdapterResponseInfo pangle = responseInfo.getAdapterResponses().get(0);
+                    AdapterResponseInfo pangle = servedAdapterResponse(responseInfo);
                     return pangle.getCredentials().getString("placementid");
                 } else if (responseInfo.getMediationAdapterClassName().toLowerCase(Locale.ROOT).contains("admanager")) {
-                    AdapterResponseInfo admanager = responseInfo.getAdapterResponses().get(0);
+                    AdapterResponseInfo admanager = servedAdapterResponse(responseInfo);
                     return admanager.getCredentials().getString("parameter");
                 } else {
                     return null;
@@ -139,6 +139,16 @@ public final class AdmobImpressionLogger {
         } catch (Exception e) {
         }
 
+        return null;
+    }
+
+    private static AdapterResponseInfo servedAdapterResponse(ResponseInfo responseInfo) {
+        String className = responseInfo.getMediationAdapterClassName();
+        for (AdapterResponseInfo info : responseInfo.getAdapterResponses()) {
+            if (className.equals(info.getAdapterClassName())) {
+                return info;
+            }
+        }
         return null;
     }
 
