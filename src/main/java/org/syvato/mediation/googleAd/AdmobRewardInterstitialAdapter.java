@@ -191,8 +191,10 @@ public final class AdmobRewardInterstitialAdapter extends BrimeVikAdapter {
 
     @Override
     public void destroy() {
-        // Requires a loaded ad. With mRewardedInterstitialAd null this throws
-        // NullPointerException.
+        // Does nothing when no ad is loaded.
+        if (mRewardedInterstitialAd == null) {
+            return;
+        }
         mRewardedInterstitialAd.setFullScreenContentCallback(null);
         mRewardedInterstitialAd.setOnPaidEventListener(null);
         mRewardedInterstitialAd = null;
