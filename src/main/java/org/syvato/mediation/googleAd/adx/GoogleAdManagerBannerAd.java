@@ -80,7 +80,7 @@ public class GoogleAdManagerBannerAd implements MediationBannerAd {
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                     super.onAdFailedToLoad(adError);
-                    if (mediationAdLoadCallback != null) {
+                    if (mediationAdLoadCallback != null && bannerAdCallback == null) {
                         mediationAdLoadCallback.onFailure(adError);
                     }
                 }
@@ -96,7 +96,7 @@ public class GoogleAdManagerBannerAd implements MediationBannerAd {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
-                    if (mediationAdLoadCallback != null) {
+                    if (mediationAdLoadCallback != null && bannerAdCallback == null) {
                         // The returned callback is what all later event forwarding uses, so it
                         // must be kept here.
                         bannerAdCallback = mediationAdLoadCallback.onSuccess(GoogleAdManagerBannerAd.this);
