@@ -107,7 +107,9 @@ public class GoogleAdManagerNativeAd extends UnifiedNativeAdMapper {
                         @Override
                         public void onAdLoaded() {
                             super.onAdLoaded();
-                            nativeAdCallback = mediationAdLoadCallback.onSuccess(GoogleAdManagerNativeAd.this);
+                            if (nativeAd != null && nativeAdCallback == null) {
+                                nativeAdCallback = mediationAdLoadCallback.onSuccess(GoogleAdManagerNativeAd.this);
+                            }
                         }
 
                         @Override
