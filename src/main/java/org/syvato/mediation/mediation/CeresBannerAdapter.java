@@ -117,9 +117,9 @@ public final class CeresBannerAdapter extends BannerAdapter {
      */
     @Override
     public void destroy() {
-        // Cleanup runs only if a view was loaded; a wrapper whose load failed or is pending is
-        // left alone. bannerAd is not cleared, so the network getters may still query it.
-        if (mBannerView != null) {
+        // Cleanup runs whenever a wrapper exists, including one whose load failed or is
+        // pending. bannerAd is not cleared, so the network getters may still query it.
+        if (bannerAd != null) {
             bannerAd.setBannerListener(null);
             bannerAd.setShowListener(null);
             bannerAd.destroy();
