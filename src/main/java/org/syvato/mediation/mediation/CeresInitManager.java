@@ -186,12 +186,15 @@ public final class CeresInitManager extends MediationAdapter {
 
                     @Override
                     public void onFail(String error) {
-                        // On failure the callback passed to initSDK is never called. A total of -1
+                        // On failure the callback passed to initSDK receives the error. A total of -1
                         // marks the failure in the same log call.
                         sInitGoing = false;
                         sInitSuccess = false;
                         long currTime = SystemClock.elapsedRealtime();
                         AdLogManager.getInstance().initAdSDKSuc(SdkContext.getInstance().getSessionId(), getMediationName(), currTime - elapsedRealtime, -1);
+                        if (callback != null) {
+                            callback.initFail(error);
+                        }
                     }
                 }, UnitStrategyConfig.getInstance().getInitUnitIds());
             }
