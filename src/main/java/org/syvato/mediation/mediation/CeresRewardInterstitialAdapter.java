@@ -66,12 +66,16 @@ public final class CeresRewardInterstitialAdapter extends BrimeVikAdapter {
 
             @Override
             public void onAdLoaded() {
-                getTrackerInfo().setRevenue(mRewardedInterstitialAd.getPrice());
-                getTrackerInfo().setCurrency(mRewardedInterstitialAd.getTrackerKey());
-                getTrackerInfo().setPrecisionType(mRewardedInterstitialAd.getNetworkType());
+                BrimeVikAd ad = mRewardedInterstitialAd;
+                if (ad == null) {
+                    return;
+                }
+                getTrackerInfo().setRevenue(ad.getPrice());
+                getTrackerInfo().setCurrency(ad.getTrackerKey());
+                getTrackerInfo().setPrecisionType(ad.getNetworkType());
 
 
-                logRealResponse(200, "fill", mRewardedInterstitialAd.getNetworkName3(), mRewardedInterstitialAd.getNetworkPlacementId2());
+                logRealResponse(200, "fill", ad.getNetworkName3(), ad.getNetworkPlacementId2());
                 if (mLoadListener != null) {
                     // No ad object is passed out. Showing always goes through this adapter's
                     // show().
