@@ -52,9 +52,13 @@ public final class AppOpenAdLoadManager extends AdLoader2 {
     }
 
     /**
-     * Expects cacheAdInfo to hold a CustomSplashAdapter, whose tracker info receives the failure.
+     * Logs only when cacheAdInfo holds a CustomSplashAdapter, whose tracker info receives the
+     * failure; otherwise nothing is recorded.
      */
     public void recordImpressionFail(final AdError2 adError) {
+        if (this.cacheAdInfo == null || !(this.cacheAdInfo.getBaseAdAdapter() instanceof CustomSplashAdapter)) {
+            return;
+        }
         final CustomSplashAdapter customSplashAdapter = (CustomSplashAdapter) this.cacheAdInfo.getBaseAdAdapter();
         new AdLogEvent.AdLogEventBuilder()
                 .adImpressionFail(customSplashAdapter.getTrackerInfo(), Integer.valueOf(adError.getCode()), adError.getMessage());
