@@ -20,12 +20,19 @@ public abstract class SplashAdLoadListener {
         this.mTimerTask = new TimerTask() {
             @Override
             public void run() {
-                if (!SplashAdLoadListener.this.mHasReturn) {
-                    SplashAdLoadListener.this.mHasReturn = true;
+                if (SplashAdLoadListener.this.markReturned()) {
                     SplashAdLoadListener.this.onTimeout(SplashAdLoadListener.this.mRequestId);
                 }
             }
         };
+    }
+
+    private synchronized boolean markReturned() {
+        if (this.mHasReturn) {
+            return false;
+        }
+        this.mHasReturn = true;
+        return true;
     }
 
     public abstract void onAdLoadFail(final String p0, final AdError2 p1);
@@ -40,8 +47,7 @@ public abstract class SplashAdLoadListener {
         if (this.mTimer != null) {
             this.mTimer.cancel();
         }
-        if (!this.mHasReturn) {
-            this.mHasReturn = true;
+        if (this.markReturned()) {
             this.onAdLoadFail(this.mRequestId, adError2);
         }
     }
@@ -50,8 +56,7 @@ public abstract class SplashAdLoadListener {
         if (this.mTimer != null) {
             this.mTimer.cancel();
         }
-        if (!this.mHasReturn) {
-            this.mHasReturn = true;
+        if (this.markReturned()) {
             this.onAdLoaded(this.mRequestId);
         }
     }
