@@ -144,7 +144,9 @@ public class SdkContext {
     }
 
     public void addConfigParam(AdConfig2 adConfig2) {
-        if (configParam == null) {
+        if (adConfig2 != null) {
+            configParam = adConfig2;
+        } else if (configParam == null) {
             configParam = new AdConfig2.Builder().build();
         }
     }
