@@ -46,6 +46,7 @@ public final class AdConfig2 {
         }
 
         public Builder setFirebaseAdLogger(AdLogMarker firebaseAdLogger) {
+            this.firebaseAdLogger = firebaseAdLogger;
             return this;
         }
 
@@ -61,5 +62,6 @@ public final class AdConfig2 {
 
     public AdConfig2(Builder builder) {
         Objects.requireNonNull(builder);
+        this.firebaseAdLogger = builder.firebaseAdLogger;
     }
 }
