@@ -227,7 +227,7 @@ public final class BasicPropConfig extends CloudConfigBase {
             try {
                 JSONObject obj = new JSONObject(localUnitSwitch);
                 if (obj.has(unitId)) {
-                    return obj.optInt(unitId) == 1 || obj.optInt(unitId) == 0;
+                    return obj.optInt(unitId) == 1;
                 }
             } catch (Exception ignore) {
             }
