@@ -71,7 +71,7 @@ public final class AdCacheManager {
         }
         BaseAd.AdInteractionListener exist = mEventMap.get(requestId);
         if (exist != null) {
-            removeCache(requestId);
+            removeEvent(requestId);
         }
         synchronized (this) {
             mEventMap.put(requestId, baseAd);
