@@ -81,6 +81,7 @@ public abstract class AdLoader2<T extends AdRequest2> {
         // Set before loading because the manager caches the result under this id and fillAd reads
         // it back.
         requestId = adParams.requestId;
+        cacheAdInfo = null;
         loadMediationAd(adParams);
     }
 
