@@ -149,6 +149,7 @@ public final class AdLogManager {
      * GeneralCloudConfig.getLogTimeOut().
      */
     public void initAdSDK(String sessionId, String mediationName, long cloudStartRequestTime, long cloudResponseTime) {
+        isTimeOut = false;
         Message msg = new Message();
         Bundle data = new Bundle();
         data.putString(SESSION_ID, sessionId);
