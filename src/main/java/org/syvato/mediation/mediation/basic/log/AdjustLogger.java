@@ -55,9 +55,8 @@ public final class AdjustLogger {
     }
 
     private void parse(JSONObject json) {
-        // A missing "tt_track_cfgN" hands null to parseCfg, which then throws. refreshTtTrackLog
-        // swallows the error, so earlier slots keep their new values and later slots keep their
-        // old ones.
+        // A missing "tt_track_cfgN" hands null to parseCfg, which returns null, so that slot is
+        // skipped by ttImpressionTrack while the other slots still load.
         trackCfg1 = parseCfg(json.optJSONObject("tt_track_cfg1"));
         trackCfg2 = parseCfg(json.optJSONObject("tt_track_cfg2"));
         trackCfg3 = parseCfg(json.optJSONObject("tt_track_cfg3"));
@@ -66,6 +65,9 @@ public final class AdjustLogger {
     }
 
     private TrackConfig parseCfg(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
         TrackConfig customCfg = new TrackConfig();
         // A missing "price" reads as NaN, and price >= NaN is always false, so that slot never
         // fires.
@@ -194,7 +196,7 @@ public final class AdjustLogger {
             }
             if (!TextUtils.isEmpty(highUnitIds)) {
                 // Ids must each end with a comma, e.g. "a,b," matches unit "b" but "a,b" does not.
-                if (highUnitIds.contains(unitId + ",")) {
+                if (("," + highUnitIds).contains("," + unitId + ",")) {
                     Prefs.putBoolean("first_inter_showed", true);
                     AdjustEvent adjustEvent = new AdjustEvent(firstHighInterEventToken);
                     adjustEvent.setRevenue(revenue, currency);
@@ -214,7 +216,7 @@ public final class AdjustLogger {
                     return;
                 }
                 if (!TextUtils.isEmpty(highUnitIds)) {
-                    if (highUnitIds.contains(unitId + ",")) {
+                    if (("," + highUnitIds).contains("," + unitId + ",")) {
                         // The flag is set before sending, so this event goes out at most once.
                         Prefs.putBoolean("next_day_high_showed", true);
                         AdjustEvent adjustEvent = new AdjustEvent(nextHighEventToken);
