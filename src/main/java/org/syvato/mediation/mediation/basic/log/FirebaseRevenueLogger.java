@@ -65,7 +65,7 @@ public final class FirebaseRevenueLogger {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         float troasCacheRevenue = (float) sum(sharedPreferences.getFloat(UNIT_AD_REVENUE, 0), adRevenue);
         // 超过0.01 上报一次
-        if (troasCacheRevenue >= 0.01) {
+        if (troasCacheRevenue >= 0.01f) {
             logTaichiTroasFirebaseAdRevenueEvent(troasCacheRevenue, currency);
             editor.putFloat(UNIT_AD_REVENUE, 0);
         } else {
@@ -82,6 +82,7 @@ public final class FirebaseRevenueLogger {
             logTaichiTcpaFirebaseAdRevenueEvent(beforeCacheRevenue, curCacheRevenue, currency);
         } else {
             logTaichiTcpaFirebaseAdRevenueEvent(0, (float) adRevenue, currency);
+            editor.putFloat(TODAY_AD_REVENUE, (float) adRevenue);
             editor.putString(FIREBASE_DATE, DateUtil.getDate());
             editor.commit();
         }
