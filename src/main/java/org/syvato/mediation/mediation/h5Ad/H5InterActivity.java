@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -81,6 +82,7 @@ public class H5InterActivity implements InterActivityLifecycle {
         frame.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         frame.setBackground(getGradientDrawable());
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        destroyWebView();
         mWebView = new H5WebView(SdkContext.getContext());
         mWebView.setEventListener(eventListener);
         mWebView.setLayoutParams(params);
@@ -168,6 +170,16 @@ public class H5InterActivity implements InterActivityLifecycle {
         return this.dp2px(context, 16);
     }
 
+    private void destroyWebView() {
+        if (mWebView != null) {
+            if (mWebView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mWebView.getParent()).removeView(mWebView);
+            }
+            mWebView.destroy();
+            mWebView = null;
+        }
+    }
+
     /**
      * 设置带描边的圆角背景
      * @return 设置背景
@@ -243,7 +255,7 @@ public class H5InterActivity implements InterActivityLifecycle {
 
     @Override
     public void onDestroy(Activity mContext) {
-
+        destroyWebView();
     }
 
     @Override
