@@ -86,7 +86,11 @@ public final class InnerSdk {
             });
 
         } catch (Exception | Error e) {
-            // init errors are swallowed; the SDK is still marked as initialized
+            // init errors are reported and leave mHasInit false, so a later call can retry
+            if (InnerSdk.initListener != null) {
+                InnerSdk.initListener.onFail("init: exception:" + e);
+            }
+            return;
         }
         // Marks only that SdkContext init was started. Success or failure arrives later through
         // the callback.
