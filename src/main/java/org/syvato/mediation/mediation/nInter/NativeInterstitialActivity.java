@@ -70,11 +70,13 @@ public class NativeInterstitialActivity implements InterActivityLifecycle {
     }
 
     /**
-     * The whole view tree is rebuilt and set as content on every resume, not only the first one.
+     * The view tree is built and set as content on the first resume only; later resumes keep it.
      */
     @Override
     public void onResume(Activity activity) {
-        initView(activity);
+        if (!isShowed) {
+            initView(activity);
+        }
 
     }
 
@@ -127,8 +129,8 @@ public class NativeInterstitialActivity implements InterActivityLifecycle {
 
         // On the first show the close button only appears after a delay
         if (!isShowed) {
-            // isShowed lives on this instance, so only the first resume delays the close button;
-            // later resumes add it at once.
+            // isShowed lives on this instance and is set on the first build, so onResume builds
+            // the view only once.
             isShowed = true;
             // The set is applied once below, before this button exists. After 5000 ms the button
             // is added and the same set is applied again, now holding every constraint.
