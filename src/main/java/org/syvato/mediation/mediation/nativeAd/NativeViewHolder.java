@@ -1,5 +1,6 @@
 package org.syvato.mediation.mediation.nativeAd;
 
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -41,25 +42,31 @@ public final class NativeViewHolder {
         // not caught.
         mainViewHolder.mainView = mainView;
 
-        // A view of the wrong type throws ClassCastException at its assignment. It is swallowed,
-        // so later fields stay null and the holder comes back partly filled.
-        try {
-            /**固有UI属性**/
-            mainViewHolder.titleView                     = mainView.findViewById(nativeViewBinder.titleId);
-            mainViewHolder.textView                = mainView.findViewById(nativeViewBinder.textId);
-            mainViewHolder.advertiserView               = mainView.findViewById(nativeViewBinder.adverserTextviewId);
-            mainViewHolder.callToActionView              = mainView.findViewById(nativeViewBinder.callToActionId);
-            mainViewHolder.mainImageView                     = mainView.findViewById(nativeViewBinder.mainImageId);
-            mainViewHolder.adChoiceViewGroup         = mainView.findViewById(nativeViewBinder.adChoiceViewGroupId);
-            mainViewHolder.defaultCallToAction = nativeViewBinder.defaultCallToAction;
-            mainViewHolder.mediaView  = mainView.findViewById(nativeViewBinder.mediaViewId);
-            mainViewHolder.adIconView = mainView.findViewById(nativeViewBinder.iconImageId);
-            // This replaces the CENTER_CROP default even when the binder's value is null.
-            mainViewHolder.mediaScaleType = nativeViewBinder.mediaScaleType;
-        } catch (ClassCastException e) {
-        }
+        // A view of the wrong type is logged and leaves only its own field null; the other fields
+        // are still filled.
+        /**固有UI属性**/
+        mainViewHolder.titleView                     = find(mainView, nativeViewBinder.titleId, TextView.class);
+        mainViewHolder.textView                = find(mainView, nativeViewBinder.textId, TextView.class);
+        mainViewHolder.advertiserView               = find(mainView, nativeViewBinder.adverserTextviewId, TextView.class);
+        mainViewHolder.callToActionView              = find(mainView, nativeViewBinder.callToActionId, TextView.class);
+        mainViewHolder.mainImageView                     = find(mainView, nativeViewBinder.mainImageId, ImageView.class);
+        mainViewHolder.adChoiceViewGroup         = find(mainView, nativeViewBinder.adChoiceViewGroupId, ViewGroup.class);
+        mainViewHolder.defaultCallToAction = nativeViewBinder.defaultCallToAction;
+        mainViewHolder.mediaView  = find(mainView, nativeViewBinder.mediaViewId, NativeAdView2.class);
+        mainViewHolder.adIconView = find(mainView, nativeViewBinder.iconImageId, ImageView.class);
+        // This replaces the CENTER_CROP default even when the binder's value is null.
+        mainViewHolder.mediaScaleType = nativeViewBinder.mediaScaleType;
 
         return mainViewHolder;
+    }
+
+    private static <T extends View> T find(View mainView, int id, Class<T> type) {
+        View view = mainView.findViewById(id);
+        if (view != null && !type.isInstance(view)) {
+            Log.w(TAG, "View id " + id + " in the binder is not a " + type.getSimpleName());
+            return null;
+        }
+        return type.cast(view);
     }
 
     /**
