@@ -157,6 +157,7 @@ public class AdmobInterstitialAdapter extends InterstitialAdapter {
 
                 @Override
                 public void onAdDismissedFullScreenContent() {
+                    mInterstitialAd = null;
                     if (mCustomInterstitialEventListener != null) {
                         mCustomInterstitialEventListener.onInterstitialAdClose();
                     }
