@@ -100,7 +100,7 @@ public final class AdmobNativeAd extends NativeAdBase2 implements NativeAd.OnNat
         try {
             views = NativeAdViews.bind(viewBinder.mediaView, viewBinder);
         } catch (ClassCastException exception) {
-
+            return nativeAdTemp;
         }
         // A view can have only one parent, so the root is detached from any earlier container
         // before addView.
