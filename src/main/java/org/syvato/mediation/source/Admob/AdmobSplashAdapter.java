@@ -88,9 +88,13 @@ public class AdmobSplashAdapter extends SplashAdapter {
 
         // posts to the main thread, which then posts the load once more
         AppContextProvider.getInstance().runOnMainThread(() ->
-                AppContextProvider.getInstance().runOnMainThread(() ->
+                AppContextProvider.getInstance().runOnMainThread(() -> {
+                    AppOpenAd.AppOpenAdLoadCallback callback = loadCallback;
+                    if (callback != null) {
                         AppOpenAd.load(appContext, mPlacementId, request,
-                                orientation, loadCallback)));
+                                orientation, callback);
+                    }
+                }));
     }
 
     @Override
