@@ -77,6 +77,9 @@ public class AppLovinBannerAdapter extends BannerAdapter {
         }
 
         AppLovinSdk sdk = AppLovinSdk.getInstance(context);
+        if (null != mAdView) {
+            mAdView.destroy();
+        }
         // With a bid token, the view is tied to the same AppLovinSdk instance that loads the token
         // below. Otherwise the view uses the default constructor.
         if (null != bidPayload && !TextUtils.isEmpty(bidPayload.getAdBidder())) {
@@ -131,6 +134,7 @@ public class AppLovinBannerAdapter extends BannerAdapter {
 
             public void adFailedToDisplay(AppLovinAd appLovinAd, AppLovinAdView appLovinAdView,
                                           AppLovinAdViewDisplayErrorCode appLovinAdViewDisplayErrorCod) {
+                noticeShowFail(String.valueOf(appLovinAdViewDisplayErrorCod));
                 Objects.toString(appLovinAd.getType());
             }
         });
@@ -151,10 +155,14 @@ public class AppLovinBannerAdapter extends BannerAdapter {
             sdk.getAdService().loadNextAdForAdToken(bidPayload.getAdBidder(), new AppLovinAdLoadListener() {
                 @Override
                 public void adReceived(AppLovinAd appLovinAd) {
+                    AppLovinAdView adView = mAdView;
+                    if (null == adView) {
+                        return;
+                    }
                     mCurrentAd = appLovinAd;
                     // The ad is rendered before onAdLoaded is reported, so the view already holds
                     // it when the caller asks for the banner.
-                    mAdView.renderAd(mCurrentAd);
+                    adView.renderAd(mCurrentAd);
                     if (null != mLoadListener) {
                         mLoadListener.onAdLoaded(null);
                     }
