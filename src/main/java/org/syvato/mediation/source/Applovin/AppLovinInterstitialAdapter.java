@@ -213,6 +213,7 @@ public class AppLovinInterstitialAdapter extends InterstitialAdapter {
                     }
                 });
                 interstitialAd.showAndRender(mCurrentAd);
+                mCurrentAd = null;
             }
         } else {
             if (mCustomInterstitialEventListener != null) {
