@@ -14,6 +14,7 @@ import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 import com.applovin.sdk.AppLovinSdk;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.syvato.mediation.common.baseApi.source.NetworkInitializer;
 import org.syvato.mediation.common.baseApi.source.rewardVideo.RewardVideoAdapter;
@@ -57,6 +58,7 @@ public class AppLovinRewardVideoAdapter extends RewardVideoAdapter {
         incentivizedInterstitial = AppLovinIncentivizedInterstitial.create(mPlacementId,
                 instance
         );
+        mCurrentAd = null;
         // A bidding result carries an ad token; without one the zone's ad is preloaded.
         AdItem bidPayload = this.bidPayload;
         if (bidPayload != null && !TextUtils.isEmpty(bidPayload.getAdBidder())) {
@@ -186,6 +188,7 @@ public class AppLovinRewardVideoAdapter extends RewardVideoAdapter {
         // without any callback.
         if (incentivizedInterstitial != null && activity != null) {
             if (isAdReady()) {
+                final AtomicBoolean playStartSent = new AtomicBoolean(false);
                 // Only a verified reward reaches the event listener. Over-quota, rejected and
                 // failed-validation outcomes send nothing.
                 final AppLovinAdRewardListener rewardListener = new AppLovinAdRewardListener() {
@@ -216,7 +219,7 @@ public class AppLovinRewardVideoAdapter extends RewardVideoAdapter {
                 final AppLovinAdVideoPlaybackListener playbackListener = new AppLovinAdVideoPlaybackListener() {
                     @Override
                     public void videoPlaybackBegan(AppLovinAd appLovinAd) {
-                        if (mCustomRewardVideoEventListener != null) {
+                        if (mCustomRewardVideoEventListener != null && playStartSent.compareAndSet(false, true)) {
                             mCustomRewardVideoEventListener.onRewardedVideoAdPlayStart();
                         }
                     }
@@ -228,12 +231,12 @@ public class AppLovinRewardVideoAdapter extends RewardVideoAdapter {
                         }
                     }
                 };
-                // onRewardedVideoAdPlayStart is sent from both this display callback and the
-                // playback-began callback.
+                // onRewardedVideoAdPlayStart is sent once, from whichever of this display callback
+                // and the playback-began callback runs first.
                 final AppLovinAdDisplayListener displayListener = new AppLovinAdDisplayListener() {
                     @Override
                     public void adDisplayed(AppLovinAd appLovinAd) {
-                        if (mCustomRewardVideoEventListener != null) {
+                        if (mCustomRewardVideoEventListener != null && playStartSent.compareAndSet(false, true)) {
                             mCustomRewardVideoEventListener.onRewardedVideoAdPlayStart();
                         }
                     }
