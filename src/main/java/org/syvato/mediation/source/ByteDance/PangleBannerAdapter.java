@@ -126,6 +126,7 @@ public class PangleBannerAdapter extends BannerAdapter {
 
             @Override
             public void initFail(String error) {
+                if (mLoadListener != null) mLoadListener.onAdLoadError("10300", error);
             }
 
             @Override
