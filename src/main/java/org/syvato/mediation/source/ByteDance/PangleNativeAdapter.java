@@ -77,7 +77,7 @@ public class PangleNativeAdapter extends NativeAdAdapter {
         }
         
         mMediaRatio = mediaRatio;
-        // The load runs only from initSuccess. An init failure sends nothing to mLoadListener.
+        // The load runs only from initSuccess. An init failure is reported to mLoadListener.
         PangleInitManager.getInstance().initIfNeeded(new NetworkInitializer.InitListener() {
             @Override
             public void initSuccess() {
@@ -86,7 +86,9 @@ public class PangleNativeAdapter extends NativeAdAdapter {
 
             @Override
             public void initFail(String error) {
-
+                if (mLoadListener != null) {
+                    mLoadListener.onAdLoadError("10300", error);
+                }
             }
         });
     }
