@@ -84,7 +84,7 @@ public class PangleRewardVideoAdapter extends RewardVideoAdapter {
             }
             return;
         }
-        // The load starts only after init succeeds. On init failure mLoadListener hears nothing.
+        // The load starts only after init succeeds. On init failure mLoadListener hears the error.
         PangleInitManager.getInstance().initIfNeeded(new NetworkInitializer.InitListener() {
             @Override
             public void initSuccess() {
@@ -93,6 +93,9 @@ public class PangleRewardVideoAdapter extends RewardVideoAdapter {
 
             @Override
             public void initFail(String error) {
+                if (mLoadListener != null) {
+                    mLoadListener.onAdLoadError("10300", error);
+                }
             }
         });
     }
