@@ -108,6 +108,7 @@ public class PangleSplashAdapter extends SplashAdapter {
 
             @Override
             public void initFail(String error) {
+                if (mLoadListener != null) mLoadListener.onAdLoadError("10300", error);
             }
 
             @Override
