@@ -80,6 +80,10 @@ public final class GamNativeAd extends NativeAdBase2 implements NativeAd.OnNativ
 
     @Override
     public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
+        if (mContext == null) {
+            nativeAd.destroy();
+            return;
+        }
         mNativeAd = nativeAd;
         mNativeAd.setOnPaidEventListener(new OnPaidEventListener() {
             @Override
@@ -122,8 +126,12 @@ public final class GamNativeAd extends NativeAdBase2 implements NativeAd.OnNativ
 
     @Override
     public View getCustomAdContainer(NativeAdViewBinder viewBinder) {
-        // Each call builds a new NativeAdView and replaces the stored one. The ad must already be
-        // loaded, because createAdView reads mNativeAd.
+        // Each call builds a new NativeAdView and destroys and replaces the stored one. The ad must
+        // already be loaded, because createAdView reads mNativeAd.
+        if (mNativeAdView != null) {
+            mNativeAdView.destroy();
+            mNativeAdView = null;
+        }
         mNativeAdView = createAdView(viewBinder);
         mNativeAdView.setTag("parentViewContainer");
         return mNativeAdView;
@@ -233,8 +241,8 @@ public final class GamNativeAd extends NativeAdBase2 implements NativeAd.OnNativ
         if (nativeAdViews.advertiserView != null && !TextUtils.isEmpty(getAdFrom())) {
             nativeAdViews.advertiserView.setText(getAdFrom());
         }
-        if (nativeAdViews.containerView != null && getAdChoiceView() != null) {
-            nativeAdViews.containerView.addView(getAdChoiceView());
+        if (nativeAdViews.containerView != null && adViewBridge.getAdChoicesView() != null) {
+            nativeAdViews.containerView.addView(adViewBridge.getAdChoicesView());
         }
         adViewBridge.setHeadlineView(nativeAdViews.titleView);
         adViewBridge.setBodyView(nativeAdViews.textView);
@@ -280,6 +288,7 @@ public final class GamNativeAd extends NativeAdBase2 implements NativeAd.OnNativ
         try {
             nativeAdViews = NativeAdViews.bind(nativeAdViewBinder.mediaView, nativeAdViewBinder);
         } catch (ClassCastException e) {
+            return adView;
         }
         //如果已经添加到父view,从父view移除
         ViewGroup parentView = ((ViewGroup) nativeAdViews.rootView.getParent());
