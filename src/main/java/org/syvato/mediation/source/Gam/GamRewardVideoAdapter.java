@@ -136,9 +136,12 @@ public class GamRewardVideoAdapter extends RewardVideoAdapter {
     public void show(Activity activity) {
         // Needs both a loaded ad and a non-null activity. Otherwise playback failure is reported
         // and nothing is shown.
-        if (mRewardedAd != null && activity != null) {
+        RewardedAd ad = mRewardedAd;
+        if (ad != null && activity != null) {
+            // A rewarded ad can be shown only once, so the reference is dropped before showing.
+            mRewardedAd = null;
             // onReward fires only through this SDK listener, independent of the close event.
-            mRewardedAd.show(activity, (OnUserEarnedRewardListener) rewardItem -> {
+            ad.show(activity, (OnUserEarnedRewardListener) rewardItem -> {
                 if (mCustomRewardVideoEventListener != null) {
                     mCustomRewardVideoEventListener.onReward();
                 }
@@ -178,8 +181,7 @@ public class GamRewardVideoAdapter extends RewardVideoAdapter {
     }
 
     /**
-     * True from a successful load until a failed load or destroy. Showing the ad does not reset
-     * it.
+     * True from a successful load until the ad is shown, a failed load or destroy.
      */
     @Override
     public boolean isAdReady() {
