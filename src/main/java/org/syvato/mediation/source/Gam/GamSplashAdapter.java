@@ -197,6 +197,7 @@ public class GamSplashAdapter extends SplashAdapter {
             @Override
             public void onAdDismissedFullScreenContent() {
                 // Called when fullscreen content is dismissed.
+                mAppOpenAd = null;
                 if (mCustomSplashEventListener != null) {
                     mCustomSplashEventListener.onSplashAdDismiss();
                 }
