@@ -27,6 +27,7 @@ public class InmobiBannerAdapter extends BannerAdapter {
     private final boolean firstGet= true;
 
     private volatile InMobiBanner mBannerAd;
+    private volatile boolean mDestroyed;
 
 
     /**
@@ -38,6 +39,9 @@ public class InmobiBannerAdapter extends BannerAdapter {
         AppContextProvider.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
+                if (mDestroyed) {
+                    return;
+                }
                 Context mContext = AppContextProvider.getInstance().getCurrentContext();
                 if(mContext==null){
                     mContext= AppContextProvider.getAppContext();
@@ -76,7 +80,7 @@ public class InmobiBannerAdapter extends BannerAdapter {
                             mBannerAd.setBannerSize(468, 60);
                             break;
                         case "300x250":
-                            mBannerAd.setBannerSize(320, 250);
+                            mBannerAd.setBannerSize(300, 250);
                             break;
                         default:
                             mBannerAd.setBannerSize(320, 50);
@@ -189,6 +193,9 @@ public class InmobiBannerAdapter extends BannerAdapter {
 
             @Override
             public void initFail(String error) {
+                if (mLoadListener != null) {
+                    mLoadListener.onAdLoadError("10300", error);
+                }
             }
         });
 
@@ -198,6 +205,7 @@ public class InmobiBannerAdapter extends BannerAdapter {
     public void destroy() {
         // The listener is cleared before destroy so no further SDK callbacks reach this adapter.
         // Afterwards getBannerView returns null.
+        mDestroyed = true;
         if(mBannerAd!=null){
             mBannerAd.setListener(null);
             mBannerAd.destroy();
