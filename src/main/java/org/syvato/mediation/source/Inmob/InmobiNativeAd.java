@@ -64,7 +64,6 @@ public final class InmobiNativeAd extends NativeAdBase2 {
     @Override
     public void destroy() {
         if (mNativeAdView != null) {
-            mNativeAd.destroy();
             mNativeAdView = null;
         }
         mCustomNativeListener  = null;
@@ -156,7 +155,9 @@ public final class InmobiNativeAd extends NativeAdBase2 {
         NativeAdViews adViews=null;
         try {
             adViews = NativeAdViews.bind(nativeAdViewBinder.mediaView, nativeAdViewBinder);
-        } catch (ClassCastException e) {}
+        } catch (ClassCastException e) {
+            return new RelativeLayout(AppContextProvider.getAppContext());
+        }
         // Android throws IllegalStateException when a view that still has a parent is added
         // elsewhere, so the root is detached first.
         ViewGroup parent = (ViewGroup)adViews.rootView.getParent();
@@ -178,7 +179,11 @@ public final class InmobiNativeAd extends NativeAdBase2 {
                 public void run() {
                     // The width is read after layout. If the SDK returns no view, the placeholder
                     // stays empty.
-                    View mediaView = mNativeAd.getPrimaryViewOfWidth(AppContextProvider.getAppContext(), null, placeHolderView, (int)placeHolderView.getWidth());
+                    InMobiNative nativeAd = mNativeAd;
+                    if (nativeAd == null) {
+                        return;
+                    }
+                    View mediaView = nativeAd.getPrimaryViewOfWidth(AppContextProvider.getAppContext(), null, placeHolderView, (int)placeHolderView.getWidth());
                     if(mediaView == null) {
                         return;
                     }
