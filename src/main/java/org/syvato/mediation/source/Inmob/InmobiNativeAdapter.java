@@ -58,6 +58,9 @@ public class InmobiNativeAdapter extends NativeAdAdapter {
 
             @Override
             public void initFail(String error) {
+                if (mLoadListener != null) {
+                    mLoadListener.onAdLoadError("10300", error);
+                }
             }
         });
     }
