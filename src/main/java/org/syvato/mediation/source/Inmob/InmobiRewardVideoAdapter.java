@@ -68,8 +68,7 @@ public class InmobiRewardVideoAdapter extends RewardVideoAdapter {
 
     @Override
     public boolean isAdReady() {
-        // Readiness means a load succeeded at some point. The SDK object itself is not asked
-        // whether it can still show.
+        // Readiness means a load succeeded and the ad has not been shown and dismissed since.
         return (mInterstitialAd != null);
     }
 
@@ -124,6 +123,7 @@ public class InmobiRewardVideoAdapter extends RewardVideoAdapter {
                 @Override
                 public void onAdDismissed(@NonNull InMobiInterstitial inMobiInterstitial) {
                     super.onAdDismissed(inMobiInterstitial);
+                    mInterstitialAd = null;
                     if (mCustomRewardVideoEventListener != null) {
                         mCustomRewardVideoEventListener.onRewardedVideoAdClosed();
                     }
