@@ -81,6 +81,9 @@ public class MBridgeBannerAdapter extends BannerAdapter {
         MBridgeInitManager.getInstance().initIfNeeded(new NetworkInitializer.InitListener() {
             @Override
             public void initFail(String error) {
+                if (mLoadListener != null) {
+                    mLoadListener.onAdLoadError("", error);
+                }
             }
 
             @Override
