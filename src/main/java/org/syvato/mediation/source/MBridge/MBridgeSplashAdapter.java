@@ -81,6 +81,9 @@ public class MBridgeSplashAdapter extends SplashAdapter {
         MBridgeInitManager.getInstance().initIfNeeded(new NetworkInitializer.InitListener() {
             @Override
             public void initFail(String error) {
+                if (mLoadListener != null) {
+                    mLoadListener.onAdLoadError("", error);
+                }
             }
 
             @Override
