@@ -62,7 +62,7 @@ public final class MintegralNativeAd extends NativeAdBase2 {
         FrameLayout.LayoutParams choiceParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         nativeAdViews.containerView.addView(mMBAdChoice, choiceParams);
-        FrameLayout.LayoutParams adChoiceParamsFinal = (FrameLayout.LayoutParams) nativeAdViews.rootView.getLayoutParams();
+        FrameLayout.LayoutParams adChoiceParamsFinal = choiceParams;
         adChoiceParamsFinal.height = mCampaign.getAdchoiceSizeHeight();
         adChoiceParamsFinal.width = mCampaign.getAdchoiceSizeWidth();
         mMBAdChoice.setLayoutParams(adChoiceParamsFinal);
