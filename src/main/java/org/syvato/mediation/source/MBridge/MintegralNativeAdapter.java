@@ -138,7 +138,9 @@ public class MintegralNativeAdapter extends NativeAdAdapter {
         MBridgeInitManager.getInstance().initIfNeeded(new NetworkInitializer.InitListener() {
             @Override
             public void initFail(String msg) {
-
+                if (mLoadListener != null) {
+                    mLoadListener.onAdLoadError("", msg);
+                }
             }
 
             @Override
