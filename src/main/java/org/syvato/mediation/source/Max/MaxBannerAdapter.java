@@ -34,6 +34,7 @@ public class MaxBannerAdapter extends BannerAdapter {
      */
     private volatile MaxAdView mAdView;
     private volatile MaxAd mMaxAd;
+    private volatile MaxAdView mLoadingAdView;
 
     @Override
     public void loadNetworkAd(Map<String, Object> params) {
@@ -126,7 +127,13 @@ public class MaxBannerAdapter extends BannerAdapter {
 
             @Override
             public void onAdLoaded(MaxAd ad) {
+                MaxAdView oldAdView = mAdView;
+                if (oldAdView != null && oldAdView != adView) {
+                    oldAdView.setListener(null);
+                    oldAdView.destroy();
+                }
                 mAdView = adView;
+                mMaxAd = ad;
                 if (mLoadListener != null) {
                     mLoadListener.onAdLoaded(null);
                 }
@@ -174,6 +181,12 @@ public class MaxBannerAdapter extends BannerAdapter {
             public void onAdRevenuePaid(MaxAd ad) {
             }
         });
+        MaxAdView previousLoading = mLoadingAdView;
+        if (previousLoading != null && previousLoading != mAdView) {
+            previousLoading.setListener(null);
+            previousLoading.destroy();
+        }
+        mLoadingAdView = adView;
         adView.loadAd();
     }
 
@@ -231,8 +244,15 @@ public class MaxBannerAdapter extends BannerAdapter {
     @Override
     public void destroy() {
         // Clears the listener first so late SDK callbacks no longer reach this adapter.
+        MaxAdView loadingAdView = mLoadingAdView;
+        mLoadingAdView = null;
+        if (loadingAdView != null && loadingAdView != mAdView) {
+            loadingAdView.setListener(null);
+            loadingAdView.destroy();
+        }
         if (mAdView != null) {
             mAdView.setListener(null);
+            mAdView.destroy();
             mAdView = null;
             mMaxAd = null;
         }
