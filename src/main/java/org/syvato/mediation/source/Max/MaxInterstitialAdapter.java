@@ -148,6 +148,10 @@ public class MaxInterstitialAdapter extends InterstitialAdapter {
         AppContextProvider.getInstance().post(new Runnable() {
             @Override
             public void run() {
+                if (mMaxInterstitialAd != null) {
+                    mMaxInterstitialAd.setListener(null);
+                    mMaxInterstitialAd.destroy();
+                }
                 mMaxInterstitialAd = new MaxInterstitialAd(mPlacementId, finallyActivity);
                 mMaxInterstitialAd.setListener(maxAdListener);
                 mMaxInterstitialAd.setRevenueListener(revenueListener);
