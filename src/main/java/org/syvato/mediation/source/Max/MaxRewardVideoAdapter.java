@@ -28,6 +28,7 @@ public class MaxRewardVideoAdapter extends RewardVideoAdapter {
     private static final String TAG = "Ceres.MaxRewardAdapter";
     private volatile MaxRewardedAd mRewardedAd;
     private volatile MaxAd mMaxAd;
+    private volatile boolean mPlayStartReported;
 
     @Override
     public void destroy() {
@@ -113,6 +114,7 @@ public class MaxRewardVideoAdapter extends RewardVideoAdapter {
         }
         // If the ad exists but is not ready, nothing is shown and no callback fires.
         if (mRewardedAd.isReady()) {
+            mPlayStartReported = false;
             mRewardedAd.showAd();
         }
     }
@@ -155,7 +157,8 @@ public class MaxRewardVideoAdapter extends RewardVideoAdapter {
                 @Override
                 public void onAdDisplayed(MaxAd ad) {
                     mMaxAd = ad;
-                    if (mCustomRewardVideoEventListener != null) {
+                    if (mCustomRewardVideoEventListener != null && !mPlayStartReported) {
+                        mPlayStartReported = true;
                         mCustomRewardVideoEventListener.onRewardedVideoAdPlayStart();
                     }
                 }
@@ -202,11 +205,12 @@ public class MaxRewardVideoAdapter extends RewardVideoAdapter {
 
                 }
 
-                // Both onAdDisplayed and this callback report play start, so listeners may see it
-                // twice per show.
+                // Both onAdDisplayed and this callback may report play start, but only the first
+                // one per show reaches the listeners.
                 @Override
                 public void onRewardedVideoStarted(MaxAd ad) {
-                    if (mCustomRewardVideoEventListener != null) {
+                    if (mCustomRewardVideoEventListener != null && !mPlayStartReported) {
+                        mPlayStartReported = true;
                         mCustomRewardVideoEventListener.onRewardedVideoAdPlayStart();
                     }
 
