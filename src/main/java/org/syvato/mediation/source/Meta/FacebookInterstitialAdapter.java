@@ -130,6 +130,9 @@ public class FacebookInterstitialAdapter extends InterstitialAdapter {
             }
             // A new ad object is assigned before its load completes, so isAdReady reports false
             // until it loads.
+            if (mInterstitialAd != null) {
+                mInterstitialAd.destroy();
+            }
             mInterstitialAd = new InterstitialAd(activity, mPlacementId);
             InterstitialAdListener adListener = new InterstitialAdListener() {
                 @Override
