@@ -92,9 +92,13 @@ public class FacebookNativeAd extends NativeAdBase2 {
                     return;
                 }
                 mNativeAd.unregisterView();
-                // An ad that is loaded but invalidated is not reported here. The listener then
-                // gets neither onSuccess nor onFail.
+                // An ad that is not loaded or is invalidated is reported through onFail.
                 if (!mNativeAd.isAdLoaded() || mNativeAd.isAdInvalidated()) {
+                    if (mCustomNativeListener != null) {
+                        mCustomNativeListener.onFail(AdError.INTERNAL_ERROR.getErrorCode(),
+                                AdError.INTERNAL_ERROR.getErrorMessage());
+                        mCustomNativeListener = null;
+                    }
                     return;
                 }
 
@@ -244,6 +248,7 @@ public class FacebookNativeAd extends NativeAdBase2 {
 
         // MediaView
         MediaView nativeAdMedia = new MediaView(mContext);
+        mNativeMediaView = nativeAdMedia;
         if(nativeAdView.mediaContainer != null){
             nativeAdView.mediaContainer.removeAllViews();
 
