@@ -141,19 +141,22 @@ public class FacebookRewardInterstitialAdapter extends BrimeVikAdapter {
                     }
                 }
 
+                private boolean mAdLoaded;
+
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    if (mCustomBrimeVikEventListener != null) {
-                        mCustomBrimeVikEventListener.onRewardedInterAdPlayFailed(String.valueOf(adError.getErrorCode()), adError.getErrorMessage());
-                    }
-
-                    if (mLoadListener != null) {
+                    if (mAdLoaded) {
+                        if (mCustomBrimeVikEventListener != null) {
+                            mCustomBrimeVikEventListener.onRewardedInterAdPlayFailed(String.valueOf(adError.getErrorCode()), adError.getErrorMessage());
+                        }
+                    } else if (mLoadListener != null) {
                         mLoadListener.onAdLoadError(String.valueOf(adError.getErrorCode()), adError.getErrorMessage());
                     }
                 }
 
                 @Override
                 public void onAdLoaded(Ad ad) {
+                    mAdLoaded = true;
                     if (mLoadListener != null) {
                         // The loaded ad object is not handed on. Callers use isAdReady() and
                         // show().
