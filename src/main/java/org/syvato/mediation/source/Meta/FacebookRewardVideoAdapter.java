@@ -129,6 +129,8 @@ public class FacebookRewardVideoAdapter extends RewardVideoAdapter {
         AppContextProvider.getInstance().post(() -> {
             mRewardedVideoAd = new RewardedVideoAd(finalContext, mPlacementId);
             RewardedVideoAdListener listener = new RewardedVideoAdListener() {
+                private boolean mLoaded;
+
                 @Override
                 public void onRewardedVideoCompleted() {
                     if (mCustomRewardVideoEventListener != null) {
@@ -145,18 +147,18 @@ public class FacebookRewardVideoAdapter extends RewardVideoAdapter {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    if (mCustomRewardVideoEventListener != null) {
-                        mCustomRewardVideoEventListener.onRewardedVideoAdPlayFailed(String.valueOf(adError.getErrorCode()), adError.getErrorMessage());
-                    }
-
-
-                    if (mLoadListener != null) {
+                    if (mLoaded) {
+                        if (mCustomRewardVideoEventListener != null) {
+                            mCustomRewardVideoEventListener.onRewardedVideoAdPlayFailed(String.valueOf(adError.getErrorCode()), adError.getErrorMessage());
+                        }
+                    } else if (mLoadListener != null) {
                         mLoadListener.onAdLoadError(String.valueOf(adError.getErrorCode()), adError.getErrorMessage());
                     }
                 }
 
                 @Override
                 public void onAdLoaded(Ad ad) {
+                    mLoaded = true;
                     if (mLoadListener != null) {
                         // The loaded ad object is not handed on. Callers use isAdReady() and
                         // show().
