@@ -112,9 +112,9 @@ public class UnityRewardAdapter extends RewardVideoAdapter {
                 }
             }
         };
-        // The bidding path needs a non-empty landing URL on the payload. The markup itself is
+        // The bidding path needs non-empty markup on the payload. The markup itself is
         // taken from getAdBidder.
-        if (bidPayload != null && !TextUtils.isEmpty(bidPayload.getAdLandingUrl())) {
+        if (bidPayload != null && !TextUtils.isEmpty(bidPayload.getAdBidder())) {
             // A fresh ID for each bidding load ties this load to the following show call.
             objectId = UuidGenerator.generateUuidAlt();
             UnityAdsLoadOptions options = new UnityAdsLoadOptions();
