@@ -120,6 +120,7 @@ public class VungleBannerAdapter extends BannerAdapter {
                     if (Banners.canPlayAd(mPlacementId, adSize2)) {
                         // Drop the old view so getBannerView() fetches the newly loaded banner
                         if (mBannerView != null) {
+                            mBannerView.destroyAd();
                             mBannerView = null;
                         }
                         playCallback.setBannerEventListener(mCustomBannerEventListener);
