@@ -117,7 +117,9 @@ public class ListPopup extends PopupWindow {
 
    public void showAsDropDown(View parentView, View anchorView) {
       // Computed first, because it measures contentView; the measured height is read further down.
-      int[] position = PopupLayoutUtil.calculatePopupPosition(parentView, contentView, anchorView, itemPadding, getWidth());
+      int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+      this.contentView.measure(unspecified, unspecified);
+      int[] position = PopupLayoutUtil.calculatePopupPosition(parentView, contentView, anchorView, itemPadding, this.contentView.getMeasuredWidth());
       int[] anchorCenter = PopupLayoutUtil.getViewCenter(anchorView);
 
       this.recyclerView.setBackground(null);
@@ -127,7 +129,7 @@ public class ListPopup extends PopupWindow {
       this.shadowView.setPosCenterPosition(anchorCenter);
       this.shadowView.setRadius(40);
       this.shadowView.setPosViewHeight(anchorView.getMeasuredHeight());
-      this.shadowView.setViewWidth(this.getWidth());
+      this.shadowView.setViewWidth(this.contentView.getMeasuredWidth());
       this.shadowView.setViewHeight(this.contentView.getMeasuredHeight());
       boolean isShowAbove = PopupLayoutUtil.isShowAbove(parentView, contentView, anchorView, itemPadding);
       // isShowAbove is true when there is room below the anchor, so the shadow is drawn for a
