@@ -44,6 +44,7 @@ public final class RewardVideoAd {
     public void load() {
         if (TextUtils.isEmpty(slotId) && loadListener != null) {
             loadListener.onAdLoadFail(AdErrorFactory.fromCode("10010"));
+            return;
         }
         AdConfigBase request = new AdConfigBase() {
         };
@@ -60,7 +61,9 @@ public final class RewardVideoAd {
     }
 
     public void recordAndShow() {
-        AdEventReporter.getInstance().reportAdShouldImpression(loader.getLoadedAd().getBaseAdAdapter().getTrackerInfo());
+        if (loader.getLoadedAd() != null) {
+            AdEventReporter.getInstance().reportAdShouldImpression(loader.getLoadedAd().getBaseAdAdapter().getTrackerInfo());
+        }
         show();
     }
 
