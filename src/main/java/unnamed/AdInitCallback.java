@@ -50,7 +50,7 @@ public final class AdInitCallback extends InitCallback2 {
             this.listener.config.setInitState(AdRecord.InitState.INIT_STATE_FAIL.value);
             AdEventReporter.getInstance().reportInitAdSDKResult(this.listener.config);
             if (MediationManager.getListener() != null) {
-                MediationManager.getListener().onFail(String.format("init: errorMsg:" + adError2.getMessage(), new Object[0]));
+                MediationManager.getListener().onFail(String.format("init: errorMsg:%s", adError2.getMessage()));
             }
         }
     }
