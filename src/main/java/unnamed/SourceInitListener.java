@@ -36,7 +36,7 @@ public final class SourceInitListener implements NetworkInitializer.InitListener
     @Override // org.syvato.mediation.common.baseApi.source.NetworkInitializer.InitListener
     public final void initFail(String str) {
         if (MediationManager.getListener() != null) {
-            MediationManager.getListener().onFail(String.format("init: errorMsg:" + str, new Object[0]));
+            MediationManager.getListener().onFail("init: errorMsg:" + str);
         }
     }
 }
