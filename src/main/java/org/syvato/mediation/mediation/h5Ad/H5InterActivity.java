@@ -67,7 +67,7 @@ public class H5InterActivity implements InterActivityLifecycle {
     }
 
     /**
-     * Runs on every resume, so each resume rebuilds the views and reloads the URL.
+     * Runs on the first resume only; later resumes keep the views and the loaded page.
      */
     private void initView(Activity mContext) {
         if(h5AdBean == null) {
@@ -240,7 +240,9 @@ public class H5InterActivity implements InterActivityLifecycle {
 
     @Override
     public void onResume(Activity mContext) {
-        initView(mContext);
+        if (!isShowed) {
+            initView(mContext);
+        }
     }
 
     @Override
