@@ -107,6 +107,7 @@ public class UnityRewardAdapter extends RewardVideoAdapter {
 
             @Override
             public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
+                isAdReady.set(false);
                 if (mLoadListener != null) {
                     mLoadListener.onAdLoadError(error.toString(), message);
                 }
@@ -186,6 +187,7 @@ public class UnityRewardAdapter extends RewardVideoAdapter {
         UnityAdsShowOptions options = new UnityAdsShowOptions();
         options.setObjectId(objectId);
 
+        isAdReady.set(false);
         UnityAds.show(waterFallActivity, mPlacementId, options, showListener);
 
     }
