@@ -140,6 +140,7 @@ public final class BrimeVikAd {
     public void loadAd(AdConfigBase adConfigBase) {
         if (TextUtils.isEmpty(this.slotId) && this.loadListener != null) {
             this.loadListener.onAdLoadFail(AdErrorFactory.fromCode("10010"));
+            return;
         }
         adConfigBase.adUnitId = UuidGenerator.generateUuidAltTwo();
         this.loader.bindListener((BrimeVikRequest) adConfigBase, this.internalListener);
@@ -154,7 +155,9 @@ public final class BrimeVikAd {
     }
 
     public void recordAndShow() {
-        AdEventReporter.getInstance().reportAdShouldImpression(this.loader.getLoadedAd().getBaseAdAdapter().getTrackerInfo());
+        if (this.loader.getLoadedAd() != null) {
+            AdEventReporter.getInstance().reportAdShouldImpression(this.loader.getLoadedAd().getBaseAdAdapter().getTrackerInfo());
+        }
         show();
     }
 }
