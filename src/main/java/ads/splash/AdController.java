@@ -76,6 +76,7 @@ public final class AdController {
     public void loadAd(AdConfigBase baseConfig) {
         if (TextUtils.isEmpty(placementId) && loadCallback != null) {
             loadCallback.onAdLoadFail(AdErrorFactory.fromCode("10010"));
+            return;
         }
         AdLoadCallback callback = new AdLoadCallback() {
             @Override
@@ -105,7 +106,9 @@ public final class AdController {
     }
 
     public void show() {
-        AdEventReporter.getInstance().reportAdShouldImpression((adapterHolder.getLoadedAd().getBaseAdAdapter().getTrackerInfo()));
+        if (adapterHolder.getLoadedAd() != null) {
+            AdEventReporter.getInstance().reportAdShouldImpression((adapterHolder.getLoadedAd().getBaseAdAdapter().getTrackerInfo()));
+        }
         Activity activity = AppContextProvider.getInstance().getCurrentActivity();
         if (activity == null) {
             if (showCallback != null) {
