@@ -85,6 +85,7 @@ public final class NativeAdManager {
     public void load(AdConfigBase adConfigBase) {
         if (TextUtils.isEmpty(this.placementId) && this.loadListener != null) {
             this.loadListener.onNativeAdLoadFail(AdErrorFactory.fromCode("10010"));
+            return;
         }
         adConfigBase.adUnitId = UuidGenerator.generateUuidAltTwo();
         this.adLoader.load((NativeAdRequest) adConfigBase, this.innerListener);
