@@ -183,7 +183,7 @@ abstract class BaseLoadRefreshActivity<T : ViewBinding, Bean : Any> : AppCompatA
             // The first page replaces the whole list, and later pages are appended.
             adapter.submitList(bean)
         } else {
-            adapter.addAll(bean!!)
+            adapter.addAll(bean.orEmpty())
         }
 
         concatAdapter?.trailingLoadStateAdapter?.checkDisableLoadMoreIfNotFullPage()
@@ -202,7 +202,7 @@ abstract class BaseLoadRefreshActivity<T : ViewBinding, Bean : Any> : AppCompatA
                 } else {
                     concatAdapter?.trailingLoadState = LoadState.NotLoading(false)
                 }
-            } else if (bean!!.size < pageState.pageSize) {
+            } else if (bean.orEmpty().size < pageState.pageSize) {
                 concatAdapter?.trailingLoadState = LoadState.NotLoading(true)
             } else {
                 concatAdapter?.trailingLoadState = LoadState.NotLoading(false)
