@@ -47,7 +47,7 @@ class ChatListAdapter(
         if (TextUtils.isEmpty(item?.humanGender)) {
             binding.usernameTv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
         } else {
-            binding.usernameTv.setCompoundDrawablesWithIntrinsicBounds(
+            binding.usernameTv.setCompoundDrawables(
                 null, null,
                 when (item?.humanGender) {
                     "1" -> boyIcon
