@@ -175,7 +175,7 @@ public final class MaxRewardAdapter extends BaseRewardVideoAdapter {
 
     @Override
     public String getMediationSDKVersion() {
-        return MaxInitManager.getInstance().getMediationSDKClass();
+        return MaxInitManager.getInstance().getMediationVersion();
     }
 
     @Override
