@@ -60,7 +60,7 @@ public final class GamLogger {
     }
 
     /**
-     * The placement is read from the first adapter response's credentials, under a key that
+     * The placement is read from the serving adapter response's credentials, under a key that
      * depends on which network's name appears in the lowercased adapter class name. The first
      * match in this chain wins. The AdMob case returns the unit id instead.
      */
@@ -71,22 +71,22 @@ public final class GamLogger {
                 return mUnitId;
             } else if (responseInfo.getMediationAdapterClassName().toLowerCase(Locale.ROOT)
                     .contains("facebook")) {
-                return responseInfo.getAdapterResponses().get(0).getCredentials()
+                return servedAdapterResponse(responseInfo).getCredentials()
                         .getString("placement_id");
             } else if (responseInfo.getMediationAdapterClassName().toLowerCase(Locale.ROOT)
                     .contains("tapjoy")) {
-                return responseInfo.getAdapterResponses().get(0).getCredentials()
+                return servedAdapterResponse(responseInfo).getCredentials()
                         .getString("placementName");
             } else if (responseInfo.getMediationAdapterClassName().toLowerCase(Locale.ROOT)
                     .contains("adcolony")) {
-                AdapterResponseInfo adColonyData = responseInfo.getAdapterResponses().get(0);
+                AdapterResponseInfo adColonyData = servedAdapterResponse(responseInfo);
                 // When "zone_ids" is absent or empty, the single "zone_id" credential is used.
                 if (adColonyData.getCredentials().containsKey("zone_ids")) {
                     String zoneIds = adColonyData.getCredentials().getString("zone_ids");
                     if (TextUtils.isEmpty(zoneIds)) {
                         return adColonyData.getCredentials().getString("zone_id");
                     }
-                    List<String> zoneIdList = Arrays.asList(zoneIds);
+                    List<String> zoneIdList = Arrays.asList(zoneIds.split(";"));
                     if (zoneIdList == null || zoneIdList.size() == 0) {
                         return adColonyData.getCredentials().getString("zone_id");
                     }
@@ -96,15 +96,15 @@ public final class GamLogger {
                 }
             } else if (responseInfo.getMediationAdapterClassName().toLowerCase(Locale.ROOT)
                     .contains("inmobi")) {
-                return responseInfo.getAdapterResponses().get(0).getCredentials()
+                return servedAdapterResponse(responseInfo).getCredentials()
                         .getString("placementid");
             } else if (responseInfo.getMediationAdapterClassName().toLowerCase(Locale.ROOT)
                     .contains("unity")) {
-                return responseInfo.getAdapterResponses().get(0).getCredentials()
+                return servedAdapterResponse(responseInfo).getCredentials()
                         .getString("zoneId");
             } else if (responseInfo.getMediationAdapterClassName().toLowerCase(Locale.ROOT)
                     .contains("vungle")) {
-                AdapterResponseInfo vungleData = responseInfo.getAdapterResponses().get(0);
+                AdapterResponseInfo vungleData = servedAdapterResponse(responseInfo);
                 // "placementID" is preferred, with "playPlacement" as the fallback.
                 if (vungleData.getCredentials().containsKey("placementID")) {
                     return vungleData.getCredentials().getString("placementID");
@@ -113,17 +113,27 @@ public final class GamLogger {
                 }
             } else if (responseInfo.getMediationAdapterClassName().toLowerCase(Locale.ROOT)
                     .contains("applovin")) {
-                return responseInfo.getAdapterResponses().get(0).getCredentials()
+                return servedAdapterResponse(responseInfo).getCredentials()
                         .getString("zone_id");
             } else if (responseInfo.getMediationAdapterClassName().toLowerCase(Locale.ROOT)
                     .contains("pangle")) {
-                return responseInfo.getAdapterResponses().get(0).getCredentials()
+                return servedAdapterResponse(responseInfo).getCredentials()
                         .getString("placementid");
             }
         } catch (Exception e) {
 
         }
         // Network names that match none of the checks above also return null.
+        return null;
+    }
+
+    private static AdapterResponseInfo servedAdapterResponse(ResponseInfo responseInfo) {
+        String className = responseInfo.getMediationAdapterClassName();
+        for (AdapterResponseInfo info : responseInfo.getAdapterResponses()) {
+            if (className.equals(info.getAdapterClassName())) {
+                return info;
+            }
+        }
         return null;
     }
 
