@@ -287,7 +287,7 @@ public final class AdmobRewardVideoAdapter extends BaseRewardVideoAdapter {
 
     @Override
     public String getMediationSDKVersion() {
-        return AdmobInitManager.getInstance().getMediationSDKClass();
+        return AdmobInitManager.getInstance().getMediationVersion();
     }
 
     @Override
