@@ -213,7 +213,7 @@ public final class AdmobRewardInterstitialAdapter extends BrimeVikAdapter {
 
     @Override
     public String getMediationSDKVersion() {
-        return AdmobInitManager.getInstance().getMediationSDKClass();
+        return AdmobInitManager.getInstance().getMediationVersion();
     }
 
     @Override
