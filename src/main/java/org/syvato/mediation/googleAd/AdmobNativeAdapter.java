@@ -28,7 +28,7 @@ public final class AdmobNativeAdapter extends ServerNativeAd {
     }
     @Override
     public String getMediationSDKVersion() {
-        return AdmobInitManager.getInstance().getMediationSDKClass();
+        return AdmobInitManager.getInstance().getMediationVersion();
     }
 
     @Override
