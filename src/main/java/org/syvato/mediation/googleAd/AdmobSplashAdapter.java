@@ -256,7 +256,7 @@ public final class AdmobSplashAdapter extends CustomSplashAdapter {
 
     @Override
     public String getMediationSDKVersion() {
-        return AdmobInitManager.getInstance().getMediationSDKClass();
+        return AdmobInitManager.getInstance().getMediationVersion();
     }
 
     @Override
