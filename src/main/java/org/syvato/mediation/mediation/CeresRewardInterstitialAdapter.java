@@ -32,7 +32,7 @@ public final class CeresRewardInterstitialAdapter extends BrimeVikAdapter {
 
     @Override
     public String getMediationSDKVersion() {
-        return CeresInitManager.getInstance().getMediationSDKClass();
+        return CeresInitManager.getInstance().getMediationVersion();
     }
 
     @Override
