@@ -27,7 +27,7 @@ public final class CeresNativeAdAdapter extends ServerNativeAd {
 
     @Override
     public String getMediationSDKVersion() {
-        return CeresInitManager.getInstance().getMediationSDKClass();
+        return CeresInitManager.getInstance().getMediationVersion();
     }
 
     @Override
