@@ -123,7 +123,7 @@ public final class CeresSplashAdapter extends CustomSplashAdapter {
      */
     @Override
     public String getMediationSDKVersion() {
-        return CeresInitManager.getInstance().getMediationSDKClass();
+        return CeresInitManager.getInstance().getMediationVersion();
     }
 
     /**
