@@ -164,7 +164,7 @@ public final class CeresBannerAdapter extends BannerAdapter {
      */
     @Override
     public String getMediationSDKVersion() {
-        return CeresInitManager.getInstance().getMediationSDKClass();
+        return CeresInitManager.getInstance().getMediationVersion();
     }
 
     /**
