@@ -32,7 +32,7 @@ public final class CeresRewardVideoAdapter extends BaseRewardVideoAdapter {
 
     @Override
     public String getMediationSDKVersion() {
-        return CeresInitManager.getInstance().getMediationSDKClass();
+        return CeresInitManager.getInstance().getMediationVersion();
     }
 
     @Override
