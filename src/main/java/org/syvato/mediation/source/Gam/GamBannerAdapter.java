@@ -72,6 +72,7 @@ public class GamBannerAdapter extends BannerAdapter {
     }
 
     private volatile AdManagerAdView mBannerView;
+    private volatile AdManagerAdView mPendingView;
 
     @Override
     public View getBannerView() {
@@ -95,6 +96,11 @@ public class GamBannerAdapter extends BannerAdapter {
     public void destroy() {
         // Listeners are removed before destroy so the view sends no callbacks while it is torn
         // down.
+        if (mPendingView != null && mPendingView != mBannerView) {
+            mPendingView.setAdListener(null);
+            mPendingView.destroy();
+        }
+        mPendingView = null;
         if (mBannerView != null) {
             mBannerView.setAdListener(null);
             mBannerView.setOnPaidEventListener(null);
@@ -143,6 +149,7 @@ public class GamBannerAdapter extends BannerAdapter {
             }
 
             AdManagerAdView adView = new AdManagerAdView(context);
+            mPendingView = adView;
             String sizeStr = "";
             if (additionalInfo != null && additionalInfo.containsKey("SIZE")) {
                 Object obj = additionalInfo.get("SIZE");
