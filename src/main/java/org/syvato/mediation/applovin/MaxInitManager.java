@@ -105,7 +105,10 @@ public final class MaxInitManager extends MediationAdapter {
                 SdkContext.getInstance().notifyInitSuccess();
             });
         } catch (Exception e) {
-            // Initialization failures are ignored
+            // The caller's callback hears the failure.
+            if (callback != null) {
+                callback.initFail(e.getMessage());
+            }
         }
     }
 
