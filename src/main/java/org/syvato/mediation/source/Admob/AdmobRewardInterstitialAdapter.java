@@ -24,8 +24,8 @@ import core.AppContextProvider;
 import ads.AdErrorFactory;
 
 /**
- * Holds at most one loaded ad. isAdReady is true from a successful load until destroy or a later
- * failed load.
+ * Holds at most one loaded ad. isAdReady is true from a successful load until the ad is dismissed,
+ * destroy or a later failed load.
  */
 public class AdmobRewardInterstitialAdapter extends BrimeVikAdapter {
     private static final String TAG = "Ceres.AdmobRewardInterstitialAdapter";
@@ -151,6 +151,7 @@ public class AdmobRewardInterstitialAdapter extends BrimeVikAdapter {
 
                             @Override
                             public void onAdDismissedFullScreenContent() {
+                                mRewardedInterstitialAd = null;
                                 if(null != mCustomBrimeVikEventListener){
                                     mCustomBrimeVikEventListener.onRewardedInterAdClosed();
                                 }
