@@ -95,6 +95,7 @@ public class AdmobRewardVideoAdapter extends RewardVideoAdapter {
 
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
+                                    mRewardedAd = null;
                                     if (null != mCustomRewardVideoEventListener) {
                                         mCustomRewardVideoEventListener.onRewardedVideoAdClosed();
                                     }
