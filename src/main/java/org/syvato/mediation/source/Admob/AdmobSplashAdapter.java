@@ -193,6 +193,7 @@ public class AdmobSplashAdapter extends SplashAdapter {
 
             @Override
             public void onAdDismissedFullScreenContent() {
+                mAppOpenAd = null;
                 if (null != mCustomSplashEventListener) {
                     mCustomSplashEventListener.onSplashAdDismiss();
                 }
