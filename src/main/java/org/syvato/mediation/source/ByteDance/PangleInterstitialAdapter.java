@@ -122,6 +122,7 @@ public class PangleInterstitialAdapter extends InterstitialAdapter {
 
                     @Override
                     public void onAdDismissed() {
+                        mInterstitialAd = null;
                         if (mCustomInterstitialEventListener != null) mCustomInterstitialEventListener.onInterstitialAdClose();
                     }
                 });
