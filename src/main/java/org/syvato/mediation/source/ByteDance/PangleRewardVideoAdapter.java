@@ -139,6 +139,7 @@ public class PangleRewardVideoAdapter extends RewardVideoAdapter {
 
             @Override
             public void onAdDismissed() {
+                mRewardedAd = null;
                 if (mCustomRewardVideoEventListener != null) {
                     mCustomRewardVideoEventListener.onRewardedVideoAdClosed();
                 }
