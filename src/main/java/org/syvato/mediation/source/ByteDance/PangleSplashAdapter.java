@@ -44,6 +44,7 @@ public class PangleSplashAdapter extends SplashAdapter {
 
             @Override
             public void onAdDismissed() {
+                pagAppOpenAd = null;
                 if (mCustomSplashEventListener != null) mCustomSplashEventListener.onSplashAdDismiss();
             }
         });
@@ -120,7 +121,7 @@ public class PangleSplashAdapter extends SplashAdapter {
 
     @Override
     public boolean isAdReady() {
-        // True from a successful load until destroy. Nothing in this class clears it after show.
+        // True from a successful load until the ad is dismissed or destroy.
         return pagAppOpenAd != null;
     }
 
