@@ -41,6 +41,7 @@ public class GamInterstitialAdapter extends InterstitialAdapter {
             FullScreenContentCallback content = new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
+                    mAdManagerInterstitialAd = null;
                     if (mCustomInterstitialEventListener != null) {
                         mCustomInterstitialEventListener.onInterstitialAdClose();
                     }
@@ -121,7 +122,7 @@ public class GamInterstitialAdapter extends InterstitialAdapter {
     }
 
     /**
-     * Stays true after show; only destroy clears the reference.
+     * True from a successful load until the ad is dismissed or destroy.
      */
     @Override
     public boolean isAdReady() {
