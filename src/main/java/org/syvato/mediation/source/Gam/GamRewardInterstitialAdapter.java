@@ -95,6 +95,7 @@ public class GamRewardInterstitialAdapter extends BrimeVikAdapter {
 
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
+                                    mRewardedInterstitialAd = null;
                                     if (mCustomBrimeVikEventListener != null) {
                                         mCustomBrimeVikEventListener.onRewardedInterAdClosed();
                                     }
@@ -180,8 +181,7 @@ public class GamRewardInterstitialAdapter extends BrimeVikAdapter {
     }
 
     /**
-     * Only a failed load or destroy clears the field, so this stays true after the ad has been
-     * shown.
+     * True from a successful load until the ad is dismissed, a failed load or destroy.
      */
     @Override
     public boolean isAdReady() {
