@@ -76,6 +76,7 @@ public class InmobiInterstitialAdapter extends InterstitialAdapter {
                 @Override
                 public void onAdDismissed(@NonNull InMobiInterstitial inMobiInterstitial) {
                     super.onAdDismissed(inMobiInterstitial);
+                    mInterstitialAd = null;
                     if(mCustomInterstitialEventListener!=null){
                         mCustomInterstitialEventListener.onInterstitialAdClose();
                     }
