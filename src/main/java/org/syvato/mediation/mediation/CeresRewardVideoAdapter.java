@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import ads.AdError2;
 import ads.AdEventListener;
@@ -109,6 +110,7 @@ public final class CeresRewardVideoAdapter extends BaseRewardVideoAdapter {
         // just check isAdReady() before we do show
         if (mRewardedAd != null &&
                 mRewardedAd.isReady()) {
+            final AtomicBoolean playStartSent = new AtomicBoolean(false);
             // The event listener is attached at show time, not at load.
             mRewardedAd.setRewardListener(new AdEventListener() {
 
@@ -116,16 +118,16 @@ public final class CeresRewardVideoAdapter extends BaseRewardVideoAdapter {
                 public void onAdShow() {
                     // Impress
                     ImpressionReporter.getInstance().reportImpress(getTrackerInfo());
-                    // onAdShow and onAdVideoStart both forward PlayStart, so a listener can
-                    // receive it twice for one show.
-                    if (mCustomRewardVideoEventListener != null) {
+                    // onAdShow and onAdVideoStart both forward PlayStart; only the first one per
+                    // show reaches the listener.
+                    if (mCustomRewardVideoEventListener != null && playStartSent.compareAndSet(false, true)) {
                         mCustomRewardVideoEventListener.onRewardedVideoAdPlayStart();
                     }
                 }
 
                 @Override
                 public void onAdVideoStart() {
-                    if (mCustomRewardVideoEventListener != null) {
+                    if (mCustomRewardVideoEventListener != null && playStartSent.compareAndSet(false, true)) {
                         mCustomRewardVideoEventListener.onRewardedVideoAdPlayStart();
                     }
                 }
