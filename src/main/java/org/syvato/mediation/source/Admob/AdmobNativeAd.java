@@ -205,8 +205,8 @@ public final class AdmobNativeAd extends NativeAdBase2 implements NativeAd.OnNat
             binder.advertiserView.setText(getAdFrom());
         }
 
-        if(null != binder.containerView && null != getAdChoiceView()){
-            binder.containerView.addView(getAdChoiceView());
+        if(null != binder.containerView && null != adView.getAdChoicesView()){
+            binder.containerView.addView(adView.getAdChoicesView());
         }
 
         adView.setHeadlineView(binder.titleView);
@@ -277,6 +277,9 @@ public final class AdmobNativeAd extends NativeAdBase2 implements NativeAd.OnNat
 
     @Override
     public View getCustomAdContainer(NativeAdViewBinder customViewBinder) {
+        if (null != mNativeAdView) {
+            mNativeAdView.destroy();
+        }
         mNativeAdView = createAdView(customViewBinder);
         mNativeAdView.setTag("parentViewContainer");
         return mNativeAdView;
@@ -345,6 +348,10 @@ public final class AdmobNativeAd extends NativeAdBase2 implements NativeAd.OnNat
 
     @Override
     public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
+        if (mContext == null) {
+            nativeAd.destroy();
+            return;
+        }
         mNativeAd = nativeAd;
         mNativeAd.setOnPaidEventListener(new OnPaidEventListener() {
             @Override
