@@ -171,7 +171,12 @@ public class GamSplashAdapter extends SplashAdapter {
         };
 
         AdRequest request = new AdRequest.Builder().build();
-        AppContextProvider.getInstance().runOnMainThread(() -> AppOpenAd.load(finalContext, mPlacementId, request, orientation, loadCallback));
+        AppContextProvider.getInstance().runOnMainThread(() -> {
+            AppOpenAd.AppOpenAdLoadCallback callback = loadCallback;
+            if (callback != null) {
+                AppOpenAd.load(finalContext, mPlacementId, request, orientation, callback);
+            }
+        });
     }
 
 
