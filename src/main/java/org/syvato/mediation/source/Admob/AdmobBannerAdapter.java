@@ -75,6 +75,9 @@ public class AdmobBannerAdapter extends BannerAdapter {
                     return;
                 }
                 // The view is built on the application context, so it does not hold the Activity.
+                if (adView != null) {
+                    adView.destroy();
+                }
                 adView = new AdView(context.getApplicationContext());
                 AdSize adSize;
                 String sz;
