@@ -56,6 +56,9 @@ public class InmobiBannerAdapter extends BannerAdapter {
                     // Long.parseLong throws on a non-numeric placement id, and the catch below
                     // reports that as "10060". mBannerAd is assigned before load(), so
                     // getBannerView returns the view before any load result arrives.
+                    if (mBannerAd != null) {
+                        mBannerAd.destroy();
+                    }
                     mBannerAd = new InMobiBanner(mContext.getApplicationContext(), Long.parseLong(mPlacementId));
 
                     // A missing, null or unlisted "SIZE" gets the default 320x50 banner. Matching
