@@ -238,16 +238,16 @@ class ChoseAudioAdapter(
     }
 
     /**
-     * Clears the playing flag of the row at selectedPosition, only if it lies in 0 until
+     * Clears the playing flag of the row at position, only if it lies in 0 until
      * itemCount. NO_POSITION (-1) falls outside, so nothing happens when no row is playing.
      */
     fun requestResetPlaying(position: Int) {
         val itemCount = itemCount
-        if (selectedPosition in 0 until itemCount) {
+        if (position in 0 until itemCount) {
             recyclerView.post {
-                val item = getItem(selectedPosition)
+                val item = getItem(position)
                 item?.isMp3Playing = false
-                notifyItemChanged(selectedPosition, "lastPlayStop")
+                notifyItemChanged(position, "lastPlayStop")
             }
         }
     }
