@@ -233,18 +233,17 @@ class SearchBotAdapter(var onAgentClickListener: (IntelligentPeopleBean) -> Unit
     }
 
     /**
-     * The argument is not read. The row that gets reset is always the one at playingPosition, read
-     * when the posted block runs.
+     * Resets the row at oldPos.
      */
     fun clearPlayingItem(oldPos: Int) {
         try {
             // The bounds check skips -1 and positions that no longer exist after the list shrinks.
             // Posting moves notifyItemChanged out of the current bind or layout pass, where
             // RecyclerView throws IllegalStateException.
-            if (itemCount > 0 && playingPosition >= 0 && playingPosition < itemCount && recyclerView != null) {
+            if (itemCount > 0 && oldPos >= 0 && oldPos < itemCount && recyclerView != null) {
                 recyclerView!!.post {
-                    getItem(playingPosition)?.isMp3Playing = false
-                    notifyItemChanged(playingPosition, "lastPlayStop")
+                    getItem(oldPos)?.isMp3Playing = false
+                    notifyItemChanged(oldPos, "lastPlayStop")
                 }
 
             }
