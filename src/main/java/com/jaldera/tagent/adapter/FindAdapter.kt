@@ -22,6 +22,7 @@ class FindAdapter(private val clickCallback: (IntelligentPeopleBean) -> Unit) :
     BaseQuickAdapter<IntelligentPeopleBean, FindAdapter.VH>() {
     private var mediaPlayer: MediaPlayer? = null
     private var playingPosition: Int = -1
+    private var loadingHolder: VH? = null
 
     override fun onBindViewHolder(holder: VH, position: Int, item: IntelligentPeopleBean?) {
         holder.itemView.setOnClickListener {
@@ -95,6 +96,8 @@ class FindAdapter(private val clickCallback: (IntelligentPeopleBean) -> Unit) :
                     }
                 }
             }
+            loadingHolder?.binding?.playIv?.isLoading = false
+            loadingHolder = holder
             holder.binding.playIv.isLoading = true
             // A MediaPlayer only accepts setDataSource in its idle state, so reset must come
             // before loading new audio.
