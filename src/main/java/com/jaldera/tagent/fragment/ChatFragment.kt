@@ -93,9 +93,9 @@ class ChatFragment : BaseLoadMoreFragment<FragmentChatListBinding, ChatHumanBean
                 // 切换到主线程更新 UI
                 withContext(Dispatchers.Main) {
                     // The request can finish after the user has left this screen, so results are
-                    // dropped once the fragment is detached, being removed or without an activity,
+                    // dropped once the fragment is detached, being removed, or without an activity or view,
                     // before any list update.
-                    if (isDetached || isRemoving || activity == null) return@withContext
+                    if (isDetached || isRemoving || activity == null || view == null) return@withContext
                     //将请求到的内容返回
                     if (response.data == null) {
                         // Null data, a non-zero code, a null list and every caught exception all
@@ -113,12 +113,12 @@ class ChatFragment : BaseLoadMoreFragment<FragmentChatListBinding, ChatHumanBean
                 }
             } catch (e: HttpException) {
                 withContext(Dispatchers.Main) {
-                    if (isDetached || isRemoving || activity == null) return@withContext
+                    if (isDetached || isRemoving || activity == null || view == null) return@withContext
                     onDataLoaded(arrayListOf())
                 }
             } catch (e: Throwable) {
                 withContext(Dispatchers.Main) {
-                    if (isDetached || isRemoving || activity == null) return@withContext
+                    if (isDetached || isRemoving || activity == null || view == null) return@withContext
                     onDataLoaded(arrayListOf())
                 }
             }
