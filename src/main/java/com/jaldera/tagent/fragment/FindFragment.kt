@@ -233,7 +233,7 @@ class FindFragment : BaseLoadMoreFragment<FragmentTabFindBinding, IntelligentPeo
                 val response = ApiClient.apiService.getHumanList(body)
                 withContext(Dispatchers.Main) {
                     // 检查 Fragment 状态，防止在后台时操作 UI
-                    if (!isDetached && !isRemoving && activity != null){
+                    if (!isDetached && !isRemoving && activity != null && view != null){
                         val dataMap = response.data
                         val code = response.code
 
@@ -253,14 +253,14 @@ class FindFragment : BaseLoadMoreFragment<FragmentTabFindBinding, IntelligentPeo
             } catch (e: HttpException) {
                 withContext(Dispatchers.Main) {
                     // 检查 Fragment 状态，防止在后台时操作 UI
-                    if (!isDetached && !isRemoving && activity != null){
+                    if (!isDetached && !isRemoving && activity != null && view != null){
                         onDataLoaded(ArrayList())
                     }
                 }
             }catch (e:Throwable){
                 withContext(Dispatchers.Main) {
                     // 检查 Fragment 状态，防止在后台时操作 UI
-                    if (!isDetached && !isRemoving && activity != null){
+                    if (!isDetached && !isRemoving && activity != null && view != null){
                         onDataLoaded(ArrayList())
                     }
                 }
