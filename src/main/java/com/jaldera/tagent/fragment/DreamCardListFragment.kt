@@ -75,7 +75,7 @@ open class DreamCardListFragment : BaseLoadMoreFragment<FragmentDreamListBinding
                     }
                 )
                 withContext(Dispatchers.Main) {
-                    if (isFragmentUnavailable()) return@withContext
+                    if (isFragmentUnavailable() || view == null) return@withContext
                     // Every failure path ends in an empty page: null data, a null or non-zero
                     // code, or a null list. This way onDataLoaded always runs and the refresh
                     // spinner always stops.
@@ -100,12 +100,12 @@ open class DreamCardListFragment : BaseLoadMoreFragment<FragmentDreamListBinding
                 }
             } catch (e1: HttpException) {
                 withContext(Dispatchers.Main) {
-                    if (isFragmentUnavailable()) return@withContext
+                    if (isFragmentUnavailable() || view == null) return@withContext
                     onDataLoaded(ArrayList<DreamEntry>())
                 }
             } catch (e2: Throwable) {
                 withContext(Dispatchers.Main) {
-                    if (isFragmentUnavailable()) return@withContext
+                    if (isFragmentUnavailable() || view == null) return@withContext
                     onDataLoaded(ArrayList<DreamEntry>())
                 }
             }
