@@ -62,7 +62,7 @@ public class CeresMediationTest {
         // As CeresInitManager builds the config: the server URL is read from the shield_server_url setting.
         AppContextProvider.reportEvent(new AdRequest2.AdRequestBuilder()
                 .setListener(() -> System.getProperty("shield_server_url")).setCacheEnabled(false).build());
-        // The AdMob entries of MediationManager.registerAdapters (MediationManager is not in the build yet).
+        // The AdMob entries of MediationManager.registerAdapters.
         HashMap<String, AdIdentity> map = new HashMap<>();
         map.put("abm", new AdIdentity(AdmobInitManager.class.getName(), "ADMOB_INIT", "abm"));
         map.put("ab1", new AdIdentity(AdmobInterstitialAdapter.class.getName(), "ADMOB_INTER", "ab1"));

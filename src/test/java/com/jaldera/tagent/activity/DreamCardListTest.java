@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * The dream card list (J25): DreamCardListAct shows the opened and the unopened cards of a bot on two pages; the
+ * The dream card list: DreamCardListAct shows the opened and the unopened cards of a bot on two pages; the
  * opened page asks for its cards. No one is signed in (guest sign-in stops at a hidden value), so the app's client
  * answers with its "user login fail" fallback and the page ends empty, its refresh stopped.
  */

@@ -34,7 +34,7 @@ import org.robolectric.annotation.LooperMode;
 import org.syvato.mediation.mediation.basic.SdkContext;
 
 /**
- * The voice call (J24) for an unpaid user: the call screen first asks for the call interstitial (seen here by the ad
+ * The voice call for an unpaid user: the call screen first asks for the call interstitial (seen here by the ad
  * SDK's load interceptor, which holds every ad back), and the interstitial's failure callback lets the call go on: the
  * voice link is asked for, and its answer (the app client's "user login fail" fallback, no one being signed in) still
  * moves the screen to talking.

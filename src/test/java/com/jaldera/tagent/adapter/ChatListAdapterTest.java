@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The chat list (J16): a row shows the bot, its last message and time, and a tap hands the row's bot on. */
+/** The chat list: a row shows the bot, its last message and time, and a tap hands the row's bot on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatListAdapterTest {

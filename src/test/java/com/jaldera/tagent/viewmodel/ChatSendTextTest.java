@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * Sending a text in a chat (J17) goes through ChatRequestViewModel.startAnswerPolling: the message is sent, and the
+ * Sending a text in a chat goes through ChatRequestViewModel.startAnswerPolling: the message is sent, and the
  * answer is awaited. No one is signed in (guest sign-in stops at a hidden value), so the app's client answers the send
  * with its "user login fail" fallback instead of calling the backend stand-in, and the chat gets the empty answer,
  * which ends the thinking state.
