@@ -9,6 +9,7 @@ import com.component.cornerstone.AppHolder;
 import com.google.firebase.FirebaseApp;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.stream.Stream;
@@ -53,7 +54,7 @@ public class CrashReportingTest {
             try (Stream<Path> files = Files.walk(filesDir)) {
                 return files.filter(p -> p.toString().contains("open-sessions")
                         && p.getFileName().toString().startsWith("event")).anyMatch(CrashReportingTest::isSinkDown);
-            } catch (IOException e) {
+            } catch (IOException | UncheckedIOException e) { // a file Crashlytics removes during the walk
                 return false;
             }
         });
