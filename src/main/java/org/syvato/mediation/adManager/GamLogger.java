@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import org.syvato.mediation.googleAd.AdmobImpressionLogger;
 import org.syvato.mediation.mediation.basic.log.AdEventInfo;
 import org.syvato.mediation.mediation.basic.log.AdLogEvent;
 import org.syvato.mediation.mediation.basic.log.AdjustLogger;
@@ -71,15 +72,15 @@ public final class GamLogger {
                 return mUnitId;
             } else if (responseInfo.getMediationAdapterClassName().toLowerCase(Locale.ROOT)
                     .contains("facebook")) {
-                return servedAdapterResponse(responseInfo).getCredentials()
+                return AdmobImpressionLogger.servedAdapterResponse(responseInfo).getCredentials()
                         .getString("placement_id");
             } else if (responseInfo.getMediationAdapterClassName().toLowerCase(Locale.ROOT)
                     .contains("tapjoy")) {
-                return servedAdapterResponse(responseInfo).getCredentials()
+                return AdmobImpressionLogger.servedAdapterResponse(responseInfo).getCredentials()
                         .getString("placementName");
             } else if (responseInfo.getMediationAdapterClassName().toLowerCase(Locale.ROOT)
                     .contains("adcolony")) {
-                AdapterResponseInfo adColonyData = servedAdapterResponse(responseInfo);
+                AdapterResponseInfo adColonyData = AdmobImpressionLogger.servedAdapterResponse(responseInfo);
                 // When "zone_ids" is absent or empty, the single "zone_id" credential is used.
                 if (adColonyData.getCredentials().containsKey("zone_ids")) {
                     String zoneIds = adColonyData.getCredentials().getString("zone_ids");
@@ -96,15 +97,15 @@ public final class GamLogger {
                 }
             } else if (responseInfo.getMediationAdapterClassName().toLowerCase(Locale.ROOT)
                     .contains("inmobi")) {
-                return servedAdapterResponse(responseInfo).getCredentials()
+                return AdmobImpressionLogger.servedAdapterResponse(responseInfo).getCredentials()
                         .getString("placementid");
             } else if (responseInfo.getMediationAdapterClassName().toLowerCase(Locale.ROOT)
                     .contains("unity")) {
-                return servedAdapterResponse(responseInfo).getCredentials()
+                return AdmobImpressionLogger.servedAdapterResponse(responseInfo).getCredentials()
                         .getString("zoneId");
             } else if (responseInfo.getMediationAdapterClassName().toLowerCase(Locale.ROOT)
                     .contains("vungle")) {
-                AdapterResponseInfo vungleData = servedAdapterResponse(responseInfo);
+                AdapterResponseInfo vungleData = AdmobImpressionLogger.servedAdapterResponse(responseInfo);
                 // "placementID" is preferred, with "playPlacement" as the fallback.
                 if (vungleData.getCredentials().containsKey("placementID")) {
                     return vungleData.getCredentials().getString("placementID");
@@ -113,27 +114,17 @@ public final class GamLogger {
                 }
             } else if (responseInfo.getMediationAdapterClassName().toLowerCase(Locale.ROOT)
                     .contains("applovin")) {
-                return servedAdapterResponse(responseInfo).getCredentials()
+                return AdmobImpressionLogger.servedAdapterResponse(responseInfo).getCredentials()
                         .getString("zone_id");
             } else if (responseInfo.getMediationAdapterClassName().toLowerCase(Locale.ROOT)
                     .contains("pangle")) {
-                return servedAdapterResponse(responseInfo).getCredentials()
+                return AdmobImpressionLogger.servedAdapterResponse(responseInfo).getCredentials()
                         .getString("placementid");
             }
         } catch (Exception e) {
 
         }
         // Network names that match none of the checks above also return null.
-        return null;
-    }
-
-    private static AdapterResponseInfo servedAdapterResponse(ResponseInfo responseInfo) {
-        String className = responseInfo.getMediationAdapterClassName();
-        for (AdapterResponseInfo info : responseInfo.getAdapterResponses()) {
-            if (className.equals(info.getAdapterClassName())) {
-                return info;
-            }
-        }
         return null;
     }
 

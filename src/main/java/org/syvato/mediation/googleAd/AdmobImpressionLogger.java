@@ -142,7 +142,8 @@ public final class AdmobImpressionLogger {
         return null;
     }
 
-    private static AdapterResponseInfo servedAdapterResponse(ResponseInfo responseInfo) {
+    /** The adapter response of the network that served the ad, or null when none matches. */
+    public static AdapterResponseInfo servedAdapterResponse(ResponseInfo responseInfo) {
         String className = responseInfo.getMediationAdapterClassName();
         for (AdapterResponseInfo info : responseInfo.getAdapterResponses()) {
             if (className.equals(info.getAdapterClassName())) {
