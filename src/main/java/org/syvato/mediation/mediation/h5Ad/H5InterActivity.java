@@ -82,7 +82,6 @@ public class H5InterActivity implements InterActivityLifecycle {
         frame.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         frame.setBackground(getGradientDrawable());
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-        destroyWebView();
         mWebView = new H5WebView(SdkContext.getContext());
         mWebView.setEventListener(eventListener);
         mWebView.setLayoutParams(params);
@@ -141,8 +140,8 @@ public class H5InterActivity implements InterActivityLifecycle {
             }
         });
 
-        // The close button appears after 5000 ms only on the first build. On later resumes it is
-        // added at once.
+        // The close button appears after 5000 ms. isShowed is set on the first build, so onResume
+        // builds the view only once.
         if (isShowed) {
             constraintLayout.addView(imageView);
             set.connect(closeBt, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, startAndEndDp(mContext));
