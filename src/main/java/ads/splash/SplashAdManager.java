@@ -42,25 +42,23 @@ public final class SplashAdManager extends BaseAdLoader {
     }
 
     public synchronized void showAd(final Activity activity, final AdShowCallback showCallback) {
-        if (isReady()) {
-            if (!isReady()) {
-                AdError2 fromCodeWithSource = AdErrorFactory.fromCodeWithSource("10510", "", "");
-                if (showCallback != null) {
-                    showCallback.onAdVideoError(fromCodeWithSource);
-                    return;
+        if (!isReady()) {
+            AdError2 fromCodeWithSource = AdErrorFactory.fromCodeWithSource("10510", "", "");
+            if (showCallback != null) {
+                showCallback.onAdVideoError(fromCodeWithSource);
+                return;
+            }
+            return;
+        }
+        if (loadedAd != null && (loadedAd.getBaseAdAdapter() instanceof SplashAdapter)) {
+            final SplashAdapter baseAdAdapter = (SplashAdapter) loadedAd.getBaseAdAdapter();
+            AppContextProvider.getInstance().runOnMainThread(new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    SplashAdManager.showSplash(baseAdAdapter, activity, showCallback);
                 }
-                return;
-            }
-            if (loadedAd != null && (loadedAd.getBaseAdAdapter() instanceof SplashAdapter)) {
-                final SplashAdapter baseAdAdapter = (SplashAdapter) loadedAd.getBaseAdAdapter();
-                AppContextProvider.getInstance().runOnMainThread(new Runnable() {
-                    @Override // java.lang.Runnable
-                    public void run() {
-                        SplashAdManager.showSplash(baseAdAdapter, activity, showCallback);
-                    }
-                });
-                return;
-            }
+            });
+            return;
         }
     }
 
