@@ -71,7 +71,9 @@ public class StrategyFetcher extends StrategyLoader {
         InputStream fileStream = null;
         try {
             File file = getStorageFile(AppContextProvider.getContext(), fileName);
-            fileStream = new FileInputStream(file);
+            if (file != null) {
+                fileStream = new FileInputStream(file);
+            }
         } catch (FileNotFoundException e) {
         }
 
