@@ -103,6 +103,10 @@ public class JsonResponseParser extends ResponseParser {
         }
 
         String dataJson = catalog.getItem().getName();
+        if (dataJson == null) {
+            initResponse.setAlnoLixRequestError(new AlnoLixRequestError("404"));
+            return new StrategyResult(initResponse);
+        }
 
         try {
             JSONArray dataArray = new JSONArray(dataJson);

@@ -59,6 +59,10 @@ public class StrategyResponseParser extends ResponseParser {
         }
 
         String data = catalog.getItem().getName();
+        if (data == null) {
+            biddingResponse.setAlnoLixRequestError(new AlnoLixRequestError("404"));
+            return new StrategyResult(biddingResponse);
+        }
 
         try {
             JSONArray dataArray = new JSONArray(data);
