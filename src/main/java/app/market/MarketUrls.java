@@ -30,7 +30,7 @@ public abstract class MarketUrls {
 
     public static String buildMarketUrl(DialogConfig dialogConfig) {
         try {
-            if (!queryPrefix.equals(dialogConfig.url)) {
+            if (dialogConfig.url.startsWith(queryPrefix) && !queryPrefix.equals(dialogConfig.url)) {
                 return "market://details?" + dialogConfig.url.substring(queryPrefix.length());
             }
             return "market://details?id=" + AppContext.getContext().getPackageName();
