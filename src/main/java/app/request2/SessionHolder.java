@@ -141,7 +141,7 @@ public final class SessionHolder {
     public final SessionData endSession() {
         Session done = session;
         if (done != null) {
-            done.endSession();
+            return done.endSession();
         }
         return null;
     }
