@@ -22,7 +22,7 @@ public abstract class RequestHelper {
                 Object payload = result.payload;
                 if(payload instanceof ListResponse){
                     ListResponse listResponse = (ListResponse) payload;
-                    AnalyticsTracker.trackSimpleEvent(StringDecoder.decode(new byte[]{}, new byte[]{}),String.valueOf(listResponse.getCode()),listResponse.getData().toString());
+                    AnalyticsTracker.trackSimpleEvent(StringDecoder.decode(new byte[]{}, new byte[]{}),String.valueOf(listResponse.getCode()),listResponse.getData() == null? "":listResponse.getData().toString());
                     if(callback != null){
                         callback.onSuccess(listResponse.getData());
                     }
