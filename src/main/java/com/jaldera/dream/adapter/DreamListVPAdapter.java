@@ -13,8 +13,8 @@ public final class DreamListVPAdapter extends FragmentStateAdapter {
      */
     public List<? extends Fragment> items;
 
-    protected DreamListVPAdapter() {
-        super((Fragment) null);
+    protected DreamListVPAdapter(Fragment fragment) {
+        super(fragment);
     }
 
     @Override
