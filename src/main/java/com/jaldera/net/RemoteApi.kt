@@ -110,9 +110,9 @@ object RemoteApi {
             ) {
                 if (response.isSuccessful) {
                     // Success needs both non-null data and code 0. In that case the callback
-                    // receives a new, empty list and not the contents of data.
+                    // receives the entries of data.
                     if (response.body()?.data != null && response.body()?.code == 0) {
-                        callback.invoke(arrayListOf<Any?>())
+                        callback.invoke(ArrayList(response.body()!!.data!!.list))
                     } else {
                         callback.invoke(null)
                     }
