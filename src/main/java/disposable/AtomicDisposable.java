@@ -15,9 +15,10 @@ public final class AtomicDisposable extends AtomicReference<Action> implements D
 
   @Override
   public void dispose() {
-    if (get() != null) {
+    Action action = getAndSet(null);
+    if (action != null) {
       try {
-        getAndSet(null).run();
+        action.run();
       } catch (Throwable ex) {
         throw ExceptionHelper.wrapOrThrow(ex);
       }
