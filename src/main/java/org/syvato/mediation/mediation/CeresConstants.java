@@ -1,5 +1,7 @@
 package org.syvato.mediation.mediation;
 
+import com.google.android.gms.ads.MobileAds;
+
 /**
  * 对应Mediation video 常量类.
  */
@@ -22,7 +24,7 @@ public final class CeresConstants {
         // Any Throwable becomes an empty string, so callers never receive an exception from this
         // method.
         try {
-            return getMediationVersion();
+            return MobileAds.getVersion().toString();
         } catch (Throwable e) {
             return "";
         }
