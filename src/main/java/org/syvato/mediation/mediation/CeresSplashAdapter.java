@@ -137,7 +137,7 @@ public final class CeresSplashAdapter extends CustomSplashAdapter {
         // controller exists yet.
         if (mAppOpenAd != null) {
             try {
-                return mAppOpenAd.getNetworkPlacementId3();
+                return mAppOpenAd.getNetworkName4();
             } catch (NullPointerException e) {
                 return null;
             }
@@ -154,7 +154,7 @@ public final class CeresSplashAdapter extends CustomSplashAdapter {
     public String getNetworkPlacementId() {
         if (mAppOpenAd != null) {
             try {
-                return mAppOpenAd.getNetworkName4();
+                return mAppOpenAd.getNetworkPlacementId3();
             } catch (NullPointerException e) {
                 return null;
             }
