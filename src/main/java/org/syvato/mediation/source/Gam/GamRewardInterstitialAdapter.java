@@ -122,6 +122,9 @@ public class GamRewardInterstitialAdapter extends BrimeVikAdapter {
                                 }
 
                             });
+                            if (mLoadListener != null) {
+                                mLoadListener.onAdLoaded(null);
+                            }
 
                         }
 
