@@ -37,6 +37,9 @@ public abstract class BodyConsumer implements Transformer2 {
     try {
       ResponseBody body = response.body();
       BufferedSource source = body == null ? null : body.source();
+      if (source != null) {
+        source.request(Long.MAX_VALUE);
+      }
       buffer = source == null ? null : source.getBuffer();
     } catch (Exception e) {
       return response;
