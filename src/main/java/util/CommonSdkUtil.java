@@ -224,7 +224,7 @@ public final class CommonSdkUtil {
         List<Class<?>> result = new ArrayList<>();
         Class<?>[] classes = clazz.getClasses();
         for (Class<?> currentClass : classes) {
-            if (clazz.isAssignableFrom(currentClass)) {
+            if (clazz.isAssignableFrom(currentClass) && currentClass != clazz) {
                 result.add(currentClass);
                 result.addAll(getSubClasses(currentClass));
             }
