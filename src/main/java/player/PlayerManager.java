@@ -259,6 +259,7 @@ public final class PlayerManager {
     public final void play(final String url,
                            final boolean isSeekingLoop,
                            final float volume) {
+        release();
         init(AppHolder.getApplication());
         final DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory();
         httpFactory.setUserAgent(Util.getUserAgent(AppHolder.getApplication(), "ExoPlayer"));
