@@ -51,7 +51,9 @@ public abstract class MessageParser {
             long id = MessageStore.save(record);
             if (id <= 0) return null;
 
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            return null;
+        }
 
         return record;
     }
