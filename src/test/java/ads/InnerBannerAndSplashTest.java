@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import ad.config.BidRequestManager;
 import ads.banner.BannerAdData;
@@ -35,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.syvato.mediation.mediation.CeresInitManager;
+import org.syvato.mediation.mediation.CeresSplashAdapter;
 import strategyserver.StrategyServer;
 
 /**
@@ -72,6 +75,7 @@ public class InnerBannerAndSplashTest {
 
     @After
     public void tearDown() {
+        CeresInitManager.sInitSuccess = false;
         server.stop();
     }
 
@@ -181,5 +185,68 @@ public class InnerBannerAndSplashTest {
         splash.show();
         waitFor(() -> events.contains("close"), Duration.ofMillis(50));
         assertEquals(List.of("loaded", "show", "close"), events);
+    }
+
+    @Test
+    public void splashShowWithNothingLoadedReportsNoAd() {
+        AdController splash = new AdController("splash_pos");
+        splash.setShowCallback(new AdEventListener() {
+            @Override
+            public void onAdShow() {
+                events.add("show");
+            }
+
+            @Override
+            public void onAdClick() {
+            }
+
+            @Override
+            public void onAdClose() {
+            }
+
+            @Override
+            public void onReward() {
+            }
+
+            @Override
+            public void onAdVideoStart() {
+            }
+
+            @Override
+            public void onAdVideoEnd() {
+            }
+
+            @Override
+            public void onAdVideoError(AdError2 error2) {
+                events.add("error " + error2.getCode());
+            }
+
+            @Override
+            public void onDeeplinkCallback(boolean isSuccess) {
+            }
+        });
+        splash.show();
+        assertEquals(List.of("error 10510"), events);
+    }
+
+    @Test
+    public void ceresSplashAdapterReportsTheNetworkThatFilled() throws Exception {
+        waterfall("splash_pos", "abs");
+        // setUp has configured the Ceres layer as CeresInitManager's init does.
+        CeresInitManager.sInitSuccess = true;
+        CeresSplashAdapter adapter = new CeresSplashAdapter();
+        adapter.internalLoad(Map.of("unit_id", "splash_pos"), new org.syvato.mediation.mediation.basic.api.AdLoadListener() {
+            @Override
+            public void onAdLoaded(org.syvato.mediation.mediation.basic.api.BaseAd baseAd) {
+                events.add(adapter.getNetworkName() + " " + adapter.getNetworkPlacementId());
+            }
+
+            @Override
+            public void onAdLoadError(String errorCode, String errorMessage) {
+                events.add("error " + errorCode);
+            }
+        });
+        waitFor(() -> !events.isEmpty(), Duration.ofMillis(50));
+        assertEquals(List.of("AdMob ca-app-pub-1/3"), events);
     }
 }

@@ -16,7 +16,10 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.t.c.TouCActivity;
 import com.t.c.TouCService;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.event.EventKeys;
 import core.ChannelUtils;
 import pushbind.PushBindServer;
 import service.ServiceInitializer;
@@ -90,6 +94,23 @@ public class PushTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(waitAtMost(5000, () -> !shadowOf(manager).getAllNotifications().isEmpty()));
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
+    public void pushWithoutItsModuleIsNotReportedAsReceived() {
+        List<String> actions = new ArrayList<>();
+        PushEventListener reporter = PushManager.eventListener;
+        PushManager.eventListener = (name, params) -> actions.add(params.getString(EventKeys.action));
+        try {
+            TouCService service = Robolectric.buildService(TouCService.class).get();
+            Map<String, String> data = new HashMap<>(dataPush("msg-3", CARD).getData());
+            data.remove("module");
+            service.onMessageReceived(new RemoteMessage.Builder("app@fcm").setData(data).build());
+            service.onMessageReceived(dataPush("msg-4", CARD));
+        } finally {
+            PushManager.eventListener = reporter;
+        }
+        assertEquals(1, Collections.frequency(actions, "sdk_receive_msg"));
     }
 
     private static final String CARD = "{\"message_type\":0,\"card_style\":2,\"title\":\"New bot\","
