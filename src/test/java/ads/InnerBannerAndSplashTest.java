@@ -12,6 +12,7 @@ import com.component.cornerstone.AppHolder;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.jaldera.tagent.TestSupport.EventRecorder;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -146,42 +147,7 @@ public class InnerBannerAndSplashTest {
         assertEquals(List.of("loaded"), events);
         assertTrue(splash.isAvailable());
 
-        splash.setShowCallback(new AdEventListener() {
-            @Override
-            public void onAdShow() {
-                events.add("show");
-            }
-
-            @Override
-            public void onAdClick() {
-            }
-
-            @Override
-            public void onAdClose() {
-                events.add("close");
-            }
-
-            @Override
-            public void onReward() {
-            }
-
-            @Override
-            public void onAdVideoStart() {
-            }
-
-            @Override
-            public void onAdVideoEnd() {
-            }
-
-            @Override
-            public void onAdVideoError(AdError2 error2) {
-                events.add("error " + error2.getCode());
-            }
-
-            @Override
-            public void onDeeplinkCallback(boolean isSuccess) {
-            }
-        });
+        splash.setShowCallback(new EventRecorder(events));
         splash.show();
         waitFor(() -> events.contains("close"), Duration.ofMillis(50));
         assertEquals(List.of("loaded", "show", "close"), events);
@@ -190,41 +156,7 @@ public class InnerBannerAndSplashTest {
     @Test
     public void splashShowWithNothingLoadedReportsNoAd() {
         AdController splash = new AdController("splash_pos");
-        splash.setShowCallback(new AdEventListener() {
-            @Override
-            public void onAdShow() {
-                events.add("show");
-            }
-
-            @Override
-            public void onAdClick() {
-            }
-
-            @Override
-            public void onAdClose() {
-            }
-
-            @Override
-            public void onReward() {
-            }
-
-            @Override
-            public void onAdVideoStart() {
-            }
-
-            @Override
-            public void onAdVideoEnd() {
-            }
-
-            @Override
-            public void onAdVideoError(AdError2 error2) {
-                events.add("error " + error2.getCode());
-            }
-
-            @Override
-            public void onDeeplinkCallback(boolean isSuccess) {
-            }
-        });
+        splash.setShowCallback(new EventRecorder(events));
         splash.show();
         assertEquals(List.of("error 10510"), events);
     }

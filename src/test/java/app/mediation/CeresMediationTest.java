@@ -9,6 +9,7 @@ import android.app.Application;
 import com.component.cornerstone.AppHolder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.jaldera.tagent.TestSupport.EventRecorder;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -18,7 +19,6 @@ import java.util.List;
 import ad.config.BidRequestManager;
 import ad.config.InitCallback2;
 import ads.AdError2;
-import ads.AdEventListener;
 import ads.AdLoadListener;
 import ads.AdRequest2;
 import app.ad2.AdIdentity;
@@ -142,48 +142,5 @@ public class CeresMediationTest {
         // the inner layer's interstitial show (CeresInterstitialAdapter.show) goes through showAndReport
         ad.showAndReport();
         assertEquals(List.of("error 10510"), events);
-    }
-
-    static final class EventRecorder implements AdEventListener {
-        final List<String> events;
-
-        EventRecorder(List<String> events) {
-            this.events = events;
-        }
-
-        @Override
-        public void onAdShow() {
-            events.add("show");
-        }
-
-        @Override
-        public void onAdClick() {
-        }
-
-        @Override
-        public void onAdClose() {
-            events.add("close");
-        }
-
-        @Override
-        public void onReward() {
-        }
-
-        @Override
-        public void onAdVideoStart() {
-        }
-
-        @Override
-        public void onAdVideoEnd() {
-        }
-
-        @Override
-        public void onAdVideoError(AdError2 error2) {
-            events.add("error " + error2.getCode());
-        }
-
-        @Override
-        public void onDeeplinkCallback(boolean isSuccess) {
-        }
     }
 }

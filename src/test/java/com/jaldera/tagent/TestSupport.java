@@ -6,11 +6,14 @@ import android.os.Looper;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import ads.AdError2;
+import ads.AdEventListener;
 import backend.BackendServer;
 
-/** What the Robolectric tests share: waiting for work that goes through other threads, and the backend stand-in. */
+/** What the Robolectric tests share: waiting for work that goes through other threads, the backend stand-in, and an ad event recorder. */
 public final class TestSupport {
     private TestSupport() {
     }
@@ -66,5 +69,49 @@ public final class TestSupport {
         System.clearProperty("base_url");
         System.clearProperty("account_url");
         server.stop();
+    }
+
+    /** Records an ad's show, close and video-error events, the error as "error <code>". */
+    public static final class EventRecorder implements AdEventListener {
+        final List<String> events;
+
+        public EventRecorder(List<String> events) {
+            this.events = events;
+        }
+
+        @Override
+        public void onAdShow() {
+            events.add("show");
+        }
+
+        @Override
+        public void onAdClick() {
+        }
+
+        @Override
+        public void onAdClose() {
+            events.add("close");
+        }
+
+        @Override
+        public void onReward() {
+        }
+
+        @Override
+        public void onAdVideoStart() {
+        }
+
+        @Override
+        public void onAdVideoEnd() {
+        }
+
+        @Override
+        public void onAdVideoError(AdError2 error2) {
+            events.add("error " + error2.getCode());
+        }
+
+        @Override
+        public void onDeeplinkCallback(boolean isSuccess) {
+        }
     }
 }
