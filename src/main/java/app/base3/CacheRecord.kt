@@ -116,8 +116,8 @@ class CacheRecord(
 	fun updateRecord(nowRetryCount: Int, expectRetryCount: Int) {
         if (id < 0) return
         val context = SessionHolder.instance.appInfo?.application ?: return
-        if (nowRetryCount == 1) {
-            if (nowRetryCount == 0) {
+        if (nowRetryCount >= 0) {
+            if (nowRetryCount <= 1) {
                 val cv = ContentValues()
                 cv.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), nowRetryCount)
                 val where = if (expectRetryCount >= 0) {
