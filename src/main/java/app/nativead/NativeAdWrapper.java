@@ -164,6 +164,7 @@ public final class NativeAdWrapper {
                 if (this.interactionListener != null) {
                     this.interactionListener.onAdShowFail(AdErrorFactory.fromCode("10540"));
                 }
+                return null;
             }
         }
         this.ad.getBaseAdAdapter().setResultCode("10510");
