@@ -75,7 +75,9 @@ public final class NativeAdWrapper {
             if (this.adView != null) {
                 this.adView = null;
             }
-            this.nativeAd.clear(view);
+            if (this.nativeAd != null) {
+                this.nativeAd.clear(view);
+            }
         }
     }
 
