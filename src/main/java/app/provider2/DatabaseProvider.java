@@ -2,6 +2,7 @@ package app.provider2;
 
 import app.deeplink.DeepLinkUris;
 import app.deeplink.DatabaseHelper;
+import app.deeplink.SettingsStore;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -135,8 +136,8 @@ public abstract class DatabaseProvider extends ContentProvider {
                 return null;
             }
             try {
-                MatrixCursor cursor = new MatrixCursor(new String[]{});
-                cursor.addRow(new String[]{selectionArgs[0]});
+                MatrixCursor cursor = new MatrixCursor(new String[]{SettingsStore.valueColumn});
+                cursor.addRow(new String[]{mSPHashMap.get(selectionArgs[0])});
                 return cursor;
             } catch (Exception e) {
                 return null;
