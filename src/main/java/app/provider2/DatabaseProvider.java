@@ -164,7 +164,7 @@ public abstract class DatabaseProvider extends ContentProvider {
     }
 
     public final void loadMappings(SQLiteDatabase db, Uri uri) {
-        if (mSPHashMap.isEmpty()) {
+        if (!mSPHashMap.isEmpty()) {
             return;
         }
 
