@@ -182,6 +182,10 @@ public final class StartupRequest extends BaseRequest {
         @Override
         public void onFinish() {
             LoadListener.DefaultCallbacks.unregister(this);
+            ResponseCallback target = callback;
+            if (target != null) {
+                target.onFinish();
+            }
         }
 
         @Override
