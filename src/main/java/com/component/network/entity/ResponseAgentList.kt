@@ -9,5 +9,5 @@ import com.component.network.base.BaseResponse
 @Keep
 data class ResponseAgentList (
     val lastPage : Boolean,
-    val list : AgentListInfo?
+    val list : List<AgentListInfo>?
 ) : BaseResponse("", 0, "")
