@@ -169,9 +169,8 @@ public final class CeresSplashAdapter extends CustomSplashAdapter {
      */
     @Override
     public boolean isAdReady() {
-        // This only checks that a controller exists, not that it has loaded. show() also requires
-        // isAvailable().
-        return mAppOpenAd != null;
+        // Ready only when the controller exists and has an ad available, the same test as show().
+        return mAppOpenAd != null && mAppOpenAd.isAvailable();
     }
 
     /**
