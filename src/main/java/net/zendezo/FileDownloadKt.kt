@@ -73,6 +73,7 @@ fun downloadFile(url: String, headers: Map<String, String>, file: File) {
             AppLog.log("本次下载耗时：" + (System.currentTimeMillis() - costStartTime), LogConfig.tag)
         } catch (e: Exception) {
             AppLog.log("下载失败 --> exception on requestSync get null", LogConfig.tag)
+            file.delete()
         } finally {
             if (responseBytesStream != null) {
                 try {
