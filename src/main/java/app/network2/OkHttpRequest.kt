@@ -197,7 +197,6 @@ class OkHttpRequest(context: Context) : ResponseBase() {
         try {
             deliverResult(text)
         } catch (e: CodedException) {
-            postError(e.errorCode, e.errorMessage)
             listener?.errorInfo?.onError(e.errorCode, e.errorMessage)
         } finally {
             listener?.errorInfo?.onFinish()
