@@ -49,7 +49,8 @@ public abstract class ConfigReader {
         String local = getLocalString(key);
         boolean remoteValue = defaultValue;
         try {
-            remoteValue = FirebaseRemoteConfig.getInstance().getBoolean(key);
+            String stored = SettingsStore.getString(key);
+            remoteValue = stored != null ? Boolean.parseBoolean(stored) : FirebaseRemoteConfig.getInstance().getBoolean(key);
         }
         catch (Exception e) {}
         if (TextUtils.isEmpty(local)) {
