@@ -2,6 +2,7 @@ package ads;
 
 import static com.jaldera.tagent.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -170,7 +171,7 @@ public class InnerBannerAndSplashTest {
         adapter.internalLoad(Map.of("unit_id", "splash_pos"), new org.syvato.mediation.mediation.basic.api.AdLoadListener() {
             @Override
             public void onAdLoaded(org.syvato.mediation.mediation.basic.api.BaseAd baseAd) {
-                events.add(adapter.getNetworkName() + " " + adapter.getNetworkPlacementId());
+                events.add(adapter.getNetworkName() + " " + adapter.getNetworkPlacementId() + " ready " + adapter.isAdReady());
             }
 
             @Override
@@ -178,7 +179,8 @@ public class InnerBannerAndSplashTest {
                 events.add("error " + errorCode);
             }
         });
+        assertFalse("not ready while the load is pending", adapter.isAdReady());
         waitFor(() -> !events.isEmpty(), Duration.ofMillis(50));
-        assertEquals(List.of("AdMob ca-app-pub-1/3"), events);
+        assertEquals(List.of("AdMob ca-app-pub-1/3 ready true"), events);
     }
 }

@@ -65,4 +65,11 @@ public class NativeJobTest {
         assertTrue(adView != null && layout.getParent() == adView);
         assertEquals("Stand-in ad", title.getText().toString());
     }
+
+    @Test
+    public void aCachedAdWithoutItsNativeAdIsDestroyedCleanly() {
+        app.nativead.NativeAdWrapper wrapper = new app.nativead.NativeAdWrapper("test_native", new app.cache2.CachedAd("p"));
+        wrapper.destroy();
+        assertTrue(wrapper.destroyed);
+    }
 }
